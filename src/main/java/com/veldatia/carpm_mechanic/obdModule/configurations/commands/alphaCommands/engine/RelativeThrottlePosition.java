@@ -1,0 +1,43 @@
+package com.veldatia.carpm_mechanic.obdModule.configurations.commands.alphaCommands.engine;
+
+import com.veldatia.carpm_mechanic.obdModule.configurations.ObdConfiguration;
+
+import java.util.Locale;
+
+public class RelativeThrottlePosition extends ObdConfiguration {
+
+    private float mThrottle = 0;
+
+    public RelativeThrottlePosition(String name, String description) {
+        super("0145", name, description);
+    }
+
+    @Override
+    protected void performCalculations() {
+        if (buffer != null){
+            // One byte scaled so 255 maps to 100%: A=204 gives 80.00%. A null buffer leaves the
+            // previous value in place.
+            mThrottle = buffer.get(0) / 2.55f;
+        }
+    }
+
+    @Override
+    public String getMetricFormattedResult() {
+        return String.format(Locale.getDefault(), "%.2f%s", mThrottle, getMetricResultUnit());
+    }
+
+    @Override
+    public String getMetricCalculatedResult() {
+        return String.format(Locale.getDefault(), "%.2f", mThrottle);
+    }
+
+    @Override
+    public void clearValue() {
+        mThrottle = 0;
+    }
+
+    @Override
+    public String getMetricResultUnit() {
+        return "%";
+    }
+}

@@ -1,0 +1,167 @@
+package com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodingHK;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.veldatia.carpm_mechanic.AnalyticsApplication;
+import com.veldatia.carpm_mechanic.R;
+import com.veldatia.carpm_mechanic.dataContracts.specialFunctions.InjectorContract;
+import com.veldatia.carpm_mechanic.database.DataProvider;
+
+/**
+ * Activity to take input for injector code
+ */
+public class HkInjInputActivity extends AppCompatActivity {
+
+    /**
+     * Holds the code the user types; it is read and validated only when the proceed button is
+     * pressed.
+     */
+    private EditText mCodeInput;
+    /**
+     * Guards attemptProceed against re-entry while it runs; it is cleared at the end whether or
+     * not validation passed.
+     */
+    private boolean isButtonClicked;
+
+    // Analytics Application
+    private AnalyticsApplication mApplication;
+    // Data Provider
+    private DataProvider mDataProvider;
+    // Injector Contract
+    private InjectorContract mInjectorContract;
+
+
+    /**
+     * Overriding the onCreate() method
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set the layout of the activity
+        setContentView(R.layout.activity_hk_inj_input);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        // Get the application object for Google Analytics reporting
+        mApplication = (AnalyticsApplication) getApplication();
+        // Get an instance of the Data Provider
+        mDataProvider = DataProvider.getInstance(this);
+        // Get the injector id from the intent
+        int injectorId = getIntent().getIntExtra(getString(R.string.key_injector_id), 0);
+        // Fetch the injector details
+        mInjectorContract = mDataProvider.readInjectorDetailsFromId(injectorId);
+        // Set the injector number to the TextView
+        TextView injectorNum = (TextView) findViewById(R.id.injector_num);
+        // Only injector numbers 1 to 4 set a label; any other value leaves the TextView with its
+        // layout text.
+        switch (mInjectorContract.getInjectorNumber()) {
+            case 1:
+                injectorNum.setText(R.string.text_injector_1);
+                break;
+            case 2:
+                injectorNum.setText(R.string.text_injector_2);
+                break;
+            case 3:
+                injectorNum.setText(R.string.text_injector_3);
+                break;
+            case 4:
+                injectorNum.setText(R.string.text_injector_4);
+                break;
+        }
+        // Set the Listeners to the views
+        mCodeInput = (EditText) findViewById(R.id.code_input);
+        mCodeInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        // Raw input type keeps the field single-line text, so the Done action ends entry instead
+        // of inserting a newline.
+        mCodeInput.setRawInputType(InputType.TYPE_CLASS_TEXT);
+        Button buttonProceed = (Button) findViewById(R.id.button_proceed);
+        buttonProceed.setOnClickListener(view -> attemptProceed());
+    }
+
+    /**
+     * Set the name of this screen in Google Analytics
+     */
+    @Override
+    protected void onResume() {
+        mApplication.trackScreen(HkInjInputActivity.class.getName());
+        super.onResume();
+    }
+
+    /**
+     * Close the activity
+     */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    /**
+     * Actions to take when a menu is clicked
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        // Respond to the action bar's Up/Home button
+        if (id == android.R.id.home) {
+            finish();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Validate the input and save the data locally
+     */
+    private void attemptProceed() {
+        // A second click that arrives before this call returns is ignored.
+        if (isButtonClicked) return;
+        isButtonClicked = true;
+
+        // Reset errors.
+        mCodeInput.setError(null);
+        // Store the entered code.
+        String code = mCodeInput.getText().toString();
+        boolean cancel = false;
+        View focusView = null;
+        if (TextUtils.isEmpty(code)) {
+            mCodeInput.setError(getString(R.string.error_field_required));
+            cancel = true;
+            focusView = mCodeInput;
+        } else if (code.length() != 20) {
+            mCodeInput.setError(getString(R.string.error_20_digit_code));
+            cancel = true;
+            focusView = mCodeInput;
+        } else if (!code.matches("[0-9A-Za-z]+")) {
+            mCodeInput.setError(getString(R.string.error_invalid_code));
+            cancel = true;
+            focusView = mCodeInput;
+        }
+        if (cancel) {
+            focusView.requestFocus();
+        } else {
+            // Stored in upper case, so a lower-case entry is saved the same as its upper-case
+            // form.
+            mDataProvider.updateCodeInInjector(mInjectorContract.getInjectorId(), code.toUpperCase());
+            Intent intent = new Intent(this, HkInjCodingActivity.class);
+            intent.putExtra(getString(R.string.key_injector_id), mInjectorContract.getInjectorId());
+            startActivity(intent);
+            // Finishing removes this screen, so Back from the coding screen does not return to the
+            // input.
+            finish();
+        }
+        // Reset in both outcomes, so a failed validation still allows another attempt.
+        isButtonClicked = false;
+    }
+}
