@@ -469,6 +469,8 @@ public class GlobalStaticKeys {
         return APP_VERSION_CODE;
     }
 
+    public static int getAppVersion() { return APP_VERSION_CODE; }
+
     public static String getBase64Key() {
         return BASE_64_KEY;
     }

@@ -50,6 +50,7 @@ import com.veldatia.carpm_mechanic.services.obdServices.specialService.TaInjCodi
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.TataActuationObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.ThrottleResetObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.ToyActuationObdService;
+import com.veldatia.carpm_mechanic.services.obdServices.specialService.ToyotaResetObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.TrActuationObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.TransAdaptiveObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.VagInjCodingObdService;
@@ -123,6 +124,8 @@ public class ObdServiceHelper {
                 return new Intent(context, OilChangeObdService.class);
             case "service_reset":
                 return new Intent(context, ResetObdService.class);
+            case "toyota_reset":
+                return new Intent(context, ToyotaResetObdService.class);
             case "tata_actuation":
                 return new Intent(context, TataActuationObdService.class);
             case "suzuki_function":

@@ -31,6 +31,7 @@ import com.veldatia.carpm_mechanic.obdModule.mainCommands.BasicCommands;
 import com.veldatia.carpm_mechanic.obdModule.mainCommands.ConfigCommands;
 import com.veldatia.carpm_mechanic.pages.login.LoginActivity;
 import com.veldatia.carpm_mechanic.services.obdServices.AbstractObdService2;
+import com.veldatia.carpm_mechanic.services.obdServices.ObdJob2;
 import com.veldatia.carpm_mechanic.utils.ErrorDialogsHelper2;
 import com.veldatia.carpm_mechanic.utils.FaultDecoder;
 import com.veldatia.carpm_mechanic.utils.GlobalStaticKeys;
@@ -512,8 +513,8 @@ public class BasicClearActivity extends ConnectionMasterActivity implements
      * 0 on every new start.
      */
     private void queueConfigCommands() {
-        List<String> configCommands = new ArrayList<>(ConfigCommands.getCommands());
-        List<String> clearCommands = new ArrayList<>(BasicCommands.getClearCommands(TEXT_BASIC_SCAN));
+        List<ObdJob2> configCommands = new ArrayList<>(ConfigCommands.getCommands());
+        List<ObdJob2> clearCommands = new ArrayList<>(BasicCommands.getClearCommands(TEXT_BASIC_SCAN));
         mTotalClearSize = clearCommands.size() + configCommands.size();
         mRunningClearSize = 0;
         dismissProgressDialog();
@@ -521,7 +522,7 @@ public class BasicClearActivity extends ConnectionMasterActivity implements
     }
 
     private void queueClearCommands() {
-        List<String> clearCommands = new ArrayList<>(BasicCommands.getClearCommands(TEXT_BASIC_SCAN));
+        List<ObdJob2> clearCommands = new ArrayList<>(BasicCommands.getClearCommands(TEXT_BASIC_SCAN));
         mConnectionHelper2.setBlockingQueue(clearCommands);
     }
 

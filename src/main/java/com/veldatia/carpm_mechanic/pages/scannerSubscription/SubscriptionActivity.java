@@ -41,6 +41,7 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.google.gson.Gson;
 import com.veldatia.carpm_mechanic.AnalyticsApplication;
+import com.veldatia.carpm_mechanic.ExpiryDate;
 import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.apiCalls2.ApiService;
 import com.veldatia.carpm_mechanic.apiCalls2.order.GetOrderResponse;
@@ -2201,52 +2202,8 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
         checkSubscription();
     }
 
-    /**
-     * Returns the whole days left until an expiry given as yyyy-MM-dd, along with that date
-     * formatted as dd-MMM-yyyy. A null or unparseable date gives 0 days.
-     */
     private ExpiryDate checkExpiry(String paramExpiryDate) {
-        if (paramExpiryDate == null) {
-            return new ExpiryDate(0, null);
-        }
-
-        int validity;
-
-        Calendar calendar = Calendar.getInstance();
-        long now = calendar.getTimeInMillis();
-
-        Date date = null;
-        String expiry = null;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
-        try {
-            date = simpleDateFormat.parse(paramExpiryDate);
-            if (date != null)
-                expiry = simpleDateFormat1.format(date);
-        } catch (ParseException | NullPointerException e) {
-            e.printStackTrace();
-        }
-
-        if (date == null) {
-            return new ExpiryDate(0, null);
-        }
-
-        long difference = date.getTime() - now;
-
-        calendar.setTimeInMillis(difference);
-
-        // The cast truncates toward zero. For example, 36 hours left gives 1 day, and 36 hours
-        // past expiry gives -1 day.
-        validity = (int) (difference / (1000f * 60 * 60 * 24));
-
-        // The validation flag is raised only once the plan expired more than 10 days ago.
-        if (validity < -10) {
-            mSessionManager.setKeyCheckValidation(true);
-        } else {
-            mSessionManager.setKeyCheckValidation(false);
-        }
-
-        return new ExpiryDate(validity, expiry);
+        return ExpiryDate.check(paramExpiryDate, mSessionManager);
     }
 
     public final BroadcastReceiver mSubscribedReceiver = new BroadcastReceiver() {
@@ -2271,24 +2228,5 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                 }
             }
         }
-    }
-
-    private static class ExpiryDate {
-        private final int daysLeft;
-        private final String expiryDate;
-
-        ExpiryDate(int daysLeft, String expiryDate) {
-            this.daysLeft = daysLeft;
-            this.expiryDate = expiryDate;
-        }
-
-        int getDaysLeft() {
-            return daysLeft;
-        }
-
-        public String getExpiryDate() {
-            return expiryDate;
-        }
-
     }
 }

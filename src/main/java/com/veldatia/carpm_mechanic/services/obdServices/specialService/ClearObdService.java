@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.obdModule.configurations.commands.ObdCommand;

@@ -1,0 +1,141 @@
+package com.veldatia.carpm_mechanic.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.data.LineData;
+import com.veldatia.carpm_mechanic.dataContracts.AdvanceLiveCommandsContract;
+import com.veldatia.carpm_mechanic.databinding.ItemLiveData2Binding;
+
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Live data rows for the basic and advance live data screens: each command's latest value and unit
+ * (metric or imperial) with, by tab, a dial ("dials"), a line chart ("graphs") or the value alone
+ * ("values", or any other name).
+ */
+public class LiveDataAdapter2 extends RecyclerView.Adapter<LiveDataAdapter2.LiveViewHolder> {
+
+    static class LiveViewHolder extends RecyclerView.ViewHolder {
+        final ItemLiveData2Binding mBinding;
+
+        LiveViewHolder(ItemLiveData2Binding binding) {
+            super(binding.getRoot());
+            mBinding = binding;
+        }
+    }
+
+    private final Context mContext;
+    private final boolean isSiSystem;
+    private String mTabName;
+    private List<String> mCommandNames;
+    private ConcurrentHashMap<String, AdvanceLiveCommandsContract> mResultHashMap;
+    private ConcurrentHashMap<String, LineData> mChartData = new ConcurrentHashMap<>();
+
+    public LiveDataAdapter2(Context context, boolean isSiSystem, String tabName, List<String> commandNames,
+                            ConcurrentHashMap<String, AdvanceLiveCommandsContract> data) {
+        mContext = context;
+        this.isSiSystem = isSiSystem;
+        mTabName = tabName;
+        mCommandNames = commandNames;
+        mResultHashMap = data;
+    }
+
+    @NonNull
+    @Override
+    public LiveViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        ItemLiveData2Binding binding = ItemLiveData2Binding.inflate(LayoutInflater.from(mContext), parent, false);
+        LiveChartHelper.style(binding.linechart);
+        return new LiveViewHolder(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull LiveViewHolder holder, int position) {
+        ItemLiveData2Binding binding = holder.mBinding;
+        String commandName = mCommandNames.get(position);
+        binding.parameterName.setText(commandName);
+
+        String value = null;
+        String unit = null;
+        AdvanceLiveCommandsContract contract = mResultHashMap.get(commandName);
+        if (contract != null) {
+            value = isSiSystem ? contract.getMetricResult() : contract.getImperialResult();
+            unit = isSiSystem ? contract.getMetricUnit() : contract.getImperialUnit();
+        }
+        binding.parameterValue.setText(value);
+        binding.parameterUnit.setText(unit);
+
+        boolean showDial = "dials".equals(mTabName);
+        boolean showGraph = "graphs".equals(mTabName);
+        binding.dialView.setVisibility(showDial ? View.VISIBLE : View.GONE);
+        binding.linechart.setVisibility(showGraph ? View.VISIBLE : View.GONE);
+
+        if (showDial) {
+            binding.dialView.setUnit(unit == null ? "" : unit);
+            binding.dialView.speedTo(parseValue(value));
+        }
+        if (showGraph) {
+            LiveChartHelper.show(binding.linechart, mChartData.get(commandName));
+        }
+    }
+
+    /**
+     * Non-numeric readings (e.g. "NO DATA") put the dial at 0.
+     */
+    private float parseValue(String value) {
+        if (value == null) {
+            return 0f;
+        }
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mCommandNames.size();
+    }
+
+    public void switchCharts(String tabName) {
+        mTabName = tabName;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Merges the readings into the held map, so commands missing from the update keep their last
+     * value.
+     */
+    public void refreshLiveData(ConcurrentHashMap<String, AdvanceLiveCommandsContract> result) {
+        mResultHashMap.putAll(result);
+        notifyDataSetChanged();
+    }
+
+    public void refreshLiveDataCharts(ConcurrentHashMap<String, LineData> charts) {
+        mChartData = charts;
+        notifyDataSetChanged();
+    }
+
+    public void refreshLiveView(List<String> commandNames, ConcurrentHashMap<String, AdvanceLiveCommandsContract> data) {
+        mCommandNames = commandNames;
+        mResultHashMap = data;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Switches the rows to the CAN parameters; their charts start empty.
+     */
+    public void setupViewsForCanLiveData(ConcurrentHashMap<String, AdvanceLiveCommandsContract> data, List<String> commandNames) {
+        mCommandNames = commandNames;
+        mResultHashMap = data;
+        mChartData = new ConcurrentHashMap<>();
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,107 @@
+package com.veldatia.carpm_mechanic.dataContracts.readingsContract;
+
+/**
+ * One configuration (iota) reading of a scan, as stored for sync.
+ */
+public class IotaReadingsContract {
+
+    private int iotaId;
+    private int scanId;
+    private String pid;
+    private String value;
+    private String header;
+    private String protocolNumber;
+    private String rawException;
+    private String clientCreatedAt;
+    private int device;
+    private String productId;
+    private int sync;
+
+    public int getIotaId() {
+        return iotaId;
+    }
+
+    public void setIotaId(int iotaId) {
+        this.iotaId = iotaId;
+    }
+
+    public int getScanId() {
+        return scanId;
+    }
+
+    public void setScanId(int scanId) {
+        this.scanId = scanId;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getHeader() {
+        return header;
+    }
+
+    public void setHeader(String header) {
+        this.header = header;
+    }
+
+    public String getProtocolNumber() {
+        return protocolNumber;
+    }
+
+    public void setProtocolNumber(String protocolNumber) {
+        this.protocolNumber = protocolNumber;
+    }
+
+    public String getRawException() {
+        return rawException;
+    }
+
+    public void setRawException(String rawException) {
+        this.rawException = rawException;
+    }
+
+    public String getClientCreatedAt() {
+        return clientCreatedAt;
+    }
+
+    public void setClientCreatedAt(String clientCreatedAt) {
+        this.clientCreatedAt = clientCreatedAt;
+    }
+
+    public int getDevice() {
+        return device;
+    }
+
+    public void setDevice(int device) {
+        this.device = device;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public int getSync() {
+        return sync;
+    }
+
+    public void setSync(int sync) {
+        this.sync = sync;
+    }
+}

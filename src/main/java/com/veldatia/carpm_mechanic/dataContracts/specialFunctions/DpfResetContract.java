@@ -1,0 +1,80 @@
+package com.veldatia.carpm_mechanic.dataContracts.specialFunctions;
+
+/**
+ * One DPF reset run, as stored for sync.
+ */
+public class DpfResetContract {
+
+    private int resetId;
+    private String resetType;
+    private String startDate;
+    private String endDate;
+    private int ucmId;
+    private int device;
+    private String productId;
+    private int sync;
+
+    public int getResetId() {
+        return resetId;
+    }
+
+    public void setResetId(int resetId) {
+        this.resetId = resetId;
+    }
+
+    public String getResetType() {
+        return resetType;
+    }
+
+    public void setResetType(String resetType) {
+        this.resetType = resetType;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public int getUcmId() {
+        return ucmId;
+    }
+
+    public void setUcmId(int ucmId) {
+        this.ucmId = ucmId;
+    }
+
+    public int getDevice() {
+        return device;
+    }
+
+    public void setDevice(int device) {
+        this.device = device;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public int getSync() {
+        return sync;
+    }
+
+    public void setSync(int sync) {
+        this.sync = sync;
+    }
+}

@@ -1,0 +1,80 @@
+package com.veldatia.carpm_mechanic.dataContracts.specialFunctions;
+
+/**
+ * One transmission adaptive learning run, as stored for sync.
+ */
+public class TransAdaptiveContract {
+
+    private int transId;
+    private String transType;
+    private String startDate;
+    private String endDate;
+    private int ucmId;
+    private int device;
+    private String productId;
+    private int sync;
+
+    public int getTransId() {
+        return transId;
+    }
+
+    public void setTransId(int transId) {
+        this.transId = transId;
+    }
+
+    public String getTransType() {
+        return transType;
+    }
+
+    public void setTransType(String transType) {
+        this.transType = transType;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public int getUcmId() {
+        return ucmId;
+    }
+
+    public void setUcmId(int ucmId) {
+        this.ucmId = ucmId;
+    }
+
+    public int getDevice() {
+        return device;
+    }
+
+    public void setDevice(int device) {
+        this.device = device;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public int getSync() {
+        return sync;
+    }
+
+    public void setSync(int sync) {
+        this.sync = sync;
+    }
+}

@@ -1,0 +1,159 @@
+package com.veldatia.carpm_mechanic.obdModule.configurations.commands;
+
+import com.veldatia.carpm_mechanic.obdModule.configurations.exceptions.NoDataException;
+import com.veldatia.carpm_mechanic.obdModule.configurations.exceptions.UnsupportedCommandException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+/**
+ * One request/reply exchange with an ELM327-style adapter: the command is written with a carriage
+ * return, the reply is read up to the '>' prompt, cleaned, checked for the adapter's error replies
+ * and then turned into a result by the subclass.
+ */
+public abstract class ObdCommand {
+
+    private static final Pattern WHITESPACE_PATTERN = Pattern.compile("\\s");
+    private static final Pattern BUSINIT_PATTERN = Pattern.compile("(BUS INIT)|(BUSINIT)|(\\.)");
+    private static final Pattern SEARCHING_PATTERN = Pattern.compile("SEARCHING(\\.\\.\\.)?");
+    private static final Pattern DIGITS_LETTERS_PATTERN = Pattern.compile("([0-9A-Fa-f])+");
+
+    // Shared by every command: a wait between sending and reading, e.g. for the slow reply to a
+    // reset (AT Z). Null means no wait.
+    private static Long responseDelayInMs = null;
+
+    /** Reply bytes after the positive-response prefix, or null when the reply had none. */
+    protected ArrayList<Integer> buffer = null;
+    protected String cmd;
+    /**
+     * The reply text, without the prompt and "SEARCHING...", one line per reply line; empty until
+     * a reply has been read.
+     */
+    protected String rawData = "";
+
+    public ObdCommand(String command) {
+        this.cmd = command;
+    }
+
+    public void run(InputStream in, OutputStream out) throws IOException, InterruptedException {
+        // One exchange at a time on the adapter, whichever thread runs it.
+        synchronized (ObdCommand.class) {
+            sendCommand(out);
+            readResult(in);
+        }
+    }
+
+    protected void sendCommand(OutputStream out) throws IOException, InterruptedException {
+        out.write((cmd + "\r").getBytes());
+        out.flush();
+        if (responseDelayInMs != null && responseDelayInMs > 0) {
+            Thread.sleep(responseDelayInMs);
+        }
+    }
+
+    protected void readResult(InputStream in) throws IOException {
+        readRawData(in);
+        checkForErrors();
+        fillBuffer();
+        performCalculations();
+    }
+
+    protected void readRawData(InputStream in) throws IOException {
+        StringBuilder res = new StringBuilder();
+        int b;
+        // The adapter ends every reply with the '>' prompt; end of stream also ends it.
+        while ((b = in.read()) > -1) {
+            char c = (char) b;
+            if (c == '>') {
+                break;
+            }
+            res.append(c);
+        }
+        // Reply lines end in "\r" (or "\r\n" with linefeeds on); both become "\n".
+        String data = res.toString().replace("\r\n", "\n").replace('\r', '\n');
+        rawData = removeAll(SEARCHING_PATTERN, data).trim();
+    }
+
+    /**
+     * Raises the adapter's error replies: "NO DATA" as NoDataException, "?" (unknown command) and
+     * "UNABLE TO CONNECT" as UnsupportedCommandException. Other texts are left to the result.
+     */
+    protected void checkForErrors() {
+        String reply = removeAll(WHITESPACE_PATTERN, rawData).toUpperCase();
+        if (reply.contains("NODATA")) {
+            throw new NoDataException(rawData);
+        }
+        if (reply.endsWith("?") || reply.contains("UNABLETOCONNECT")) {
+            throw new UnsupportedCommandException(rawData);
+        }
+    }
+
+    /**
+     * Fills buffer with the bytes following the positive-response prefix of the first reply line
+     * that carries it; the prefix is the request with 4 added to its service digit, e.g. "41 0D"
+     * for "01 0D". Any header bytes before the prefix are skipped. Buffer is null without one.
+     */
+    protected void fillBuffer() {
+        buffer = null;
+        String request = removeAll(WHITESPACE_PATTERN, cmd).toUpperCase();
+        if (request.length() < 2) {
+            return;
+        }
+        String prefix = "4" + request.substring(1);
+        String data = removeAll(BUSINIT_PATTERN, rawData.toUpperCase());
+        for (String line : data.split("\n")) {
+            String hex = removeAll(WHITESPACE_PATTERN, line);
+            int start = hex.indexOf(prefix);
+            if (start >= 0 && DIGITS_LETTERS_PATTERN.matcher(hex).matches()) {
+                buffer = new ArrayList<>();
+                for (int i = start + prefix.length(); i + 2 <= hex.length(); i += 2) {
+                    buffer.add(Integer.parseInt(hex.substring(i, i + 2), 16));
+                }
+                return;
+            }
+        }
+    }
+
+    protected abstract void performCalculations();
+
+    public abstract String getCalculatedResult();
+
+    public String getCommandCodeName() {
+        return cmd;
+    }
+
+    public String getCmd() {
+        return cmd;
+    }
+
+    public String getRawData() {
+        return rawData;
+    }
+
+    public static void setResponseTimeDelay(Long delayInMs) {
+        responseDelayInMs = delayInMs;
+    }
+
+    public static void setResponseTimeDelay(int delayInMs) {
+        responseDelayInMs = (long) delayInMs;
+    }
+
+    protected static String removeAll(Pattern pattern, String input) {
+        return pattern.matcher(input).replaceAll("");
+    }
+
+    protected Pattern getWhitespacePattern() {
+        return WHITESPACE_PATTERN;
+    }
+
+    protected Pattern getBusinitPattern() {
+        return BUSINIT_PATTERN;
+    }
+
+    protected Pattern getDigitsPattern() {
+        return DIGITS_LETTERS_PATTERN;
+    }
+}

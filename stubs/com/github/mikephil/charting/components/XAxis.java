@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart (XAxis): the chart's horizontal axis.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends ComponentBase {
+}

@@ -1,0 +1,8 @@
+// Stand-in for carouselview (ImageListener): fills the ImageView of one carousel page.
+package com.synnapps.carouselview;
+
+import android.widget.ImageView;
+
+public interface ImageListener {
+    void setImageForPosition(int position, ImageView imageView);
+}
