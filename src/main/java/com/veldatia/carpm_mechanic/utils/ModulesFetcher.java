@@ -59,7 +59,8 @@ public class ModulesFetcher
     private final CompositeDisposable mCompositeDisposable;
     private final ModulesFetcherListener mListener;
     private final SimpleDateFormat mSimpleDateFormat;
-    private String mMakeName, mKeyScan;
+    private String mMakeName, mKeyScan, mSelectedModule;
+    private Exception mLastUpdatedError;
     private int mBaseUrlTrial;
     private int mVariantId;
     private String mGroupName;
@@ -77,6 +78,16 @@ public class ModulesFetcher
         mKeyScan = keyScan;
         // The count starts at 1 because the constructor already built the first service.
         mBaseUrlTrial = 1;
+    }
+
+    /**
+     * A null key scan makes the fetch hand the group's module names to onShowModules. A selected
+     * module other than "Full Scan" narrows the "clear" commands to that module.
+     */
+    public ModulesFetcher(Context context, ModulesFetcherListener listener, SimpleDateFormat sdf, String makeName, String selectedModule, String keyScan)
+    {
+        this(context, listener, sdf, makeName, keyScan);
+        mSelectedModule = selectedModule;
     }
 
     public ModulesFetcher(Context context, SimpleDateFormat simpleDateFormat)
@@ -329,6 +340,10 @@ public class ModulesFetcher
                         .subscribeWith( new DisposableSingleObserver<Integer>() {
                             @Override
                             public void onSuccess(Integer code) {
+                                // A failed date parse is recorded, then the commands are downloaded.
+                                if( code == 350 && mListener != null )
+                                    mListener.storeErrorLastUpdated( code, mLastUpdatedError );
+
                                 // 200 means the stored commands are current, so they are read
                                 // locally. Any other code downloads them again.
                                 if( code == 200 )
@@ -400,6 +415,7 @@ public class ModulesFetcher
                     }
                     catch (Exception e)
                     {
+                        mLastUpdatedError = e;
                         i = -1;
                     }
 
@@ -526,12 +542,20 @@ public class ModulesFetcher
 
         Single<LinkedHashMap<String, List<ModuleContract >>> moduleSingle;
 
+        // Without a key scan only the module names are read, for the user to pick one.
+        if( keyScan == null )
+        {
+            getModules( tryAgain );
+            return;
+        }
+
         // "scan" merges the VIN map with the scan map. "vin" loads only the VIN map. Any other
         // key, including "clear", is read through the two-argument getSigmaSingle.
         if( keyScan.equalsIgnoreCase( "scan" ))
             moduleSingle = getCommandSingle( getIotaSingle( makeName ), getSigmaSingle( makeName, keyScan ) );
         else if( keyScan.equalsIgnoreCase( "clear" ))
-            moduleSingle = getSigmaSingle( makeName, keyScan );
+            moduleSingle = mSelectedModule != null && !mSelectedModule.equalsIgnoreCase( "Full Scan" ) ?
+                    getSigmaSingle( makeName, mSelectedModule, keyScan ) : getSigmaSingle( makeName, keyScan );
         else if( keyScan.equalsIgnoreCase( "vin" ))
             moduleSingle = getIotaSingle( makeName );
         else
@@ -546,10 +570,49 @@ public class ModulesFetcher
                                 // empty map is passed on as it is.
                                 if( !tryAgain && map.isEmpty() )
                                     fetchCommands(false );
+                                else if( map.isEmpty() && mSelectedModule != null )
+                                {
+                                    // A screen started for a selected module gets no empty map.
+                                    if( mListener != null )
+                                        mListener.storeErrorNoModules( 400, new Exception( "No " + keyScan + " commands for " + mSelectedModule + " [Group Name: " + makeName + "]" ));
+                                }
                                 else
                                 {
                                     if( mListener != null )
                                         mListener.onProceedScan( map );
+                                }
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                if( mListener != null )
+                                    mListener.onErrorGetModules( e );
+                            }
+                        })
+        );
+    }
+
+    /**
+     * An empty module list triggers one download; still empty after it, it is reported through
+     * storeErrorNoModules.
+     */
+    private void getModules( final boolean tryAgain )
+    {
+        String groupName = mGroupName;
+
+        mCompositeDisposable.add(
+                getModulesSingle( groupName ).observeOn( AndroidSchedulers.mainThread() )
+                        .subscribeWith( new DisposableSingleObserver<List<String >>() {
+                            @Override
+                            public void onSuccess(List<String > modules) {
+                                if( !tryAgain && modules.isEmpty() )
+                                    fetchCommands(false );
+                                else if( mListener != null )
+                                {
+                                    if( modules.isEmpty() )
+                                        mListener.storeErrorNoModules( 400, new Exception( "No modules [Group Name: " + groupName + "]" ));
+                                    else
+                                        mListener.onShowModules( modules );
                                 }
                             }
 
@@ -1277,6 +1340,10 @@ public class ModulesFetcher
         void onErrorFetchModules(Throwable e );
         void onErrorGetModules(Throwable e );
         void onProceedScan(LinkedHashMap<String, List<ModuleContract >> liveModules);
-        void onProceedClear(LinkedHashMap<String, List<ModuleContract >> liveModules);
+        // Listeners implement only the callbacks of the flow they start; the rest do nothing.
+        default void onProceedClear(LinkedHashMap<String, List<ModuleContract >> liveModules) {}
+        default void storeErrorLastUpdated(int code, Throwable e ) {}
+        default void storeErrorNoModules(int code, Throwable e ) {}
+        default void onShowModules(List<String > modules ) {}
     }
 }

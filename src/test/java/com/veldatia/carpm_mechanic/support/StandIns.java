@@ -1,0 +1,60 @@
+package com.veldatia.carpm_mechanic.support;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+
+import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
+import com.veldatia.carpm_mechanic.stubs.server.ApiServer;
+import com.veldatia.carpm_mechanic.utils.SessionManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.IOException;
+import java.util.Collections;
+
+/**
+ * Test and start support: runs the server stand-in on this machine (once per JVM, at the address
+ * the RetrofitService setting names), pairs the scanner stand-in with a car plugged in, and grants
+ * the Bluetooth permissions the app asks for.
+ */
+public final class StandIns {
+
+    private static ApiServer sServer;
+
+    private StandIns() {
+    }
+
+    public static synchronized ApiServer server() throws IOException {
+        if (sServer == null) {
+            sServer = ApiServer.startForApp();
+        }
+        return sServer;
+    }
+
+    /** A car on CAN (protocol 6) with an engine module, its VIN and two stored codes. */
+    public static ScannerStandIn car() {
+        ScannerStandIn car = new ScannerStandIn("6");
+        car.addModule("7E0").setVin("MA3EWDE1S00123456").addStoredCode("P0301").addStoredCode("P0420")
+                .setPid(0x0C, "1AF8").setPid(0x0D, "32").setPid(0x05, "7B");
+        return car;
+    }
+
+    /** Starts the server, plugs the car into the scanner and pairs the scanner with the phone. */
+    public static ScannerStandIn pairScanner(ScannerStandIn car) throws IOException {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice(ScannerStandIn.ADDRESS);
+        Shadows.shadowOf(device).setName(ScannerStandIn.NAME);
+        Shadows.shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        Shadows.shadowOf(adapter).setEnabled(true);
+        new SessionManager(app).setKeyDevicePrefs(ScannerStandIn.NAME, ScannerStandIn.ADDRESS);
+        ScannerStandIn.plugIn(car);
+        return car;
+    }
+}
