@@ -353,7 +353,8 @@ public class ApiServer {
         }
         route("GET", "api/car_variants/(\\d+)/injector_number/", true, this::injectorNumber);
         route("GET", "api/user_car_models/(\\d+)/maintenance_schedule/", true, this::maintenance);
-        route("GET", "api/user_car_models/(\\d+)/oil_resets/", true, this::oilResets);
+        route("GET", "api/user_car_models/(\\d+)/oil_resets/", true, r -> manualSteps(r, "oil_resets"));
+        route("GET", "api/user_car_models/(\\d+)/dpf_resets/", true, r -> manualSteps(r, "dpf_manual_steps"));
 
         // Orders, offers, products, banners
         route("POST", "api/orders/device/", true, r -> addOrder(r, true));
@@ -368,6 +369,8 @@ public class ApiServer {
         // Misc
         route("POST", "api/notify_responses/", true, r -> store("notify_responses", r, obj(r.body, "notify_response")));
         route("POST", "api/error_reports/", true, this::errorReports);
+        route("GET", "api/videos/", true, r -> ok(videos()));
+        route("POST", "api/sale_leads/", true, this::addSaleLead);
     }
 
     // Accounts
@@ -740,6 +743,9 @@ public class ApiServer {
                 row.add("car_company_name", mapping.get("make"));
                 row.add("module_name", mapping.get("module"));
                 row.add("live_data_command_id", c);
+                // limited to one model (and model year) when the data says so
+                row.addProperty("car_model_id", num(mapping, "car_model_id"));
+                row.addProperty("year", num(mapping, "year"));
                 out.add(row);
             }
         }
@@ -1039,14 +1045,15 @@ public class ApiServer {
         return ok(wrap("maintenance_data", out));
     }
 
-    private Reply oilResets(Request r) {
+    /** Manual procedures (oil reset, DPF reset) for the entry's make and the asked model year. */
+    private Reply manualSteps(Request r, String table) {
         if (garageEntry(r, r.id(1)) == null) {
             return error(404, "No such vehicle");
         }
         String yearText = r.q("year");
         int year = yearText == null ? 0 : Integer.parseInt(yearText);
         JsonArray out = new JsonArray();
-        for (JsonObject row : rowsForMake("oil_resets", r, r.id(1))) {
+        for (JsonObject row : rowsForMake(table, r, r.id(1))) {
             if (year < num(row, "from_year") || year > num(row, "to_year")) {
                 continue;
             }
@@ -1150,6 +1157,28 @@ public class ApiServer {
             out.add(product);
         }
         return ok(wrap("online_products", out));
+    }
+
+    private JsonArray videos() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : mData.getAsJsonArray("videos")) {
+            JsonObject video = e.getAsJsonObject();
+            JsonObject v = new JsonObject();
+            v.add("title", video.get("title"));
+            v.add("description", video.get("description"));
+            v.addProperty("url", fileUrl(str(video, "file")));
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** A request to sell a vehicle: kept when it names a vehicle and a phone number. */
+    private Reply addSaleLead(Request r) {
+        if (num(r.body, "car_company_id") == 0 || str(r.body, "phone") == null
+                || !str(r.body, "phone").matches("\\+?[0-9]{10,13}")) {
+            return error(422, "A vehicle and a phone number are needed");
+        }
+        return store("sale_leads", r, r.body);
     }
 
     private Reply errorReports(Request r) {

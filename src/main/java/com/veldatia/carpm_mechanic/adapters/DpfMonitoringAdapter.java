@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.BaseAdapter;
 
 import com.github.mikephil.charting.data.LineData;
 import com.veldatia.carpm_mechanic.dataContracts.AdvanceLiveCommandsContract;
@@ -22,16 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Parameters whose contract is marked not for display are recorded and charted but left out of
  * the list.
  */
-public class DpfMonitoringAdapter extends RecyclerView.Adapter<DpfMonitoringAdapter.DpfViewHolder> {
-
-    static class DpfViewHolder extends RecyclerView.ViewHolder {
-        final ItemDpfMonitoringBinding mBinding;
-
-        DpfViewHolder(ItemDpfMonitoringBinding binding) {
-            super(binding.getRoot());
-            mBinding = binding;
-        }
-    }
+public class DpfMonitoringAdapter extends BaseAdapter {
 
     private final Context mContext;
     private final boolean isSiSystem;
@@ -62,18 +52,33 @@ public class DpfMonitoringAdapter extends RecyclerView.Adapter<DpfMonitoringAdap
         return shown;
     }
 
-    @NonNull
     @Override
-    public DpfViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemDpfMonitoringBinding binding = ItemDpfMonitoringBinding.inflate(LayoutInflater.from(mContext), parent, false);
-        LiveChartHelper.style(binding.lineChart);
-        binding.faultyWheelLinearLayout.setVisibility(View.GONE);
-        return new DpfViewHolder(binding);
+    public int getCount() {
+        return mShownNames.size();
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DpfViewHolder holder, int position) {
-        ItemDpfMonitoringBinding binding = holder.mBinding;
+    public Object getItem(int position) {
+        return mShownNames.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ItemDpfMonitoringBinding binding;
+        if (convertView == null) {
+            binding = ItemDpfMonitoringBinding.inflate(LayoutInflater.from(mContext), parent, false);
+            LiveChartHelper.style(binding.lineChart);
+            binding.faultyWheelLinearLayout.setVisibility(View.GONE);
+            convertView = binding.getRoot();
+            convertView.setTag(binding);
+        } else {
+            binding = (ItemDpfMonitoringBinding) convertView.getTag();
+        }
         String name = mShownNames.get(position);
         binding.pidName.setText(name);
 
@@ -87,11 +92,7 @@ public class DpfMonitoringAdapter extends RecyclerView.Adapter<DpfMonitoringAdap
         binding.pidResultUnit.setText(unit);
 
         LiveChartHelper.show(binding.lineChart, mChartData.get(name));
-    }
-
-    @Override
-    public int getItemCount() {
-        return mShownNames.size();
+        return convertView;
     }
 
     public void refreshDpfMonitoringData(List<String> commandNames, ConcurrentHashMap<String, AdvanceLiveCommandsContract> data) {

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.BaseAdapter;
 
 import com.github.mikephil.charting.data.LineData;
 import com.veldatia.carpm_mechanic.dataContracts.AdvanceLiveCommandsContract;
@@ -16,20 +14,11 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Live data rows for the basic and advance live data screens: each command's latest value and unit
+ * ListView adapter for the live data rows for the basic and advance live data screens: each command's latest value and unit
  * (metric or imperial) with, by tab, a dial ("dials"), a line chart ("graphs") or the value alone
  * ("values", or any other name).
  */
-public class LiveDataAdapter2 extends RecyclerView.Adapter<LiveDataAdapter2.LiveViewHolder> {
-
-    static class LiveViewHolder extends RecyclerView.ViewHolder {
-        final ItemLiveData2Binding mBinding;
-
-        LiveViewHolder(ItemLiveData2Binding binding) {
-            super(binding.getRoot());
-            mBinding = binding;
-        }
-    }
+public class LiveDataAdapter2 extends BaseAdapter {
 
     private final Context mContext;
     private final boolean isSiSystem;
@@ -47,17 +36,32 @@ public class LiveDataAdapter2 extends RecyclerView.Adapter<LiveDataAdapter2.Live
         mResultHashMap = data;
     }
 
-    @NonNull
     @Override
-    public LiveViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemLiveData2Binding binding = ItemLiveData2Binding.inflate(LayoutInflater.from(mContext), parent, false);
-        LiveChartHelper.style(binding.linechart);
-        return new LiveViewHolder(binding);
+    public int getCount() {
+        return mCommandNames.size();
     }
 
     @Override
-    public void onBindViewHolder(@NonNull LiveViewHolder holder, int position) {
-        ItemLiveData2Binding binding = holder.mBinding;
+    public Object getItem(int position) {
+        return mCommandNames.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ItemLiveData2Binding binding;
+        if (convertView == null) {
+            binding = ItemLiveData2Binding.inflate(LayoutInflater.from(mContext), parent, false);
+            LiveChartHelper.style(binding.linechart);
+            binding.getRoot().setTag(binding);
+        } else {
+            binding = (ItemLiveData2Binding) convertView.getTag();
+        }
+
         String commandName = mCommandNames.get(position);
         binding.parameterName.setText(commandName);
 
@@ -83,6 +87,7 @@ public class LiveDataAdapter2 extends RecyclerView.Adapter<LiveDataAdapter2.Live
         if (showGraph) {
             LiveChartHelper.show(binding.linechart, mChartData.get(commandName));
         }
+        return binding.getRoot();
     }
 
     /**
@@ -97,11 +102,6 @@ public class LiveDataAdapter2 extends RecyclerView.Adapter<LiveDataAdapter2.Live
         } catch (NumberFormatException e) {
             return 0f;
         }
-    }
-
-    @Override
-    public int getItemCount() {
-        return mCommandNames.size();
     }
 
     public void switchCharts(String tabName) {

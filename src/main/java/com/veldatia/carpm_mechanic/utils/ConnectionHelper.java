@@ -48,7 +48,7 @@ public class ConnectionHelper {
         mContext = context;
         mSessionManager = new SessionManager(mContext);
         mErrorDialogsHelper = new ErrorDialogsHelper2(context);
-        mErrorDialogsHelper.setValidityErrorListener();
+        mErrorDialogsHelper.setValidityErrorListener(context);
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         // The context must implement ConnectionInteractionListener, otherwise the constructor

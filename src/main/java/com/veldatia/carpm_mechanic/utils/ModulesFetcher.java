@@ -550,7 +550,7 @@ public class ModulesFetcher
         }
 
         // "scan" merges the VIN map with the scan map. "vin" loads only the VIN map. Any other
-        // key, including "clear", is read through the two-argument getSigmaSingle.
+        // key, including "clear" for all modules, is read through the two-argument getSigmaSingle.
         if( keyScan.equalsIgnoreCase( "scan" ))
             moduleSingle = getCommandSingle( getIotaSingle( makeName ), getSigmaSingle( makeName, keyScan ) );
         else if( keyScan.equalsIgnoreCase( "clear" ))

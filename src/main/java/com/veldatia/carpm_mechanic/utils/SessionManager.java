@@ -791,6 +791,11 @@ public class SessionManager {
         editor.commit();
     }
 
+    // 1 for "has a scanner", 0 for none.
+    public void setKeyScannerAvailable(int value){
+        setKeyScannerAvailable(value == 1);
+    }
+
     public boolean getKeyScannerAvailable(){
         // Defaults to true when unset. The stored key string is "no_scanner_available", and this
         // getter returns that stored value as it is.

@@ -19,6 +19,14 @@ public class LiveDataMapping {
     @SerializedName("live_data_command_id")
     private int liveDataCommandId;
 
+    // Model and year the mapping is limited to (0 when it applies to the whole make); the store
+    // reads them through the mapping's JSON form.
+    @SerializedName("car_model_id")
+    private int carModelId;
+
+    @SerializedName("year")
+    private int year;
+
     public int getId() {
         return id;
     }

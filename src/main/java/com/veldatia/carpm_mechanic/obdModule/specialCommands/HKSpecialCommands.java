@@ -3,6 +3,7 @@ package com.veldatia.carpm_mechanic.obdModule.specialCommands;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * ELM327 scripts for the Hyundai and Kia service functions. Each module is reached on 11-bit CAN
@@ -118,6 +119,24 @@ public class HKSpecialCommands {
     public static List<String> getKiaBrakeBleedingRepeatCommands4() {
         // Rear right wheel.
         return list("2F F0 20 03 01", "2F F0 16 03 01", "3E 00", "2F F0 16 00", "2F F0 20 00");
+    }
+
+    // ---- ABS valve actuation (ABS unit, 2F input/output control). Valves 0 to 3 are the inlet
+    // valves left front, right front, left rear, right rear (identifiers F0 41 to F0 44); 4 to 7
+    // the outlet valves in the same order (F0 45 to F0 48).
+
+    private static String absValve(int valve) {
+        return String.format(Locale.ROOT, "F0 %02X", 0x41 + valve);
+    }
+
+    public static List<String> getAbsActuationOnCommands(int valve) {
+        // Short-term adjustment: the valve is driven (energised) while the session is kept alive.
+        return withEnd(canSetup("7D1", "7D9"), "2F " + absValve(valve) + " 03 01", "3E 00");
+    }
+
+    public static List<String> getAbsActuationOffCommands(int valve) {
+        // Control of the valve handed back to the unit, then the default session.
+        return withEnd(canSetup("7D1", "7D9"), "2F " + absValve(valve) + " 00", "10 01");
     }
 
     // ---- HCU air bleeding (ABS hydraulic unit routine)

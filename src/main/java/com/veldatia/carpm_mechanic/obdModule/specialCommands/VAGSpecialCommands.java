@@ -117,4 +117,16 @@ public class VAGSpecialCommands {
         // Ash mass reset of the particulate filter.
         return withEnd(fingerprint(engineSetup()), "2E 11 F4 00 00", "22 11 F4");
     }
+
+    // ---- Throttle body (routines of the engine ECU)
+
+    public static List<String> getThrottleClearValueCommands() {
+        // Erases the learned throttle valve end stops.
+        return withEnd(fingerprint(engineSetup()), "31 01 02 14", "31 03 02 14");
+    }
+
+    public static List<String> getThrottleAdaptationCommands() {
+        // Basic setting: the ECU relearns the throttle valve end stops.
+        return withEnd(fingerprint(engineSetup()), "31 01 01 00", "31 03 01 00");
+    }
 }

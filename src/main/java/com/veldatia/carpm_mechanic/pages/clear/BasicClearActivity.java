@@ -254,7 +254,7 @@ public class BasicClearActivity extends ConnectionMasterActivity implements
         finishClearAndDisplay();
     }
 
-    private void showProgressDialog(String title) {
+    protected void showProgressDialog(String title) {
         // The dialog is shown only while the screen is resumed. Async callbacks can arrive after
         // the user has left, and showing a dialog then could fail.
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
@@ -262,11 +262,11 @@ public class BasicClearActivity extends ConnectionMasterActivity implements
         }
     }
 
-    private void dismissProgressDialog() {
+    protected void dismissProgressDialog() {
         mErrorDialogsHelper2.dismissProgressDialog();
     }
 
-    private void showErrorDialog(String message, int errorCode) {
+    protected void showErrorDialog(String message, int errorCode) {
         mErrorDialogsHelper2.showScanErrorDialog(message, errorCode);
     }
 
@@ -274,7 +274,7 @@ public class BasicClearActivity extends ConnectionMasterActivity implements
         mErrorDialogsHelper2.showScanWarningDialog(title, errorCode);
     }
 
-    private void dismissAllDialogs() {
+    protected void dismissAllDialogs() {
         mErrorDialogsHelper2.dismissAllDialogs();
     }
 
@@ -345,7 +345,7 @@ public class BasicClearActivity extends ConnectionMasterActivity implements
         }
     }
 
-    private void redirectToLogin() {
+    protected void redirectToLogin() {
         //Wipe user
         mSessionManager.wipeUser();
         //Login screen

@@ -353,18 +353,18 @@ public class ClearFaultsActivity extends ConnectionMasterActivity
 
 
     /*----------------------------------------------- Helpers -----------------------------------------------*/
-    private void showProgressDialog(final String message) {
+    protected void showProgressDialog(final String message) {
         // Skipped unless the activity is resumed, so the dialog is not shown while the activity is
         // paused or stopped.
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
             mErrorDialogsHelper2.showProgressDialog(this, message);
     }
 
-    private void dismissProgressDialog() {
+    protected void dismissProgressDialog() {
         mErrorDialogsHelper2.dismissProgressDialog();
     }
 
-    private void showErrorDialog(final String moduleName, final int code) {
+    protected void showErrorDialog(final String moduleName, final int code) {
         mErrorDialogsHelper2.showScanErrorDialog(moduleName, code);
     }
 
@@ -372,7 +372,7 @@ public class ClearFaultsActivity extends ConnectionMasterActivity
         mErrorDialogsHelper2.showScanWarningDialog(exit, requestCode);
     }
 
-    private void dismissAllDialogs() {
+    protected void dismissAllDialogs() {
         mErrorDialogsHelper2.dismissAllDialogs();
     }
 
@@ -463,7 +463,7 @@ public class ClearFaultsActivity extends ConnectionMasterActivity
     /*-------------------------------------------------------------------------------------------------------------*/
 
 
-    private void redirectToLogin() {
+    protected void redirectToLogin() {
         mSessionManager.wipeUser();
         Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -310,7 +310,7 @@ public class ReportFaultsActivity extends AppCompatActivity implements ErrorDial
 		// Builds display rows from the server response off the main thread, on the computation
 		// scheduler. A null response, or a null or empty DTC list, yields an empty list, so every
 		// section shows its zero view.
-		return Single.fromCallable(() -> {
+		return Single.<List<FaultDisplayContract>>fromCallable(() -> {
 
 			if (response == null) {
 				return new ArrayList<>();

@@ -467,7 +467,7 @@ public class ShowModulesActivity extends AppCompatActivity implements ErrorDialo
     }
 
     private Single<List<String>> getModulesSingle(String groupName) {
-        return Single.fromCallable(() -> mDataProvider.readModules(groupName))
+        return Single.fromCallable(() -> mDataProvider.readModules(groupName).getModules())
                 .subscribeOn(Schedulers.io());
     }
 
@@ -496,7 +496,7 @@ public class ShowModulesActivity extends AppCompatActivity implements ErrorDialo
             }
             // Modules are read back from storage even when the response is null, so the list then
             // reflects whatever is already stored.
-            return mDataProvider.readModules(groupName);
+            return mDataProvider.readModules(groupName).getModules();
         })
                 .subscribeOn(Schedulers.io());
     }

@@ -475,7 +475,7 @@ public class SpecificVehicleActivity extends ConnectionMasterActivity implements
                         ).subscribeOn(Schedulers.newThread());
                     }else {
                         // Car Models data is not available.
-                        return Single.fromCallable(() -> null).subscribeOn(Schedulers.newThread());
+                        return Single.<CarModelRecord>fromCallable(() -> null).subscribeOn(Schedulers.newThread());
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<CarModelRecord>() {

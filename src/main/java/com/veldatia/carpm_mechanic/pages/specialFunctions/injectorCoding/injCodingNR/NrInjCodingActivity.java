@@ -584,6 +584,42 @@ public class NrInjCodingActivity extends AppCompatActivity
     }
 
     /**
+     * Picks the NR script for the chosen type (16- or 6-character code, read or code) and, for
+     * the 6-character scripts, the selected injector, then queues it.
+     */
+    private void startRunningInjectorPids() {
+        String injectorType = mInjectorContract.getType();
+        if (injectorType.equalsIgnoreCase(getString(R.string.key_read_data_16))) {
+            mCommands = NRSpecialCommands.getRead16Commands();
+            queueReadCommands();
+        } else if (injectorType.equalsIgnoreCase(getString(R.string.key_code_16))) {
+            mCommands = NRSpecialCommands.getCode16Commands();
+            queueCodeCommands();
+        } else {
+            boolean isRead = injectorType.equalsIgnoreCase(getString(R.string.key_read_data_6));
+            switch (mInjectorContract.getInjectorNumber()) {
+                case 1:
+                    mCommands = isRead ? NRSpecialCommands.getRead6Injector1Commands() : NRSpecialCommands.getCode6Injector1Commands();
+                    break;
+                case 2:
+                    mCommands = isRead ? NRSpecialCommands.getRead6Injector2Commands() : NRSpecialCommands.getCode6Injector2Commands();
+                    break;
+                case 3:
+                    mCommands = isRead ? NRSpecialCommands.getRead6Injector3Commands() : NRSpecialCommands.getCode6Injector3Commands();
+                    break;
+                default:
+                    mCommands = isRead ? NRSpecialCommands.getRead6Injector4Commands() : NRSpecialCommands.getCode6Injector4Commands();
+                    break;
+            }
+            if (isRead) {
+                queueReadCommands();
+            } else {
+                queueCode6Commands();
+            }
+        }
+    }
+
+    /**
      * Formats as at least two lowercase hex digits, so 3 gives "03" and 26 gives "1a".
      */
     private String getHexFromInt(int value){
