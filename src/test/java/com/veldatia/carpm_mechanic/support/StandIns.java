@@ -5,6 +5,10 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.stubs.server.ApiServer;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
@@ -14,11 +18,14 @@ import org.robolectric.Shadows;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * Test and start support: runs the server stand-in on this machine (once per JVM, at the address
  * the RetrofitService setting names), pairs the scanner stand-in with a car plugged in, and grants
- * the Bluetooth permissions the app asks for.
+ * the Bluetooth permissions the app asks for. WorkManager gets the start-up that the library's own
+ * manifest entry gives it on a phone (Robolectric installs no content providers).
  */
 public final class StandIns {
 
@@ -34,6 +41,14 @@ public final class StandIns {
         return sServer;
     }
 
+    /** Starts WorkManager for this test's application, running its work on the given executor. */
+    public static void startWorkManager(Executor executor) {
+        Configuration configuration = new Configuration.Builder().setExecutor(executor)
+                .setTaskExecutor(executor).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(),
+                configuration, new WorkManagerTaskExecutor(executor), true));
+    }
+
     /** A car on CAN (protocol 6) with an engine module, its VIN and two stored codes. */
     public static ScannerStandIn car() {
         ScannerStandIn car = new ScannerStandIn("6");
@@ -45,6 +60,7 @@ public final class StandIns {
     /** Starts the server, plugs the car into the scanner and pairs the scanner with the phone. */
     public static ScannerStandIn pairScanner(ScannerStandIn car) throws IOException {
         server();
+        startWorkManager(Executors.newSingleThreadExecutor());
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
