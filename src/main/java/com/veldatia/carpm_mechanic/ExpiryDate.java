@@ -61,12 +61,18 @@ public class ExpiryDate {
 
         long difference = date.getTime() - now;
 
+        calendar.setTimeInMillis(difference);
+
         // The cast truncates toward zero. For example, 36 hours left gives 1 day, and 36 hours
         // past expiry gives -1 day.
         validity = (int) (difference / (1000f * 60 * 60 * 24));
 
         // The validation flag is raised only once the plan expired more than 10 days ago.
-        sessionManager.setKeyCheckValidation(validity < -10);
+        if (validity < -10) {
+            sessionManager.setKeyCheckValidation(true);
+        } else {
+            sessionManager.setKeyCheckValidation(false);
+        }
 
         return new ExpiryDate(validity, expiry);
     }

@@ -54,7 +54,7 @@ public class DemoFaultDecoder {
                 "Damaged oxygen sensor connectors;Fuel injector that is leaking;Fuel pressure that is high;Use of the wrong kind of fuel (using leaded fuel instead of unleaded fuel)"));
         faultDisplayContract.setSymptom(getSplitStrings("Lack of power;A/C Inoperative"));
         faultDisplayContract.setSolution(getSplitStrings("Remove and reinstall the gas cap, clear the code, and drive for a day and see if the codes come back.;Inspect the EVAP (Evaporative Emission Control System) system for cuts/holes in tubes/hoses"));
-        faultDisplayContract.setStatus("Current");
+        faultDisplayContract.setStatus("Current/Confirmed");
 
         FaultDisplayContract faultDisplayContract1 = new FaultDisplayContract();
 
@@ -63,7 +63,7 @@ public class DemoFaultDecoder {
         faultDisplayContract1.setCause(getSplitStrings("Faulty Ignition Coil Primary/Secondary;Ignition Coil Primary/Secondary harness is open or shorted;Ignition Coil Primary/Secondary circuit poor electrical connection;Faulty Engine Control Module (ECM)"));
         faultDisplayContract1.setSymptom(getSplitStrings("Poor fuel economy;Poor running vehicle;The transmission may shift harshly;Lack of heater performance"));
         faultDisplayContract1.setSolution(getSplitStrings("Replace faulty ignition coils"));
-        faultDisplayContract1.setStatus("Current");
+        faultDisplayContract1.setStatus("Current/Confirmed");
 
         FaultDisplayContract faultDisplayContract2 = new FaultDisplayContract();
 
@@ -74,7 +74,7 @@ public class DemoFaultDecoder {
         faultDisplayContract2.setSymptom(getSplitStrings("Poor fuel economy;Engine knock on acceleration;Lack of heater performance"));
         faultDisplayContract2.setSolution(getSplitStrings("Visually inspects the wiring harness and fuel injectors for damage, broken components, and/or loose connections;" +
                 "Examine crankshaft position sensor circuitry. If any of the wiring or the sensor itself is damaged, replace the crankshaft position sensor, erase the codes, and perform a road test."));
-        faultDisplayContract2.setStatus("Current");
+        faultDisplayContract2.setStatus("Current/Confirmed");
 
         FaultDisplayContract faultDisplayContract3 = new FaultDisplayContract();
 
@@ -83,7 +83,7 @@ public class DemoFaultDecoder {
         faultDisplayContract3.setCause(getSplitStrings("Faulty Throttle Position Sensor;Throttle Position Sensor circuit is open or shorted;Throttle Position Sensor poor electrical connection;Defective Throttle/Pedal Position Sensor or Switch Dirty or carbon filled Throttle Bore;Torn or jammed floor mats"));
         faultDisplayContract3.setSymptom(getSplitStrings("Decrease in fuel economy;The engine may lack power during acceleration;Difficult shifting or a failure to shift"));
         faultDisplayContract3.setSolution(getSplitStrings("Check the Throttle/Pedal Position Sensor connector with the key on and engine off. There needs to be a steady 5 volt reference voltage and an excellent ground."));
-        faultDisplayContract3.setStatus("Current");
+        faultDisplayContract3.setStatus("Current/Confirmed");
 
         listFaults.add(faultDisplayContract);
         listFaults.add(faultDisplayContract1);
@@ -102,7 +102,7 @@ public class DemoFaultDecoder {
         faultDisplayContract.setCause(getSplitStrings("Faulty Throttle Position Sensor;Throttle Position Sensor circuit is open or shorted;Throttle Position Sensor poor electrical connection;Defective Throttle/Pedal Position Sensor or Switch Dirty or carbon filled Throttle Bore;Torn or jammed floor mats"));
         faultDisplayContract.setSymptom(getSplitStrings("Decrease in fuel economy;The engine may lack power during acceleration;Difficult shifting or a failure to shift"));
         faultDisplayContract.setSolution(getSplitStrings("Check the Throttle/Pedal Position Sensor connector with the key on and engine off. There needs to be a steady 5 volt reference voltage and an excellent ground."));
-        faultDisplayContract.setStatus("Current");
+        faultDisplayContract.setStatus("Current/Confirmed");
 
         return faultDisplayContract;
     }
@@ -309,7 +309,7 @@ public class DemoFaultDecoder {
         faultDisplayContract.setCause(getSplitStrings("Faulty Intake Air Temperature (IAT) sensor;Dirty air filter;Intake Air Temperature (IAT) sensor harness is open or shorted;Intake Air Temperature (IAT) Sensor circuit poor electrical connection"));
         faultDisplayContract.setSymptom(getSplitStrings("In some cases, the engine may be hard starting and/or get poor fuel economy Poor engine performance/hesitation on acceleration"));
         faultDisplayContract.setSolution(getSplitStrings("Check the IAT sensor connector with the key on and the engine off. There needs to be a steady 5 volt reference voltage and a very good ground."));
-        faultDisplayContract.setStatus("Upcoming");
+        faultDisplayContract.setStatus("Pending");
 
         FaultDisplayContract faultDisplayContract1 = new FaultDisplayContract();
 
@@ -318,7 +318,7 @@ public class DemoFaultDecoder {
         faultDisplayContract1.setCause(getSplitStrings("Idle Air Control Valve (IACV)/Auxiliary Air Control (AAC) Valve harness is open or shorted;Idle Air Control Valve (IACV)/Auxiliary Air Control (AAC) Valve circuit poor electrical connection;Faulty Idle Air Control Valve (IACV)/Auxiliary Air Control (AAC) Valve"));
         faultDisplayContract1.setSymptom(getSplitStrings("Engine misfire;Harsh shifts"));
         faultDisplayContract1.setSolution(getSplitStrings("Adjusting the Throttle Position Switch (TPS) may take care of the problem, if the problem persist the TPS may need to be replaced."));
-        faultDisplayContract1.setStatus("Current");
+        faultDisplayContract1.setStatus("Current/Confirmed");
 
         FaultDisplayContract faultDisplayContract2 = new FaultDisplayContract();
 
@@ -336,7 +336,7 @@ public class DemoFaultDecoder {
         faultDisplayContract3.setCause(getSplitStrings("Faulty Throttle Position Sensor;Throttle Position Sensor circuit is open or shorted;Throttle Position Sensor poor electrical connection;Defective Throttle/Pedal Position Sensor or Switch Dirty or carbon filled Throttle Bore;Torn or jammed floor mats"));
         faultDisplayContract3.setSymptom(getSplitStrings("Decrease in fuel economy;The engine may lack power during acceleration;Difficult shifting or a failure to shift"));
         faultDisplayContract3.setSolution(getSplitStrings("Check the Throttle/Pedal Position Sensor connector with the key on and engine off. There needs to be a steady 5 volt reference voltage and an excellent ground."));
-        faultDisplayContract3.setStatus("Current");
+        faultDisplayContract3.setStatus("Current/Confirmed");
 
         listFaults.add(faultDisplayContract);
         listFaults.add(faultDisplayContract1);
@@ -356,7 +356,7 @@ public class DemoFaultDecoder {
         faultDisplayContract.setCause(getSplitStrings("Faulty Throttle Position Sensor;Throttle Position Sensor circuit is open or shorted;Throttle Position Sensor poor electrical connection;Defective Throttle/Pedal Position Sensor or Switch Dirty or carbon filled Throttle Bore;Torn or jammed floor mats"));
         faultDisplayContract.setSymptom(getSplitStrings("Decrease in fuel economy;The engine may lack power during acceleration;Difficult shifting or a failure to shift"));
         faultDisplayContract.setSolution(getSplitStrings("Check the Throttle/Pedal Position Sensor connector with the key on and engine off. There needs to be a steady 5 volt reference voltage and an excellent ground."));
-        faultDisplayContract.setStatus("Current");
+        faultDisplayContract.setStatus("Current/Confirmed");
 
         FaultDisplayContract faultDisplayContract1 = new FaultDisplayContract();
 
@@ -365,7 +365,7 @@ public class DemoFaultDecoder {
         faultDisplayContract1.setCause(getSplitStrings("Loose or disconnected components of the throttle's electrical system;Damaged wiring or connectors associated with the throttle's electrical system;A malfunction within the throttle body;Faulty Throttle Position Sensor;Faulty Accelerator Pedal Position Sensor;Accelerator pedal or throttle position sensor that is out of alignment;Faulty powertrain control module"));
         faultDisplayContract1.setSymptom(getSplitStrings("Reduced power output from engine, possibly in a limp mode;Possible hard to start"));
         faultDisplayContract1.setSolution(getSplitStrings("Replacing the relay is a good idea at this point. If the fuel pump wont activate and deactivate, then remove the relay and visually check for discoloration due to heat or loose terminals;Inspects the quality of the fuel"));
-        faultDisplayContract1.setStatus("Upcoming");
+        faultDisplayContract1.setStatus("Pending");
 
         FaultDisplayContract faultDisplayContract2 = new FaultDisplayContract();
 
@@ -374,7 +374,7 @@ public class DemoFaultDecoder {
         faultDisplayContract2.setCause(getSplitStrings("Idle Air Control Valve (IACV)/Auxiliary Air Control (AAC) Valve harness is open or shorted;Idle Air Control Valve (IACV)/Auxiliary Air Control (AAC) Valve circuit poor electrical connection;Faulty Idle Air Control Valve (IACV)/Auxiliary Air Control (AAC) Valve"));
         faultDisplayContract2.setSymptom(getSplitStrings("Engine misfire;Harsh shifts"));
         faultDisplayContract2.setSolution(getSplitStrings("Adjusting the Throttle Position Switch (TPS) may take care of the problem, if the problem persist the TPS may need to be replaced."));
-        faultDisplayContract2.setStatus("Current");
+        faultDisplayContract2.setStatus("Current/Confirmed");
 
         FaultDisplayContract faultDisplayContract3 = new FaultDisplayContract();
 
@@ -383,7 +383,7 @@ public class DemoFaultDecoder {
         faultDisplayContract3.setCause(getSplitStrings("Faulty torque sensor;Poor electrical connection in torque sensor;Faulty EPS control module;Poor electrical connection in EPS (electronic power steering) control module"));
         faultDisplayContract3.setSymptom(getSplitStrings("EPS Light will be ON;Difficulty in steering"));
         faultDisplayContract3.setSolution(getSplitStrings("Check torque sensor and associated wiring;Check EPS motor and associated wiring. Repair or replace as needed;If fault persists, check EPS control module"));
-        faultDisplayContract3.setStatus("Current");
+        faultDisplayContract3.setStatus("Current/Confirmed");
 
         listFaults.add(faultDisplayContract);
         listFaults.add(faultDisplayContract1);
@@ -404,7 +404,7 @@ public class DemoFaultDecoder {
         faultDisplayContract.setCause(getSplitStrings("Faulty Throttle Position Sensor;Throttle Position Sensor circuit is open or shorted;Throttle Position Sensor poor electrical connection;Defective Throttle/Pedal Position Sensor or Switch Dirty or carbon filled Throttle Bore;Torn or jammed floor mats"));
         faultDisplayContract.setSymptom(getSplitStrings("Decrease in fuel economy;The engine may lack power during acceleration;Difficult shifting or a failure to shift"));
         faultDisplayContract.setSolution(getSplitStrings("Check the Throttle/Pedal Position Sensor connector with the key on and engine off. There needs to be a steady 5 volt reference voltage and an excellent ground."));
-        faultDisplayContract.setStatus("Current");
+        faultDisplayContract.setStatus("Current/Confirmed");
 
         FaultDisplayContract faultDisplayContract1 = new FaultDisplayContract();
 
@@ -413,7 +413,7 @@ public class DemoFaultDecoder {
         faultDisplayContract1.setCause(getSplitStrings("Loose or disconnected components of the throttle's electrical system;Damaged wiring or connectors associated with the throttle's electrical system;A malfunction within the throttle body;Faulty Throttle Position Sensor;Faulty Accelerator Pedal Position Sensor;Accelerator pedal or throttle position sensor that is out of alignment;Faulty powertrain control module"));
         faultDisplayContract1.setSymptom(getSplitStrings("Reduced power output from engine, possibly in a limp mode;Possible hard to start"));
         faultDisplayContract1.setSolution(getSplitStrings("Replacing the relay is a good idea at this point. If the fuel pump wont activate and deactivate, then remove the relay and visually check for discoloration due to heat or loose terminals;Inspects the quality of the fuel"));
-        faultDisplayContract1.setStatus("Upcoming");
+        faultDisplayContract1.setStatus("Pending");
 
         listFaults.add(faultDisplayContract);
         listFaults.add(faultDisplayContract1);
@@ -432,7 +432,7 @@ public class DemoFaultDecoder {
         faultDisplayContract.setCause(getSplitStrings("Faulty airbag control module;Poor electrical connection in airbag control module;Faulty charging system"));
         faultDisplayContract.setSymptom(getSplitStrings("Airbag light will be ON;Airbags may not work"));
         faultDisplayContract.setSolution(getSplitStrings("Check airbag sensor and associated wiring;Check battery and wiring to airbag control module;If fault persists, check airbag control module"));
-        faultDisplayContract.setStatus("Current");
+        faultDisplayContract.setStatus("Current/Confirmed");
 
         listFaults.add(faultDisplayContract);
 
@@ -449,7 +449,7 @@ public class DemoFaultDecoder {
         faultDisplayContract.setCause(getSplitStrings("Faulty torque sensor;Poor electrical connection in torque sensor;Faulty EPS control module;Poor electrical connection in EPS (electronic power steering) control module"));
         faultDisplayContract.setSymptom(getSplitStrings("EPS Light will be ON;Difficulty in steering"));
         faultDisplayContract.setSolution(getSplitStrings("Check torque sensor and associated wiring;Check EPS motor and associated wiring. Repair or replace as needed;If fault persists, check EPS control module"));
-        faultDisplayContract.setStatus("Current");
+        faultDisplayContract.setStatus("Current/Confirmed");
 
         listFaults.add(faultDisplayContract);
 

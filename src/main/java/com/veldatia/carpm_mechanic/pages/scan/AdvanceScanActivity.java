@@ -168,7 +168,18 @@ public class AdvanceScanActivity extends ConnectionMasterActivity implements Mod
 
     @Override
     public void onProceedScan(LinkedHashMap<String, List<ModuleContract>> liveModules) {
-        mModules = liveModules;
+        // The fetcher hands every module of the make (and the VIN and Mode 1 groups, which are no
+        // modules): only the chosen one is scanned, or all of them for the full scan.
+        boolean fullScan = mSelectedModule == null
+                || mSelectedModule.equalsIgnoreCase(getString(R.string.text_full_scan));
+        mModules = new LinkedHashMap<>();
+        if (liveModules != null) {
+            for (Map.Entry<String, List<ModuleContract>> module : liveModules.entrySet()) {
+                String name = module.getKey();
+                if (name.equals("Vehicle VIN") || name.equals("Mode 1")) continue;
+                if (fullScan || name.equals(mSelectedModule)) mModules.put(name, module.getValue());
+            }
+        }
         if (mModules == null || mModules.isEmpty()) {
             mBinding.largeProgressLayout.setVisibility(View.GONE);
             mBinding.textProgressNoModules.setVisibility(View.VISIBLE);

@@ -49,7 +49,13 @@ public class ReportsActivity extends ConnectionMasterActivity {
         }
 
         TextView header = findViewById(R.id.reports_header);
-        String vehicle = mReports.isEmpty() ? null : mReports.get(0).getVehicleName();
+        // The stored reports carry the car's parts, not a display name
+        String vehicle = null;
+        if (!mReports.isEmpty()) {
+            ReportContract2 first = mReports.get(0);
+            vehicle = getVehicleName(first.getMakeName(), first.getModelName(), first.getVariantName(),
+                    first.getLicense());
+        }
         header.setText(vehicle != null ? vehicle : make);
         findViewById(R.id.reports_no_data).setVisibility(mReports.isEmpty() ? View.VISIBLE : View.GONE);
         RecyclerView recyclerView = findViewById(R.id.reports_recycler_view);

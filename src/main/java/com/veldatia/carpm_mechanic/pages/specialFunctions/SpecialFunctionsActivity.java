@@ -310,6 +310,17 @@ public class SpecialFunctionsActivity extends ConnectionMasterActivity implement
 
     }
 
+    // A scanner already saved is connected without the choice dialog: the tapped function opens
+    // then too, and the link is dropped because the function's own service opens it.
+    @Override
+    protected void proceedAfterScannerConnected(boolean noScannerFound) {
+        super.proceedAfterScannerConnected(noScannerFound);
+        if (!noScannerFound && mFunctionName != null) {
+            resetConnectionRunning();
+            openSpecialFunctionSpecificActivity(mFunctionName);
+        }
+    }
+
     public void openSpecialFunctionSpecificActivity(String functionName) {
         // The grid labels may contain line breaks for layout; replacing them with spaces lets the
         // label be compared to the single-line string resources below.

@@ -94,7 +94,8 @@ public abstract class ObdCommand {
     /**
      * Fills buffer with the bytes following the positive-response prefix of the first reply line
      * that carries it; the prefix is the request with 4 added to its service digit, e.g. "41 0D"
-     * for "01 0D". Any header bytes before the prefix are skipped. Buffer is null without one.
+     * for "01 0D" and "61 03" for "21 03". Any header bytes before the prefix are skipped. Buffer
+     * is null without one.
      */
     protected void fillBuffer() {
         buffer = null;
@@ -102,7 +103,9 @@ public abstract class ObdCommand {
         if (request.length() < 2) {
             return;
         }
-        String prefix = "4" + request.substring(1);
+        int service = Character.digit(request.charAt(0), 16);
+        String prefix = (service >= 0 && service < 12 ? Integer.toHexString(service + 4).toUpperCase() : "4")
+                + request.substring(1);
         String data = removeAll(BUSINIT_PATTERN, rawData.toUpperCase());
         for (String line : data.split("\n")) {
             String hex = removeAll(WHITESPACE_PATTERN, line);
