@@ -560,6 +560,7 @@ public class ApiServer {
                     variant.add("car_id", c.getAsJsonObject().get("id"));
                     variant.add("car_name", c.getAsJsonObject().get("name"));
                     variant.add("car_company_id", m.getAsJsonObject().get("id"));
+                    variant.add("car_company_name", m.getAsJsonObject().get("name"));
                     variant.add("fuel_type", v.getAsJsonObject().get("fuel_type"));
                     out.add(variant);
                 }

@@ -1029,10 +1029,14 @@ public class DataProvider extends SQLiteOpenHelper {
         });
     }
 
-    /** Stores the catalogue: one row per variant, with its model and make. */
+    /** Stores the catalogue: one row per variant, with its model and make (the make's name too). */
     public void updateCarModels(List<CarModel> carModels) {
         inTransaction(() -> {
             for (CarModel model : carModels) {
+                if (model.getCarCompanyName() != null) {
+                    getWritableDatabase().insertWithOnConflict(T_COMPANIES, null, values("id", model.getCarCompanyId(),
+                            "name", model.getCarCompanyName()), SQLiteDatabase.CONFLICT_IGNORE);
+                }
                 getWritableDatabase().insertWithOnConflict(T_MODELS, null, values("id", model.getId(),
                         "name", model.getName(), "model_id", model.getCarId(), "model_name", model.getCarName(),
                         "make_id", model.getCarCompanyId(), "fuel_type", model.getFuelType()), SQLiteDatabase.CONFLICT_REPLACE);

@@ -22,6 +22,9 @@ public class CarModel {
     @SerializedName("car_company_id")
     private int carCompanyId;
 
+    @SerializedName("car_company_name")
+    private String carCompanyName;
+
     @SerializedName("fuel_type")
     private String fuelType;
 
@@ -43,6 +46,10 @@ public class CarModel {
 
     public int getCarCompanyId() {
         return carCompanyId;
+    }
+
+    public String getCarCompanyName() {
+        return carCompanyName;
     }
 
     public String getFuelType() {

@@ -80,6 +80,7 @@ public class BrakeBleedingActivity extends AppCompatActivity implements ErrorDia
     private ProgressBar mBBProgressBar;
     private RelativeLayout mBBRunningLayout, mBBCompletedLayout;
     private boolean isCompleted;
+    private boolean isRepeatTimerPosted;
 
     /**
      * Stage of the routine. Hyundai and Kia go 0 (repeat commands), 1 (final commands), then 2 or
@@ -463,12 +464,16 @@ public class BrakeBleedingActivity extends AppCompatActivity implements ErrorDia
                 break;
             case "ford":
                 // While the counter stays 0, the repeat commands are queued again each time the
-                // queue drains, and a new 60 second timer is posted each time. Ford jobs carry no
-                // header.
+                // queue drains. The 60 second timer is posted once, on the first drain: a timer
+                // posted on every drain would keep setting the counter back to 3 for another
+                // minute and send the final commands again. Ford jobs carry no header.
                 if (getCounter() == 0) {
                     // after 60 seconds the counter jumps to 3 so the final commands get queued
-                    mHandler = new Handler(Looper.getMainLooper());
-                    mHandler.postDelayed(mTimeRunnable, 60000);
+                    if (!isRepeatTimerPosted) {
+                        isRepeatTimerPosted = true;
+                        mHandler = new Handler(Looper.getMainLooper());
+                        mHandler.postDelayed(mTimeRunnable, 60000);
+                    }
 
                     for (String pid : FSpecialCommands.getBrakeBleedingRepeatCommands()) {
                         SigmaCommandPid command = new SigmaCommandPid(pid);

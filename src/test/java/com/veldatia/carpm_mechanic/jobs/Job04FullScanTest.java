@@ -1,0 +1,188 @@
+package com.veldatia.carpm_mechanic.jobs;
+
+import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.closeScannerLink;
+import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.logIn;
+import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.veldatia.carpm_mechanic.R;
+import com.veldatia.carpm_mechanic.apiCalls.history.MechanicCarScan;
+import com.veldatia.carpm_mechanic.apiCalls.history.UserCarModel;
+import com.veldatia.carpm_mechanic.apiCalls2.ApiService;
+import com.veldatia.carpm_mechanic.apiCalls2.garageDetails.PostUcm;
+import com.veldatia.carpm_mechanic.apiCalls2.garageDetails.Ucm;
+import com.veldatia.carpm_mechanic.pages.scan.FullScanActivity;
+import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
+import com.veldatia.carpm_mechanic.support.StandIns;
+import com.veldatia.carpm_mechanic.utils.RetrofitService;
+import com.veldatia.carpm_mechanic.utils.SessionManager;
+
+import com.veldatia.carpm_mechanic.MainActivity;
+import com.veldatia.carpm_mechanic.dataContracts.scanClear.FaultContract;
+import com.veldatia.carpm_mechanic.dataContracts.scanClear.ScanContract;
+import com.veldatia.carpm_mechanic.database.DataProvider;
+import com.veldatia.carpm_mechanic.obdModule.configurations.ObdConfiguration;
+import com.veldatia.carpm_mechanic.obdModule.configurations.commands.sigmaCommands.SigmaCommandPid2;
+import com.veldatia.carpm_mechanic.stubs.scanner.ScannerLink;
+import com.veldatia.carpm_mechanic.utils.FaultDecoder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Job 4: full scan. The scan screen, opened as the vehicle screen opens it, lists the make's
+ * modules from the server's command tables, scans every module of the car and shows the stored
+ * codes of each.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job04FullScanTest {
+
+    static final String VIN = "MA3EWDE1S00123456";
+
+    /** A Suzuki on CAN: engine 7E0 with two stored codes, ABS 7B0 (KWP on CAN) with one. */
+    static ScannerStandIn suzuki() {
+        ScannerStandIn car = StandIns.car();
+        car.addModule("7B0").addStoredCode("C1201");
+        return car;
+    }
+
+    /** Saves the vehicle on the server as the vehicle screen does, and keeps it as the session's. */
+    static int saveVehicle(SessionManager session, int makeId) {
+        Ucm ucm = new Ucm();
+        ucm.setCarCompanyId(makeId);
+        ucm.setCarLicense("MH12AB1234");
+        PostUcm post = new PostUcm();
+        post.setUcm(ucm);
+        int id = RetrofitService.createService(ApiService.class, session.getKeyEmail(), session.getKeyAuthToken())
+                .postCarDetails(post).blockingGet().getUcmResponse().getId();
+        session.setKeyUserCarModelId(id);
+        return id;
+    }
+
+    @After
+    public void closeLink() throws Exception {
+        closeScannerLink();
+    }
+
+    /**
+     * Opens the scan screen as the vehicle screen does for a saved Suzuki, selects every module,
+     * scans and waits until the codes of both modules are shown.
+     */
+    static FullScanActivity fullScan() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FullScanActivity.class)
+                .putExtra(app.getString(R.string.key_start_scan), false)
+                .putExtra(app.getString(R.string.key_vin), VIN)
+                .putExtra(app.getString(R.string.key_car_make), "Maruti Suzuki");
+        FullScanActivity scan = Robolectric.buildActivity(FullScanActivity.class, intent).setup().get();
+        TextView button = scan.findViewById(R.id.button_scan);
+        waitFor("the modules", () -> Integer.valueOf(772).equals(button.getTag()));
+        scan.findViewById(R.id.all_modules_select_text).performClick();
+        button.performClick();
+
+        TextView progress = scan.findViewById(R.id.progress_text);
+        waitFor("the scan to end", () -> progress.getText().toString().equals(app.getString(R.string.text_scan_completed_1)));
+        // each module's codes are shown once the server has sent their texts
+        TextView faults = scan.findViewById(R.id.fc_value);
+        waitFor("the faults of both modules", () -> faults.getText().toString().contains("C1201"));
+        return scan;
+    }
+
+    @Test
+    public void fullScanReadsTheStoredCodesOfEveryModule() throws Exception {
+        StandIns.pairScanner(suzuki());
+        SessionManager session = logIn();
+        session.setKeyRedirection(101);
+        int ucmId = saveVehicle(session, 2);
+
+        FullScanActivity scan = fullScan();
+        assertEquals("P0301, P0420, C1201", ((TextView) scan.findViewById(R.id.fc_value)).getText().toString());
+
+        // the report: the scan is posted to the server under the vehicle
+        ApiService api = RetrofitService.createService(ApiService.class, session.getKeyEmail(), session.getKeyAuthToken());
+        MechanicCarScan[] posted = new MechanicCarScan[1];
+        waitFor("the scan on the server", () -> {
+            for (UserCarModel ucm : api.getUserHistory().blockingGet().getUserCarModels()) {
+                if (ucm.getId() == ucmId && !ucm.getMechanicCarScans().isEmpty()) posted[0] = ucm.getMechanicCarScans().get(0);
+            }
+            return posted[0] != null;
+        });
+        assertEquals("Full Scan", posted[0].getSystem());
+        assertTrue(posted[0].getNumberOfFaultCodes() > 0);
+    }
+
+    /** The raw reply the car gives to a basic-scan request, with the adapter set as given. */
+    private static String reply(ScannerStandIn car, String request, String... settings) throws Exception {
+        ScannerLink link = car.openLink();
+        for (String line : settings) {
+            new SigmaCommandPid2(line).run(link.getInputStream(), link.getOutputStream());
+        }
+        ObdConfiguration command = new SigmaCommandPid2(request);
+        command.run(link.getInputStream(), link.getOutputStream());
+        link.close();
+        return command.getRawData();
+    }
+
+    private static List<String> codes(List<FaultContract> faults) {
+        List<String> codes = new ArrayList<>();
+        for (FaultContract fault : faults) codes.add(fault.getFaultCode());
+        return codes;
+    }
+
+    /** Stored codes come back whatever the bus: K-line messages of three codes, CAN multi-frame. */
+    @Test
+    public void storedCodesAreDecodedOnKLineAndInCanMultiFrames() throws Exception {
+        FaultDecoder decoder = FaultDecoder.getInstance(RuntimeEnvironment.getApplication());
+        ScannerStandIn kLine = new ScannerStandIn("3");
+        kLine.addModule("10").addStoredCode("P0301").addStoredCode("P0420").addStoredCode("P0171").addStoredCode("B1000");
+        String raw = reply(kLine, "03", "AT E0", "AT H1", "AT SP 3");
+        assertEquals(Arrays.asList("P0301", "P0420", "P0171", "B1000"),
+                codes(decoder.decodeBasicScan("03", raw, "3", 1, "1", 1, "now")));
+
+        ScannerStandIn can = new ScannerStandIn("6");
+        can.addModule("7E0").addStoredCode("P0301").addStoredCode("P0420").addStoredCode("C1201").addStoredCode("U0100");
+        raw = reply(can, "03", "AT E0", "AT H0", "AT SP 6");
+        assertEquals(Arrays.asList("P0301", "P0420", "C1201", "U0100"),
+                codes(decoder.decodeBasicScan("03", raw, "6", 1, "1", 1, "now")));
+    }
+
+    /** A free account that has used up its scans is offered the plans instead of a scan. */
+    @Test
+    public void scanLimitReachedOffersThePlansInsteadOfTheScan() throws Exception {
+        StandIns.pairScanner(suzuki());
+        logIn();
+        DataProvider provider = DataProvider.getInstance(RuntimeEnvironment.getApplication());
+        while (!provider.isScanLimitReached()) {
+            ScanContract done = new ScanContract();
+            done.setSystem("Full Scan");
+            done.setScanStartDate("2024-01-01T10:00:00.000+0000");
+            done.setScanEndDate("2024-01-01T10:05:00.000+0000");
+            provider.startScan(done);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.button_scan_car).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("buy_subscription_dialog"));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}

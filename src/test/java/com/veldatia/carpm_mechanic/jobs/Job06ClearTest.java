@@ -1,0 +1,83 @@
+package com.veldatia.carpm_mechanic.jobs;
+
+import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.closeScannerLink;
+import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.logIn;
+import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.veldatia.carpm_mechanic.R;
+import com.veldatia.carpm_mechanic.pages.clear.FullClearActivity;
+import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
+import com.veldatia.carpm_mechanic.support.StandIns;
+import com.veldatia.carpm_mechanic.utils.SessionManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 6: clear fault codes. The clear screen, opened as the vehicle screen opens it after the
+ * home screen's Clear button, lists the make's modules and clears the codes of the chosen ones in
+ * the car; it is behind the plan check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job06ClearTest {
+
+    @After
+    public void closeLink() throws Exception {
+        closeScannerLink();
+    }
+
+    /** The clear screen for a saved Suzuki, its modules listed and all of them selected. */
+    private static FullClearActivity clearScreen(SessionManager session) throws Exception {
+        session.setKeyRedirection(104);
+        Job04FullScanTest.saveVehicle(session, 2);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FullClearActivity.class)
+                .putExtra(app.getString(R.string.key_start_clear), false)
+                .putExtra(app.getString(R.string.key_car_make), "Maruti Suzuki");
+        FullClearActivity clear = Robolectric.buildActivity(FullClearActivity.class, intent).setup().get();
+        TextView button = clear.findViewById(R.id.button_clear);
+        waitFor("the modules", () -> Integer.valueOf(775).equals(button.getTag()));
+        clear.findViewById(R.id.all_modules_select_text).performClick();
+        return clear;
+    }
+
+    @Test
+    public void clearEmptiesTheStoredCodesOfEveryModule() throws Exception {
+        ScannerStandIn car = StandIns.pairScanner(Job04FullScanTest.suzuki());
+        SessionManager session = logIn();
+        session.setKeySubscribed(1);
+        session.setKeyPlanType(RuntimeEnvironment.getApplication().getString(R.string.key_premium));
+        FullClearActivity clear = clearScreen(session);
+
+        clear.findViewById(R.id.button_clear).performClick();
+        TextView progress = clear.findViewById(R.id.progress_text);
+        waitFor("the clear to end", () -> progress.getText().toString()
+                .equals(clear.getString(R.string.text_clear_completed_1)));
+        assertTrue(car.getModule("7E0").getStoredCodes().isEmpty());
+        assertTrue(car.getModule("7B0").getStoredCodes().isEmpty());
+    }
+
+    @Test
+    public void clearWithoutAPlanOffersThePlansAndLeavesTheCodes() throws Exception {
+        ScannerStandIn car = StandIns.pairScanner(Job04FullScanTest.suzuki());
+        FullClearActivity clear = clearScreen(logIn());
+
+        clear.findViewById(R.id.button_clear).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(clear.getSupportFragmentManager().findFragmentByTag("buy_subscription_dialog"));
+        assertEquals(2, car.getModule("7E0").getStoredCodes().size());
+        assertEquals(1, car.getModule("7B0").getStoredCodes().size());
+    }
+}

@@ -1,0 +1,158 @@
+package com.veldatia.carpm_mechanic.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veldatia.carpm_mechanic.MainActivity;
+import com.veldatia.carpm_mechanic.R;
+import com.veldatia.carpm_mechanic.dataContracts.readingsContract.EpsilonReadingsContract;
+import com.veldatia.carpm_mechanic.dataContracts.zetaContracts.ZetaContract;
+import com.veldatia.carpm_mechanic.dataContracts.zetaContracts.ZetaReadingsContract;
+import com.veldatia.carpm_mechanic.pages.mode5.Mode5Activity;
+import com.veldatia.carpm_mechanic.pages.mode6.Mode6Activity;
+import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
+import com.veldatia.carpm_mechanic.support.StandIns;
+import com.veldatia.carpm_mechanic.utils.Mode56Decoder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Job 12: the Mode 6 (on-board monitor) and Mode 5 (oxygen sensor) tests from the Diagnose tab. */
+@RunWith(RobolectricTestRunner.class)
+public class Job12Mode56Test {
+
+    private ActivityController<MainActivity> mMain;
+
+    @After
+    public void closeHomeAndUnplug() {
+        if (mMain != null) mMain.destroy();
+        ScannerStandIn.plugIn(null);
+    }
+
+    @Test
+    public void mode6ListsTheMonitorTheCarReportsWithScaledValues() throws Exception {
+        ScannerStandIn car = new ScannerStandIn("6");
+        // MID 01, TID 80, unit 0A (0.122 mV): value 4000, limits 0..65535
+        car.addModule("7E0").setPid(0x0C, "1AF8").setMode6(0x01, "80 0A 0F A0 00 00 FF FF");
+        Activity mode6 = open(car, R.id.button_mode_6, Mode6Activity.class);
+        RecyclerView list = mode6.findViewById(R.id.mode_6_recyclerView);
+        View noData = mode6.findViewById(R.id.mode_6_no_data_layout);
+        waitFor(() -> list.getVisibility() == View.VISIBLE || noData.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+        layOut(list);
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("Oxygen Sensor Monitor Bank 1 Sensor 1"));
+        assertTrue(shown.toString(), shown.contains("80"));
+        assertTrue(shown.toString(), shown.toString().contains("488"));
+    }
+
+    @Test
+    public void mode5ListsTheOxygenSensorVoltagesOfAKLineCar() throws Exception {
+        ScannerStandIn car = new ScannerStandIn("3");
+        // the selector reports test 01 of sensor 01; its value C8 is 1.00 V
+        car.addModule("10").setPid(0x0C, "1AF8").setMode5("0100", "80 00 00 00").setMode5("0101", "C8");
+        Activity mode5 = open(car, R.id.button_mode_5, Mode5Activity.class);
+        ListView list = mode5.findViewById(R.id.live_data_listView);
+        waitFor(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+        assertEquals(1, list.getAdapter().getCount());
+        List<String> shown = texts(list.getAdapter().getView(0, null, list));
+        assertTrue(shown.toString(), shown.contains("1.00"));
+        assertTrue(shown.toString(), shown.toString().contains("Oxygen Sensor Monitor Bank 1 Sensor 1"));
+    }
+
+    @Test
+    public void selectorMasksNameTheTestsToRunButNotTheNextSelector() {
+        Mode56Decoder decoder = Mode56Decoder.getInstance();
+        // Mode 6: bits 1, 2 and 32 of 0600 give MIDs 01, 02 and the next selector 20
+        ZetaReadingsContract mode6 = new ZetaReadingsContract();
+        mode6.setPid("0600");
+        mode6.setValue("46 00 C0 00 00 01");
+        assertEquals(Arrays.asList("0601", "0602"), decoder.decodeMode6SelectorCommands(Collections.singletonList(mode6)));
+        // Mode 5: the two 16-bit halves are the 0501xx and 0502xx tests
+        EpsilonReadingsContract mode5 = new EpsilonReadingsContract();
+        mode5.setPid("050100");
+        mode5.setValue("45 01 00 80 00 80 00");
+        assertEquals(Arrays.asList("050101", "050201"), decoder.decodeMode5SelectorCommands(Collections.singletonList(mode5)));
+    }
+
+    @Test
+    public void monitorRepliesOfEachCanEcuAreDecodedAndRefusalsDropped() {
+        ZetaReadingsContract reading = new ZetaReadingsContract();
+        reading.setPid("0601");
+        reading.setZetaName("O2");
+        reading.setProtocolNumber("6");
+        // headers on: 7E8 answers with one record, 7E9 refuses the request
+        reading.setValue("7E8 10 0A 46 01 80 0A 0F A0\r\n7E8 21 00 00 FF FF 00 00 00\r\n7E9 03 7F 06 12\r\n");
+        List<ZetaContract> decoded = Mode56Decoder.getInstance().decodeZetaCommand(reading);
+        assertEquals(1, decoded.size());
+        assertEquals("01", decoded.get(0).getMid());
+        assertEquals("80", decoded.get(0).getTid());
+        assertEquals(488.0f, decoded.get(0).getCurrentValueFinal(), 0.01f);
+        assertEquals(Integer.valueOf(65535), decoded.get(0).getMaxValueDec());
+    }
+
+    /** Diagnose tab button: the home screen connects the scanner, then opens the screen. */
+    private Activity open(ScannerStandIn car, int button, Class<? extends Activity> screen) throws Exception {
+        StandIns.pairScanner(car);
+        mMain = Robolectric.buildActivity(MainActivity.class).setup();
+        mMain.get().findViewById(button).performClick();
+        Intent next = waitForStarted();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, 20000);
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    static Intent waitForStarted() throws InterruptedException {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,226 @@
+package com.veldatia.carpm_mechanic.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.PicassoProvider;
+import com.veldatia.carpm_mechanic.MainActivity;
+import com.veldatia.carpm_mechanic.R;
+import com.veldatia.carpm_mechanic.dataContracts.carContracts.GarageContract;
+import com.veldatia.carpm_mechanic.dataContracts.scanClear.ReportContract;
+import com.veldatia.carpm_mechanic.dataContracts.scanClear.ScanContract;
+import com.veldatia.carpm_mechanic.database.DataProvider;
+import com.veldatia.carpm_mechanic.pages.faults.ReportFaultsActivity;
+import com.veldatia.carpm_mechanic.pages.scan.FullScanActivity;
+import com.veldatia.carpm_mechanic.pages.scan.ReportsActivity;
+import com.veldatia.carpm_mechanic.support.StandIns;
+import com.veldatia.carpm_mechanic.utils.SessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.TimeZone;
+
+/** Job 15: the My Reports tab, opening a report, scanning again from it, a vehicle's reports. */
+@RunWith(RobolectricTestRunner.class)
+public class Job15ReportsTest {
+
+    private static final int UCM_ID = 15501;
+
+    private Application mApp;
+    private SessionManager mSession;
+    private TimeZone mZone;
+
+    @Before
+    public void setUp() throws Exception {
+        mZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        mApp = RuntimeEnvironment.getApplication();
+        StandIns.pairScanner(StandIns.car());
+        // the image loader's start-up, which its manifest entry gives it on a phone
+        Robolectric.buildContentProvider(PicassoProvider.class).create();
+        forgetFileRoots();
+        mSession = new SessionManager(mApp);
+        mSession.createLoginSession("Demo Mechanic", "demo@example.com", "9999999999", "token", null);
+    }
+
+    /** FileProvider keeps the file roots of the first test for the process; each test has its own data folder. */
+    private static void forgetFileRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(mZone);
+    }
+
+    /** A finished engine scan of a garage car, as a scan run leaves it in the store. */
+    private ScanContract storeFinishedScan(String reportUrl) {
+        return storeFinishedScan(UCM_ID, reportUrl);
+    }
+
+    private ScanContract storeFinishedScan(int ucmId, String reportUrl) {
+        GarageContract car = new GarageContract();
+        car.setUserCarModelId(ucmId);
+        car.setCarMakeName("Hyundai");
+        car.setCarModelName("i20");
+        car.setCarVariantName("i20 1.2 Petrol");
+        car.setCarLicense("KA01AB1234");
+        DataProvider data = DataProvider.getInstance(mApp);
+        data.storeGarageDetails(car);
+        ScanContract scan = new ScanContract();
+        scan.setUserCarModelId(ucmId);
+        scan.setScanBackendId(77);
+        scan.setSystem("Engine");
+        scan.setScanStartDate("2020-01-31T10:15:30.000+0000");
+        scan.setScanEndDate("2020-01-31T10:16:00.000+0000");
+        scan.setReportUrl(reportUrl);
+        data.startScan(scan);
+        return scan;
+    }
+
+    private void subscribe(String plan) {
+        mSession.setKeySubscribed(1);
+        mSession.setKeyPlanType(plan);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The My Reports tab's first row once the host has loaded the reports into it. */
+    private static View firstReportRow(FragmentActivity activity) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.my_reports_recyclerView);
+        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0);
+    }
+
+    private static Intent nextStarted(String action) throws InterruptedException {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 300; i++) {
+            idle();
+            Intent intent = app.getNextStartedActivity();
+            while (intent != null) {
+                if (action.equals(intent.getAction()) || (intent.getComponent() != null
+                        && action.equals(intent.getComponent().getClassName()))) {
+                    return intent;
+                }
+                intent = app.getNextStartedActivity();
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void myReportsListsTheScanAndOpensItsDownloadedPdf() throws Exception {
+        subscribe("Premium");
+        storeFinishedScan(StandIns.server().getBaseUrl() + "files/report_77.pdf");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        View row = firstReportRow(main);
+        assertNotNull("no report in the My Reports tab", row);
+        assertEquals("Hyundai i20 i20 1.2 Petrol (KA01AB1234)",
+                ((TextView) row.findViewById(R.id.report_vehicle_name)).getText().toString());
+        assertEquals("31 Jan 2020 10:15", ((TextView) row.findViewById(R.id.report_date)).getText().toString());
+
+        row.findViewById(R.id.button_view_report).performClick();
+        Intent view = nextStarted(Intent.ACTION_VIEW);
+        assertNotNull("the report was not opened", view);
+        assertEquals("application/pdf", view.getType());
+        assertTrue(view.getData().toString(), view.getData().toString().endsWith("report_77.pdf"));
+    }
+
+    @Test
+    public void scanAgainFromAReportScansThatVehiclesModule() throws Exception {
+        subscribe("Premium");
+        storeFinishedScan(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        firstReportRow(main).findViewById(R.id.button_scan_again).performClick();
+        Intent scan = nextStarted(FullScanActivity.class.getName());
+        assertNotNull("no scan started from the report", scan);
+        assertEquals("Hyundai", scan.getStringExtra(main.getString(R.string.key_car_make)));
+        assertEquals("Engine", scan.getStringExtra(main.getString(R.string.key_selected_module)));
+        assertTrue(scan.getBooleanExtra(main.getString(R.string.key_start_scan), false));
+        assertEquals(UCM_ID, mSession.getKeyUserCarModelId());
+    }
+
+    @Test
+    public void reportActionsStayBehindThePlanCheck() throws Exception {
+        // A lite plan covers only the user's own cars; this garage car is not one of them
+        subscribe("Lite");
+        storeFinishedScan(StandIns.server().getBaseUrl() + "files/report_77.pdf");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View row = firstReportRow(main);
+
+        row.findViewById(R.id.button_view_report).performClick();
+        idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("buy_subscription_dialog"));
+        row.findViewById(R.id.button_clear_faults).performClick();
+        idle();
+        assertNull("the report was opened or cleared without a plan covering the car",
+                shadowOf(mApp).getNextStartedActivity());
+    }
+
+    @Test
+    public void vehicleReportsListOnlyThatVehicleAndOpenItsFaults() throws Exception {
+        // (the store outlives a test: this test's car has its own id)
+        int ucmId = UCM_ID + 100;
+        ScanContract scan = storeFinishedScan(ucmId, null);
+        ScanContract other = new ScanContract();
+        other.setUserCarModelId(ucmId + 1);
+        other.setSystem("ABS");
+        other.setScanStartDate("2020-02-01T09:58:00.000+0000");
+        other.setScanEndDate("2020-02-01T10:00:00.000+0000");
+        DataProvider.getInstance(mApp).startScan(other);
+        Intent intent = new Intent(mApp, ReportsActivity.class)
+                .putExtra(mApp.getString(R.string.key_car_make), "Hyundai")
+                .putExtra(mApp.getString(R.string.key_user_car_model_id), ucmId);
+        ReportsActivity reports = Robolectric.buildActivity(ReportsActivity.class, intent).setup().get();
+
+        RecyclerView list = reports.findViewById(R.id.reports_recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Hyundai i20 i20 1.2 Petrol (KA01AB1234)",
+                ((TextView) reports.findViewById(R.id.reports_header)).getText().toString());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.button_view_report).performClick();
+        Intent open = nextStarted(ReportFaultsActivity.class.getName());
+        assertNotNull(open);
+        ReportContract report = open.getParcelableExtra(mApp.getString(R.string.key_report_contract));
+        assertEquals(scan.getScanId(), report.getScanId());
+        assertEquals(77, report.getScanPatchId());
+        assertEquals(ucmId, report.getUserCarModelId());
+    }
+}

@@ -1,0 +1,175 @@
+package com.veldatia.carpm_mechanic.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
+import com.veldatia.carpm_mechanic.MainActivity;
+import com.veldatia.carpm_mechanic.R;
+import com.veldatia.carpm_mechanic.apiCalls.login.LoginResponse;
+import com.veldatia.carpm_mechanic.apiCalls.login.LoginService;
+import com.veldatia.carpm_mechanic.apiCalls.login.PostLoginData;
+import com.veldatia.carpm_mechanic.apiCalls.login.PostUser;
+import com.veldatia.carpm_mechanic.dataContracts.remoteDiagnostic.Message;
+import com.veldatia.carpm_mechanic.pages.remoteDiagnostic.RemoteChattingActivity;
+import com.veldatia.carpm_mechanic.pages.remoteDiagnostic.RemoteDiagnosticDisclaimerActivity;
+import com.veldatia.carpm_mechanic.services.obdServices.remoteDiagnosticService.CommandRunningService;
+import com.veldatia.carpm_mechanic.support.StandIns;
+import com.veldatia.carpm_mechanic.utils.RetrofitService;
+import com.veldatia.carpm_mechanic.utils.SessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Job 24: remote diagnostic: the disclaimer, the chat, and the expert's commands run on the car. */
+@RunWith(RobolectricTestRunner.class)
+public class Job24RemoteDiagnosticTest {
+
+    private Application mApp;
+    private CommandRunningService mService;
+
+    @Before
+    public void setUp() throws Exception {
+        mApp = RuntimeEnvironment.getApplication();
+        StandIns.pairScanner(StandIns.car());
+        // the image loader's start-up, which its manifest entry gives it on a phone
+        Robolectric.buildContentProvider(PicassoProvider.class).create();
+        PostUser user = new PostUser();
+        user.setEmail("demo@example.com");
+        user.setPassword("demo1234");
+        PostLoginData login = new PostLoginData();
+        login.setPostUser(user);
+        LoginResponse response = RetrofitService.createSimpleService(LoginService.class)
+                .postLoginData(login).blockingGet();
+        new SessionManager(mApp).createLoginSession("Demo Mechanic", "demo@example.com", "9999999999",
+                response.getAuthenticationToken(), String.valueOf(response.getProductId()));
+        // the chat's command runner binds to a real instance of the service
+        mService = Robolectric.setupService(CommandRunningService.class);
+        shadowOf(mApp).setComponentNameAndServiceForBindServiceForIntent(new Intent(mApp, CommandRunningService.class),
+                new ComponentName(mApp, CommandRunningService.class), mService.onBind(null));
+    }
+
+    @After
+    public void stopCommandRunner() {
+        if (mService.isRunning()) {
+            mService.stopThread();
+            mService.stopService();
+        }
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The chat's messages as the database holds them now. */
+    private static List<Message> messages(String code) {
+        List<Message> out = new ArrayList<>();
+        FirebaseDatabase.getInstance().getReference("chats").child(code).child("message")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        for (DataSnapshot child : snapshot.getChildren()) {
+                            out.add(child.getValue(Message.class));
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        return out;
+    }
+
+    private static RemoteChattingActivity chat(String code, boolean runner) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemoteChattingActivity.class)
+                .putExtra("diagnostic_code", code).putExtra("new_chat", runner);
+        return Robolectric.buildActivity(RemoteChattingActivity.class, intent).setup().get();
+    }
+
+    private static void send(RemoteChattingActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.edit_text_message)).setText(text);
+        chat.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void expertsCommandRunsOnTheCarAndItsReplyReachesTheChat() throws Exception {
+        // the expert opens the chat room of the code
+        RemoteChattingActivity expert = chat("RD-1001", false);
+
+        // the mechanic opens remote diagnostic from the drawer and joins with the code
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu()
+                .findItem(R.id.nav_remote_diagnostic));
+        Intent intent = shadowOf(mApp).getNextStartedActivity();
+        RemoteDiagnosticDisclaimerActivity disclaimer = Robolectric.buildActivity(
+                RemoteDiagnosticDisclaimerActivity.class, intent).setup().get();
+        assertFalse(disclaimer.findViewById(R.id.btn_proceed).isEnabled());
+        ((CheckBox) disclaimer.findViewById(R.id.accept_check_box)).setChecked(true);
+        disclaimer.findViewById(R.id.btn_proceed).performClick();
+        Dialog codeDialog = ShadowDialog.getLatestDialog();
+        ((EditText) codeDialog.findViewById(R.id.edit_text_diagnostic_code)).setText(" RD-1001 ");
+        codeDialog.findViewById(R.id.button_connect).performClick();
+        Intent join = shadowOf(mApp).getNextStartedActivity();
+        assertEquals("RD-1001", join.getStringExtra("diagnostic_code"));
+        assertTrue(join.getBooleanExtra("new_chat", false));
+        RemoteChattingActivity mechanic = Robolectric.buildActivity(RemoteChattingActivity.class, join).setup().get();
+
+        // the first command connects the mechanic's scanner; once it is up the expert's command runs
+        send(expert, "AT E0");
+        waitFor("the scanner connection", () -> mService.isRunning());
+        send(expert, "01 0C");
+        waitFor("the car's reply", () -> {
+            List<Message> all = messages("RD-1001");
+            return !all.isEmpty() && "output".equals(all.get(all.size() - 1).getMessageType());
+        });
+        List<Message> all = messages("RD-1001");
+        String reply = all.get(all.size() - 1).getMessage().replace(" ", "");
+        assertTrue(reply, reply.contains("410C1AF8"));
+    }
+
+    @Test
+    public void expertClosingTheRoomPostsTheSessionAndDeletesTheChat() throws Exception {
+        RemoteChattingActivity expert = chat("RD-2002", false);
+        send(expert, "AT E0");
+        assertEquals(1, messages("RD-2002").size());
+
+        shadowOf(expert).clickMenuItem(R.id.delete_chat_room);
+        waitFor("the session to be posted", expert::isFinishing);
+        assertTrue(messages("RD-2002").isEmpty());
+        List<JsonObject> sessions = StandIns.server().getRecords("remote_diagnostic_readings");
+        assertEquals("RD-2002", sessions.get(sessions.size() - 1).get("diagnosticCode").getAsString());
+    }
+}

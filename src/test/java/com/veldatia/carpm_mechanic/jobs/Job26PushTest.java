@@ -1,0 +1,182 @@
+package com.veldatia.carpm_mechanic.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import androidx.work.impl.constraints.trackers.Trackers;
+
+import com.google.gson.JsonObject;
+import com.veldatia.carpm_mechanic.MainActivity;
+import com.veldatia.carpm_mechanic.R;
+import com.veldatia.carpm_mechanic.apiCalls.login.LoginResponse;
+import com.veldatia.carpm_mechanic.apiCalls.login.LoginService;
+import com.veldatia.carpm_mechanic.apiCalls.login.PostLoginData;
+import com.veldatia.carpm_mechanic.apiCalls.login.PostUser;
+import com.veldatia.carpm_mechanic.dataContracts.scanClear.ScanContract;
+import com.veldatia.carpm_mechanic.database.DataProvider;
+import com.veldatia.carpm_mechanic.fcm.MyFirebaseMessagingService;
+import com.veldatia.carpm_mechanic.support.StandIns;
+import com.veldatia.carpm_mechanic.utils.RetrofitService;
+import com.veldatia.carpm_mechanic.utils.SessionManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Job 26: push messages, the notifications they show and what their actions do. */
+@RunWith(RobolectricTestRunner.class)
+public class Job26PushTest {
+
+    private Application mApp;
+    private NotificationManager mNotifications;
+
+    @Before
+    public void setUp() throws Exception {
+        mApp = RuntimeEnvironment.getApplication();
+        StandIns.server();
+        goOnline();
+        StandIns.startWorkManager(Runnable::run);
+        PostUser user = new PostUser();
+        user.setEmail("demo@example.com");
+        user.setPassword("demo1234");
+        PostLoginData login = new PostLoginData();
+        login.setPostUser(user);
+        LoginResponse response = RetrofitService.createSimpleService(LoginService.class)
+                .postLoginData(login).blockingGet();
+        new SessionManager(mApp).createLoginSession("Demo Mechanic", "demo@example.com", "9999999999",
+                response.getAuthenticationToken(), String.valueOf(response.getProductId()));
+        mNotifications = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /**
+     * The phone on line (internet, validated), so that work waiting for a network runs; WorkManager
+     * keeps its network tracker for the process, so a fresh one reads this test's network.
+     */
+    private void goOnline() {
+        Trackers.setInstance(null);
+        ConnectivityManager connectivity = mApp.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Delivers a push message, its data given as key/value pairs, as Firebase hands it over. */
+    private void push(String... data) {
+        Intent message = new Intent(mApp, MyFirebaseMessagingService.class);
+        for (int i = 0; i < data.length; i += 2) {
+            message.putExtra(data[i], data[i + 1]);
+        }
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Notification.Action action(Notification notification, String title) {
+        for (Notification.Action action : notification.actions) {
+            if (title.contentEquals(action.title)) return action;
+        }
+        return null;
+    }
+
+    @Test
+    public void questionNotificationSendsTheAnswerToTheServer() throws Exception {
+        push("key_key", "mechanic_global", "key_title", "Scanner survey",
+                "key_message", "Did the scan go well?", "key_response", "yes", "key_call_us", "yes");
+
+        Notification question = shadowOf(mNotifications).getNotification(212);
+        assertNotNull("no notification shown", question);
+        assertEquals("Scanner survey", question.extras.getString(Notification.EXTRA_TITLE));
+        assertNotNull(action(question, mApp.getString(R.string.text_call_us)));
+        assertNull(action(question, mApp.getString(R.string.text_email_us)));
+
+        action(question, mApp.getString(R.string.text_no)).actionIntent.send();
+        waitFor("the answer on the server", () -> {
+            try {
+                return !StandIns.server().getRecords("notify_responses").isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        List<JsonObject> answers = StandIns.server().getRecords("notify_responses");
+        JsonObject answer = answers.get(answers.size() - 1);
+        assertEquals("no", answer.get("answer").getAsString());
+        assertEquals("Did the scan go well?", answer.get("message").getAsString());
+        assertNull("the answered question stays shown", shadowOf(mNotifications).getNotification(212));
+    }
+
+    @Test
+    public void remindMeShowsTheQuestionAgainAnHourLater() throws Exception {
+        push("key_key", "mechanic_global", "key_title", "Scanner survey",
+                "key_message", "Did the scan go well?", "key_remind_me", "Yes");
+        Notification question = shadowOf(mNotifications).getNotification(212);
+        action(question, mApp.getString(R.string.text_remind_me_one_hour)).actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(mNotifications).getNotification(212));
+
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm();
+        long inAnHour = System.currentTimeMillis() + 60 * 60 * 1000L;
+        assertTrue(Math.abs(alarm.triggerAtTime - inAnHour) < 60 * 1000L);
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification again = shadowOf(mNotifications).getNotification(212);
+        assertEquals("Did the scan go well?", again.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void reportMessageLinksTheReportToItsScanAndOpensIt() throws Exception {
+        ScanContract scan = new ScanContract();
+        scan.setScanBackendId(8801);
+        scan.setUserCarModelId(2677);
+        scan.setSystem("Engine");
+        scan.setScanStartDate("2024-01-01T10:00:00.000+0000");
+        scan.setScanEndDate("2024-01-01T10:05:00.000+0000");
+        DataProvider.getInstance(mApp).startScan(scan);
+
+        String url = StandIns.server().getBaseUrl() + "files/report_8801.pdf";
+        push("key_key", "mechanic_report", "key_title", "Report ready", "key_message", "Your report is ready",
+                "key_url", url, "key_scan_patch_id", "8801");
+        assertEquals(url, DataProvider.getInstance(mApp).readScanFromPatchId(8801).getReportUrl());
+        Notification report = shadowOf(mNotifications).getNotification(213 + 8801);
+        assertNotNull("no report notification", report);
+        Intent open = shadowOf(report.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra("redirect_report", false));
+        assertEquals(8801, open.getIntExtra("report_scan_patch_id", 0));
+
+        // a report for a scan this phone never made shows nothing
+        push("key_key", "mechanic_report", "key_title", "Report ready", "key_message", "Your report is ready",
+                "key_url", url, "key_scan_patch_id", "9999");
+        assertNull(shadowOf(mNotifications).getNotification(213 + 9999));
+    }
+}
