@@ -79,6 +79,8 @@ public class HyFuelLeakageActivity extends AppCompatActivity
 
     private Handler mHandler;
 
+    private int mTimerCounter;
+
     private AnalyticsApplication mApplication;
     private ErrorDialogsHelper mErrorDialogsHelper;
     private AnimatorHelper mAnimatorHelper;
@@ -532,6 +534,12 @@ public class HyFuelLeakageActivity extends AppCompatActivity
      * Only the latest handler is kept in mHandler for later cancelling.
      */
     private void setTimer(int counter) {
+        // One timer per stage, posted on the stage's first drain: a timer posted on every drain
+        // would keep setting the counter back to this stage for another minute after it moved on.
+        if (mTimerCounter == counter) {
+            return;
+        }
+        mTimerCounter = counter;
         mHandler = new Handler(Looper.getMainLooper());
         mHandler.postDelayed(() -> setCounter(counter), 60 * 1000);
     }

@@ -29,9 +29,7 @@ import com.veldatia.carpm_mechanic.utils.ObdServiceHelper;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
 import com.veldatia.carpm_mechanic.utils.VinDecoder;
 
-import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -287,10 +285,10 @@ public class ImmVinReadActivity extends AppCompatActivity implements
     @Override
     public void onVinUpdate(String obdCommandName, String formattedResult, String rawResult, String header,
                             String protocolName, String protocolNumber, String task) {
-        // Records are saved off the main thread. The map they fill is read later by decodeVin when
-        // the queue reports completion.
-        mCompositeDisposable.add(Completable.fromAction(() -> saveVinRecords(obdCommandName,formattedResult,
-                protocolNumber,protocolName,header,task)).subscribeOn(Schedulers.computation()).subscribe());
+        // Saved on the service's worker thread, which reports the drained queue only after this
+        // returns, so decodeVin (posted then) sees every response. A save handed to another
+        // thread could land after the decode and leave the VIN undecoded.
+        saveVinRecords(obdCommandName, formattedResult, protocolNumber, protocolName, header, task);
     }
 
     /**

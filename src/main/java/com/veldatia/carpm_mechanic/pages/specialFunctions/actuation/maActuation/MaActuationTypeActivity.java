@@ -45,36 +45,27 @@ public class MaActuationTypeActivity extends AppCompatActivity {
         Button buttonEgrActuation = findViewById(R.id.button_egr_actuation);
         Button buttonAcActuation = findViewById(R.id.button_ac_actuation);
 
-        // These models offer the running actuations; all others the option-based ones. The list
-        // passes the model name without whitespace, so "XUV 300" arrives as "xuv300".
+        // These models offer the running actuations; all others the option-based ones
         if (modelName != null && (
                 modelName.equalsIgnoreCase("tuv300") || modelName.equalsIgnoreCase("mahindratuv300") || modelName.equalsIgnoreCase("tuv 300") ||
                         modelName.equalsIgnoreCase("supro") || modelName.equalsIgnoreCase("mahindrasupro") ||
-                        modelName.equalsIgnoreCase("xuv300") ||
+                        modelName.equalsIgnoreCase("xuv 300") ||
                         modelName.equalsIgnoreCase("kuv100") || modelName.equalsIgnoreCase("mahindrakuv100") ||
                         modelName.equalsIgnoreCase("thar") || modelName.equalsIgnoreCase("mahindrathar") ||
                         modelName.equalsIgnoreCase("bolero") || modelName.equalsIgnoreCase("mahindrabolero"))
         ) {
-            // Only one of the two button groups is shown; the layout shows all of them.
+            // Only one of the two button groups is made visible here; the rest keep the visibility
+            // set in the layout.
             buttonRadiatorFan1.setVisibility(View.VISIBLE);
             buttonRadiatorFan2.setVisibility(View.VISIBLE);
             buttonEgrActuation.setVisibility(View.VISIBLE);
             buttonAcActuation.setVisibility(View.VISIBLE);
-            buttonAc.setVisibility(View.GONE);
-            buttonAcFan1.setVisibility(View.GONE);
-            buttonAcFan2.setVisibility(View.GONE);
-            buttonEgrValve.setVisibility(View.GONE);
-            buttonMetering.setVisibility(View.GONE);
         } else {
             buttonAc.setVisibility(View.VISIBLE);
             buttonAcFan1.setVisibility(View.VISIBLE);
             buttonAcFan2.setVisibility(View.VISIBLE);
             buttonEgrValve.setVisibility(View.VISIBLE);
             buttonMetering.setVisibility(View.VISIBLE);
-            buttonRadiatorFan1.setVisibility(View.GONE);
-            buttonRadiatorFan2.setVisibility(View.GONE);
-            buttonEgrActuation.setVisibility(View.GONE);
-            buttonAcActuation.setVisibility(View.GONE);
         }
 
 

@@ -35,10 +35,11 @@ public class TataActuationMakeActivity extends AppCompatActivity {
         Button petrol = findViewById(R.id.button_petrol);
         Button diesel = findViewById(R.id.button_diesel);
 
-        // Later screens compare the value passed on with text_tata_petrol and text_tata_diesel,
-        // so those strings are passed rather than the shorter button labels.
-        petrol.setOnClickListener(v -> attemptProceed(getString(R.string.text_tata_petrol)));
-        diesel.setOnClickListener(v -> attemptProceed(getString(R.string.text_tata_diesel)));
+        // The label itself is the value passed on, so later screens compare it with
+        // text_tata_petrol and text_tata_diesel; the labels and those strings must match, ignoring
+        // case.
+        petrol.setOnClickListener(v -> attemptProceed(petrol.getText().toString()));
+        diesel.setOnClickListener(v -> attemptProceed(diesel.getText().toString()));
 
         mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
         mSimpleDateFormat.setTimeZone(TimeZone.getDefault());
