@@ -1,47 +1,48 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.fromHome;
+import static com.veldatia.carpm_mechanic.support.JobTests.layout;
+import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
+import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
+import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.pick;
+import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
+import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.veldatia.carpm_mechanic.MainActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.veldatia.carpm_mechanic.R;
-import com.veldatia.carpm_mechanic.apiCalls.login.LoginResponse;
-import com.veldatia.carpm_mechanic.apiCalls.login.LoginService;
-import com.veldatia.carpm_mechanic.apiCalls.login.PostLoginData;
-import com.veldatia.carpm_mechanic.apiCalls.login.PostUser;
-import com.veldatia.carpm_mechanic.ConnectionMasterActivity;
 import com.veldatia.carpm_mechanic.dataContracts.carContracts.GarageContract;
+import com.veldatia.carpm_mechanic.dataContracts.carContracts.PersonalCarContract;
 import com.veldatia.carpm_mechanic.database.DataProvider;
 import com.veldatia.carpm_mechanic.pages.scan.FullScanActivity;
+import com.veldatia.carpm_mechanic.pages.specialFunctions.SpecialFunctionsActivity;
+import com.veldatia.carpm_mechanic.pages.vehicle.BusinessVehicleActivity;
+import com.veldatia.carpm_mechanic.pages.vehicle.PersonalVehicleActivity;
 import com.veldatia.carpm_mechanic.pages.vehicle.VehicleActivity;
+import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
-import com.veldatia.carpm_mechanic.utils.BluetoothConnectionHelper;
-import com.veldatia.carpm_mechanic.utils.ConnectionHelper2;
-import com.veldatia.carpm_mechanic.utils.RetrofitService;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.concurrent.Callable;
+import java.util.Collections;
 
 /**
  * Job 3: choose a vehicle. From the home screen's Scan button the app connects the paired scanner
@@ -51,82 +52,10 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class Job03VehicleTest {
 
-    static final String EMAIL = "demo@example.com";
-
-    /** Logs the server stand-in's demo account in, as the login screen does, and keeps the session. */
-    static SessionManager logIn() throws Exception {
-        StandIns.server();
-        PostUser user = new PostUser();
-        user.setEmail(EMAIL);
-        user.setPassword("demo1234");
-        PostLoginData data = new PostLoginData();
-        data.setPostUser(user);
-        LoginResponse response = RetrofitService.createSimpleService(LoginService.class)
-                .postLoginData(data).blockingGet();
-        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-        session.createLoginSession(response.getUser().getName(), EMAIL, response.getUser().getPhone(),
-                response.getAuthenticationToken(), String.valueOf(response.getProductId()));
-        return session;
-    }
-
-    /** Idles the main looper until the condition holds, up to 15 s. */
-    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("Timed out waiting for " + what);
-    }
-
-    /** Waits for the next screen the app starts and checks it is the given one. */
-    static Intent nextStarted(Class<? extends Activity> screen) throws Exception {
-        Intent[] started = new Intent[1];
-        waitFor(screen.getSimpleName() + " to start", () -> {
-            started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return started[0] != null;
-        });
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
-    /** Presses a home-screen button with the car's scanner paired, and returns the screen it opens. */
-    static Intent fromHome(int buttonId, Class<? extends Activity> screen) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        main.findViewById(buttonId).performClick();
-        return nextStarted(screen);
-    }
-
     /** The scanner link is one per process: drop it so the next test connects its own car. */
     @After
-    public void closeLink() throws Exception {
-        closeScannerLink();
-    }
-
-    static void closeScannerLink() throws Exception {
-        Method close = ConnectionMasterActivity.class.getDeclaredMethod("closeConnection");
-        close.setAccessible(true);
-        close.invoke(null);
-        DataProvider provider = (DataProvider) dropSingleton(DataProvider.class);
-        if (provider != null) {
-            provider.close();
-        }
-        // these keep the Bluetooth adapter of the test that made them; each test has its own
-        dropSingleton(ConnectionHelper2.class);
-        dropSingleton(BluetoothConnectionHelper.class);
-    }
-
-    private static Object dropSingleton(Class<?> type) throws Exception {
-        Field instance = type.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        Object old = instance.get(null);
-        instance.set(null, null);
-        return old;
+    public void tearDown() {
+        JobTests.cleanUp();
     }
 
     @Test
@@ -136,7 +65,7 @@ public class Job03VehicleTest {
         Application app = RuntimeEnvironment.getApplication();
 
         Intent vehicleIntent = fromHome(R.id.button_scan_car, VehicleActivity.class);
-        VehicleActivity vehicle = Robolectric.buildActivity(VehicleActivity.class, vehicleIntent).setup().get();
+        VehicleActivity vehicle = open(VehicleActivity.class, vehicleIntent);
         AutoCompleteTextView make = vehicle.findViewById(R.id.car_make_input);
         // the VIN read names the make; the make list comes from the server
         waitFor("the make list", () -> make.getAdapter() != null && make.getAdapter().getCount() == 3
@@ -171,7 +100,7 @@ public class Job03VehicleTest {
     public void vehicleWithoutAMakeIsRefused() throws Exception {
         SessionManager session = logIn();
         session.setKeyRedirection(101);
-        VehicleActivity vehicle = Robolectric.buildActivity(VehicleActivity.class).setup().get();
+        VehicleActivity vehicle = open(VehicleActivity.class);
         AutoCompleteTextView make = vehicle.findViewById(R.id.car_make_input);
         waitFor("the make list", () -> make.getAdapter() != null && make.getAdapter().getCount() == 3);
         make.setText("Maruti");   // typed, not picked from the list
@@ -181,5 +110,46 @@ public class Job03VehicleTest {
         assertEquals(vehicle.getString(R.string.error_invalid_make), String.valueOf(make.getError()));
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(0, session.getKeyUserCarModelId());
+    }
+
+    /**
+     * A personal plan's scan lists the plan's own vehicles and scans the one picked; Special
+     * functions asks for the business vehicle and opens the make's functions for it.
+     */
+    @Test
+    public void personalAndBusinessVehicleScreensLeadToTheirScreens() throws Exception {
+        StandIns.pairScanner(StandIns.car());
+        logIn();
+        Application app = RuntimeEnvironment.getApplication();
+        setPlan(app.getString(R.string.key_personal));
+        PersonalCarContract own = new PersonalCarContract();
+        own.setUcmId(3301);
+        own.setCarMakeName("Hyundai");
+        own.setCarModelName("i20");
+        DataProvider.getInstance(app).storePersonalCarHistory(Collections.singletonList(own));
+
+        PersonalVehicleActivity personal = open(PersonalVehicleActivity.class,
+                fromHome(R.id.button_scan_car, PersonalVehicleActivity.class));
+        RecyclerView cars = personal.findViewById(R.id.personal_vehicle_recyclerView);
+        layout(cars, 1080, 1920);
+        cars.getChildAt(0).findViewById(R.id.personal_vehicle_card).performClick();
+        personal.findViewById(R.id.button_scan_selected_vehicle).performClick();
+        Intent scan = nextStarted(FullScanActivity.class);
+        assertEquals("Hyundai", scan.getStringExtra(app.getString(R.string.key_car_make)));
+        assertEquals(3301, new SessionManager(app).getKeyUserCarModelId());
+
+        BusinessVehicleActivity business = open(BusinessVehicleActivity.class,
+                fromHome(R.id.button_special_functions, BusinessVehicleActivity.class));
+        AutoCompleteTextView make = business.findViewById(R.id.car_make_input);
+        waitFor("the makes", () -> make.getAdapter() != null && make.getAdapter().getCount() > 0);
+        pick(make, "Hyundai");
+        AutoCompleteTextView model = business.findViewById(R.id.car_model_input);
+        waitFor("the models", () -> model.getAdapter() != null && model.getAdapter().getCount() > 0);
+        pick(model, "i20");
+        pick((AutoCompleteTextView) business.findViewById(R.id.car_variant_input), "i20 1.2 Petrol");
+        pick((AutoCompleteTextView) business.findViewById(R.id.age_input), "2020");
+        business.findViewById(R.id.button_proceed).performClick();
+        Intent functions = nextStarted(SpecialFunctionsActivity.class);
+        assertEquals("Hyundai", functions.getStringExtra(app.getString(R.string.key_car_make)));
     }
 }

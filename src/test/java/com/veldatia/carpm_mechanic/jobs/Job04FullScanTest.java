@@ -1,8 +1,10 @@
 package com.veldatia.carpm_mechanic.jobs;
 
-import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.closeScannerLink;
-import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.logIn;
-import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.waitFor;
+import static com.veldatia.carpm_mechanic.support.JobTests.cleanUp;
+import static com.veldatia.carpm_mechanic.support.JobTests.idle;
+import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
+import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -36,11 +38,9 @@ import com.veldatia.carpm_mechanic.utils.FaultDecoder;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,8 +77,8 @@ public class Job04FullScanTest {
     }
 
     @After
-    public void closeLink() throws Exception {
-        closeScannerLink();
+    public void tearDown() {
+        cleanUp();
     }
 
     /**
@@ -91,7 +91,7 @@ public class Job04FullScanTest {
                 .putExtra(app.getString(R.string.key_start_scan), false)
                 .putExtra(app.getString(R.string.key_vin), VIN)
                 .putExtra(app.getString(R.string.key_car_make), "Maruti Suzuki");
-        FullScanActivity scan = Robolectric.buildActivity(FullScanActivity.class, intent).setup().get();
+        FullScanActivity scan = open(FullScanActivity.class, intent);
         TextView button = scan.findViewById(R.id.button_scan);
         waitFor("the modules", () -> Integer.valueOf(772).equals(button.getTag()));
         scan.findViewById(R.id.all_modules_select_text).performClick();
@@ -176,13 +176,13 @@ public class Job04FullScanTest {
             done.setScanEndDate("2024-01-01T10:05:00.000+0000");
             provider.startScan(done);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        MainActivity main = open(MainActivity.class);
+        idle();
         main.findViewById(R.id.button_scan_car).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("buy_subscription_dialog"));
         Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
+        idle();
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

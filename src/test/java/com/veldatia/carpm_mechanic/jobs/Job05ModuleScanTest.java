@@ -1,9 +1,13 @@
 package com.veldatia.carpm_mechanic.jobs;
 
-import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.closeScannerLink;
-import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.logIn;
-import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.nextStarted;
-import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.waitFor;
+import static com.veldatia.carpm_mechanic.support.JobTests.cleanUp;
+import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
+import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
+import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.row;
+import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
+import static com.veldatia.carpm_mechanic.support.JobTests.text;
+import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -11,7 +15,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +27,6 @@ import com.veldatia.carpm_mechanic.utils.SessionManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,8 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 public class Job05ModuleScanTest {
 
     @After
-    public void closeLink() throws Exception {
-        closeScannerLink();
+    public void tearDown() {
+        cleanUp();
     }
 
     /** The grid's button for the module, as the grid draws it. */
@@ -54,12 +56,9 @@ public class Job05ModuleScanTest {
     /** The text of each row of the scanned modules list. */
     static String rows(RecyclerView list) {
         StringBuilder out = new StringBuilder();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            out.append(((TextView) holder.itemView.findViewById(android.R.id.text1)).getText()).append(": ")
-                    .append(((TextView) holder.itemView.findViewById(android.R.id.text2)).getText()).append('\n');
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            out.append(text(row, android.R.id.text1)).append(": ").append(text(row, android.R.id.text2)).append('\n');
         }
         return out.toString();
     }
@@ -67,15 +66,14 @@ public class Job05ModuleScanTest {
     @Test
     public void pickedModuleIsScannedAloneAndShowsItsCodes() throws Exception {
         StandIns.pairScanner(Job04FullScanTest.suzuki());
-        SessionManager session = logIn();
-        session.setKeySubscribed(1);
-        session.setKeyPlanType(RuntimeEnvironment.getApplication().getString(R.string.key_premium));
-        Job04FullScanTest.saveVehicle(session, 2);
         Application app = RuntimeEnvironment.getApplication();
+        SessionManager session = logIn();
+        setPlan(app.getString(R.string.key_premium));
+        Job04FullScanTest.saveVehicle(session, 2);
 
         Intent intent = new Intent(app, ScanModulesActivity.class)
                 .putExtra(app.getString(R.string.key_car_make), "Maruti Suzuki");
-        ScanModulesActivity modules = Robolectric.buildActivity(ScanModulesActivity.class, intent).setup().get();
+        ScanModulesActivity modules = open(ScanModulesActivity.class, intent);
         GridView grid = modules.findViewById(R.id.modules_gridview);
         waitFor("the modules", () -> moduleButton(grid, "ABS") != null);
         assertEquals(3, grid.getAdapter().getCount());   // scan all, Engine, ABS
@@ -83,7 +81,7 @@ public class Job05ModuleScanTest {
 
         Intent scanIntent = nextStarted(AdvanceScanActivity.class);
         assertEquals("ABS", scanIntent.getStringExtra(app.getString(R.string.key_selected_module)));
-        AdvanceScanActivity scan = Robolectric.buildActivity(AdvanceScanActivity.class, scanIntent).setup().get();
+        AdvanceScanActivity scan = open(AdvanceScanActivity.class, scanIntent);
         RecyclerView list = scan.findViewById(R.id.modules_recyclerView);
         waitFor("the scanned module", () -> list.getAdapter() != null);
         assertEquals("ABS: 1 faults: C1201\n", rows(list));

@@ -1,8 +1,11 @@
 package com.veldatia.carpm_mechanic.jobs;
 
-import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.closeScannerLink;
-import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.logIn;
-import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.waitFor;
+import static com.veldatia.carpm_mechanic.support.JobTests.cleanUp;
+import static com.veldatia.carpm_mechanic.support.JobTests.idle;
+import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
+import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
+import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,10 +23,8 @@ import com.veldatia.carpm_mechanic.utils.SessionManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 6: clear fault codes. The clear screen, opened as the vehicle screen opens it after the
@@ -34,8 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class Job06ClearTest {
 
     @After
-    public void closeLink() throws Exception {
-        closeScannerLink();
+    public void tearDown() {
+        cleanUp();
     }
 
     /** The clear screen for a saved Suzuki, its modules listed and all of them selected. */
@@ -46,7 +47,7 @@ public class Job06ClearTest {
         Intent intent = new Intent(app, FullClearActivity.class)
                 .putExtra(app.getString(R.string.key_start_clear), false)
                 .putExtra(app.getString(R.string.key_car_make), "Maruti Suzuki");
-        FullClearActivity clear = Robolectric.buildActivity(FullClearActivity.class, intent).setup().get();
+        FullClearActivity clear = open(FullClearActivity.class, intent);
         TextView button = clear.findViewById(R.id.button_clear);
         waitFor("the modules", () -> Integer.valueOf(775).equals(button.getTag()));
         clear.findViewById(R.id.all_modules_select_text).performClick();
@@ -57,8 +58,7 @@ public class Job06ClearTest {
     public void clearEmptiesTheStoredCodesOfEveryModule() throws Exception {
         ScannerStandIn car = StandIns.pairScanner(Job04FullScanTest.suzuki());
         SessionManager session = logIn();
-        session.setKeySubscribed(1);
-        session.setKeyPlanType(RuntimeEnvironment.getApplication().getString(R.string.key_premium));
+        setPlan(RuntimeEnvironment.getApplication().getString(R.string.key_premium));
         FullClearActivity clear = clearScreen(session);
 
         clear.findViewById(R.id.button_clear).performClick();
@@ -75,7 +75,7 @@ public class Job06ClearTest {
         FullClearActivity clear = clearScreen(logIn());
 
         clear.findViewById(R.id.button_clear).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertNotNull(clear.getSupportFragmentManager().findFragmentByTag("buy_subscription_dialog"));
         assertEquals(2, car.getModule("7E0").getStoredCodes().size());
         assertEquals(1, car.getModule("7B0").getStoredCodes().size());

@@ -1,15 +1,19 @@
 package com.veldatia.carpm_mechanic.jobs;
 
-import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.closeScannerLink;
-import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.logIn;
-import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.nextStarted;
-import static com.veldatia.carpm_mechanic.jobs.Job03VehicleTest.waitFor;
+import static com.veldatia.carpm_mechanic.support.JobTests.cleanUp;
+import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
+import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
+import static com.veldatia.carpm_mechanic.support.JobTests.row;
+import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
+import static com.veldatia.carpm_mechanic.support.JobTests.text;
+import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +28,6 @@ import com.veldatia.carpm_mechanic.utils.SessionManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,34 +39,34 @@ import org.robolectric.RuntimeEnvironment;
 public class Job07FaultsTest {
 
     @After
-    public void closeLink() throws Exception {
-        closeScannerLink();
+    public void tearDown() {
+        cleanUp();
     }
 
-    /** The views of each row of a list, bound as the list draws them. */
-    static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
+    /** The fault names (or, in the details' lists, the texts) of a list's rows, joined by "|". */
     static String texts(RecyclerView list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View view = row(list, i);
-            TextView text = view.findViewById(list.getId() == R.id.current_fault_recyclerView ? R.id.fault_name : R.id.cause);
-            out.append(out.length() == 0 ? "" : "|").append(text.getText());
+            out.append(out.length() == 0 ? "" : "|").append(text(view,
+                    list.getId() == R.id.current_fault_recyclerView ? R.id.fault_name : R.id.cause));
         }
         return out.toString();
+    }
+
+    /** The position of the row naming the fault. */
+    private static int rowOf(RecyclerView list, String fault) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (fault.equals(text(row(list, i), R.id.fault_name))) return i;
+        }
+        throw new AssertionError(fault + " is not listed");
     }
 
     @Test
     public void reportListsTheScannedFaultsAndOpensTheirDetails() throws Exception {
         StandIns.pairScanner(Job04FullScanTest.suzuki());
         SessionManager session = logIn();
-        session.setKeySubscribed(1);
-        session.setKeyPlanType(RuntimeEnvironment.getApplication().getString(R.string.key_premium));
+        setPlan(RuntimeEnvironment.getApplication().getString(R.string.key_premium));
         int ucmId = Job04FullScanTest.saveVehicle(session, 2);
         Job04FullScanTest.fullScan();
         Application app = RuntimeEnvironment.getApplication();
@@ -73,22 +76,24 @@ public class Job07FaultsTest {
         Intent reportsIntent = new Intent(app, ReportsActivity.class)
                 .putExtra(app.getString(R.string.key_car_make), "Maruti Suzuki")
                 .putExtra(app.getString(R.string.key_user_car_model_id), ucmId);
-        ReportsActivity reports = Robolectric.buildActivity(ReportsActivity.class, reportsIntent).setup().get();
+        ReportsActivity reports = open(ReportsActivity.class, reportsIntent);
         RecyclerView reportList = reports.findViewById(R.id.reports_recycler_view);
         row(reportList, 0).findViewById(R.id.button_view_report).performClick();
 
-        ReportFaultsActivity faults = Robolectric.buildActivity(ReportFaultsActivity.class,
-                nextStarted(ReportFaultsActivity.class)).setup().get();
+        ReportFaultsActivity faults = openNext(ReportFaultsActivity.class);
         RecyclerView current = faults.findViewById(R.id.current_fault_recyclerView);
         waitFor("the report's faults", () -> current.getAdapter() != null);
-        assertEquals("P0301|P0420|C1201", texts(current));
-        row(current, 0).findViewById(R.id.fault_list_parent_card).performClick();
+        // Each module's faults are stored as the server's texts for them come back, and the scan
+        // asks for the modules' texts at once: the modules may come in either order, each
+        // module's codes in the order the car gave them
+        String shown = texts(current);
+        assertTrue(shown, shown.equals("P0301|P0420|C1201") || shown.equals("C1201|P0301|P0420"));
+        row(current, rowOf(current, "P0301")).findViewById(R.id.fault_list_parent_card).performClick();
 
-        FaultCodeActivity details = Robolectric.buildActivity(FaultCodeActivity.class,
-                nextStarted(FaultCodeActivity.class)).setup().get();
-        assertEquals("P0301", ((TextView) details.findViewById(R.id.fault_name)).getText().toString());
-        assertEquals("The engine computer has seen a misfire in cylinder 1.",
-                ((TextView) details.findViewById(R.id.fault_description)).getText().toString());
+        FaultCodeActivity details = openNext(FaultCodeActivity.class);
+        View screen = details.getWindow().getDecorView();
+        assertEquals("P0301", text(screen, R.id.fault_name));
+        assertEquals("The engine computer has seen a misfire in cylinder 1.", text(screen, R.id.fault_description));
         assertEquals("Faulty spark plug in cylinder 1|Faulty ignition coil in cylinder 1|Clogged injector in cylinder 1",
                 texts(details.findViewById(R.id.fault_causes_list)));
         assertEquals("Rough idle|Loss of power", texts(details.findViewById(R.id.fault_symptoms_list)));

@@ -1,19 +1,18 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.fromHome;
+import static com.veldatia.carpm_mechanic.support.JobTests.layout;
+import static com.veldatia.carpm_mechanic.support.JobTests.texts;
+import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.veldatia.carpm_mechanic.MainActivity;
 import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.dataContracts.readingsContract.EpsilonReadingsContract;
 import com.veldatia.carpm_mechanic.dataContracts.zetaContracts.ZetaContract;
@@ -21,34 +20,29 @@ import com.veldatia.carpm_mechanic.dataContracts.zetaContracts.ZetaReadingsContr
 import com.veldatia.carpm_mechanic.pages.mode5.Mode5Activity;
 import com.veldatia.carpm_mechanic.pages.mode6.Mode6Activity;
 import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
+import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
 import com.veldatia.carpm_mechanic.utils.Mode56Decoder;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 12: the Mode 6 (on-board monitor) and Mode 5 (oxygen sensor) tests from the Diagnose tab. */
 @RunWith(RobolectricTestRunner.class)
 public class Job12Mode56Test {
 
-    private ActivityController<MainActivity> mMain;
+    /** The tests read a car's monitors for longer than the usual wait. */
+    private static final long TEST_MS = 30000;
 
     @After
-    public void closeHomeAndUnplug() {
-        if (mMain != null) mMain.destroy();
-        ScannerStandIn.plugIn(null);
+    public void tearDown() {
+        JobTests.cleanUp();
     }
 
     @Test
@@ -59,10 +53,10 @@ public class Job12Mode56Test {
         Activity mode6 = open(car, R.id.button_mode_6, Mode6Activity.class);
         RecyclerView list = mode6.findViewById(R.id.mode_6_recyclerView);
         View noData = mode6.findViewById(R.id.mode_6_no_data_layout);
-        waitFor(() -> list.getVisibility() == View.VISIBLE || noData.getVisibility() == View.VISIBLE);
+        waitFor("the monitors", TEST_MS, () -> list.getVisibility() == View.VISIBLE || noData.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
-        layOut(list);
+        layout(list, 1080, 20000);
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("Oxygen Sensor Monitor Bank 1 Sensor 1"));
         assertTrue(shown.toString(), shown.contains("80"));
@@ -76,7 +70,7 @@ public class Job12Mode56Test {
         car.addModule("10").setPid(0x0C, "1AF8").setMode5("0100", "80 00 00 00").setMode5("0101", "C8");
         Activity mode5 = open(car, R.id.button_mode_5, Mode5Activity.class);
         ListView list = mode5.findViewById(R.id.live_data_listView);
-        waitFor(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+        waitFor("the sensor tests", TEST_MS, () -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
         assertEquals(1, list.getAdapter().getCount());
         List<String> shown = texts(list.getAdapter().getView(0, null, list));
         assertTrue(shown.toString(), shown.contains("1.00"));
@@ -115,44 +109,8 @@ public class Job12Mode56Test {
     }
 
     /** Diagnose tab button: the home screen connects the scanner, then opens the screen. */
-    private Activity open(ScannerStandIn car, int button, Class<? extends Activity> screen) throws Exception {
+    private static Activity open(ScannerStandIn car, int button, Class<? extends Activity> screen) throws Exception {
         StandIns.pairScanner(car);
-        mMain = Robolectric.buildActivity(MainActivity.class).setup();
-        mMain.get().findViewById(button).performClick();
-        Intent next = waitForStarted();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, 20000);
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
-
-    static Intent waitForStarted() throws InterruptedException {
-        final Intent[] found = new Intent[1];
-        waitFor(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return found[0];
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", condition.getAsBoolean());
+        return JobTests.open(screen, fromHome(button, screen));
     }
 }

@@ -1,5 +1,12 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.idle;
+import static com.veldatia.carpm_mechanic.support.JobTests.layout;
+import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
+import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
+import static com.veldatia.carpm_mechanic.support.JobTests.text;
+import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,15 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.veldatia.carpm_mechanic.MainActivity;
 import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.dataContracts.carContracts.GarageContract;
@@ -26,6 +29,7 @@ import com.veldatia.carpm_mechanic.database.DataProvider;
 import com.veldatia.carpm_mechanic.pages.faults.ReportFaultsActivity;
 import com.veldatia.carpm_mechanic.pages.scan.FullScanActivity;
 import com.veldatia.carpm_mechanic.pages.scan.ReportsActivity;
+import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
 
@@ -33,13 +37,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.TimeZone;
 
 /** Job 15: the My Reports tab, opening a report, scanning again from it, a vehicle's reports. */
@@ -58,23 +58,14 @@ public class Job15ReportsTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         mApp = RuntimeEnvironment.getApplication();
         StandIns.pairScanner(StandIns.car());
-        // the image loader's start-up, which its manifest entry gives it on a phone
-        Robolectric.buildContentProvider(PicassoProvider.class).create();
-        forgetFileRoots();
         mSession = new SessionManager(mApp);
         mSession.createLoginSession("Demo Mechanic", "demo@example.com", "9999999999", "token", null);
-    }
-
-    /** FileProvider keeps the file roots of the first test for the process; each test has its own data folder. */
-    private static void forgetFileRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
     public void tearDown() {
         TimeZone.setDefault(mZone);
+        JobTests.cleanUp();
     }
 
     /** A finished engine scan of a garage car, as a scan run leaves it in the store. */
@@ -102,73 +93,42 @@ public class Job15ReportsTest {
         return scan;
     }
 
-    private void subscribe(String plan) {
-        mSession.setKeySubscribed(1);
-        mSession.setKeyPlanType(plan);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The My Reports tab's first row once the host has loaded the reports into it. */
-    private static View firstReportRow(FragmentActivity activity) throws InterruptedException {
+    private static View firstReportRow(FragmentActivity activity) throws Exception {
         RecyclerView list = activity.findViewById(R.id.my_reports_recyclerView);
-        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        waitFor("the reports", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        layout(list, 1080, 1920);
         return list.getChildAt(0);
-    }
-
-    private static Intent nextStarted(String action) throws InterruptedException {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 300; i++) {
-            idle();
-            Intent intent = app.getNextStartedActivity();
-            while (intent != null) {
-                if (action.equals(intent.getAction()) || (intent.getComponent() != null
-                        && action.equals(intent.getComponent().getClassName()))) {
-                    return intent;
-                }
-                intent = app.getNextStartedActivity();
-            }
-            Thread.sleep(50);
-        }
-        return null;
     }
 
     @Test
     public void myReportsListsTheScanAndOpensItsDownloadedPdf() throws Exception {
-        subscribe("Premium");
+        setPlan("Premium");
         storeFinishedScan(StandIns.server().getBaseUrl() + "files/report_77.pdf");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
 
         View row = firstReportRow(main);
         assertNotNull("no report in the My Reports tab", row);
-        assertEquals("Hyundai i20 i20 1.2 Petrol (KA01AB1234)",
-                ((TextView) row.findViewById(R.id.report_vehicle_name)).getText().toString());
-        assertEquals("31 Jan 2020 10:15", ((TextView) row.findViewById(R.id.report_date)).getText().toString());
+        assertEquals("Hyundai i20 i20 1.2 Petrol (KA01AB1234)", text(row, R.id.report_vehicle_name));
+        assertEquals("31 Jan 2020 10:15", text(row, R.id.report_date));
 
         row.findViewById(R.id.button_view_report).performClick();
-        Intent view = nextStarted(Intent.ACTION_VIEW);
-        assertNotNull("the report was not opened", view);
+        Intent[] opened = new Intent[1];
+        waitFor("the report to open", () -> (opened[0] = shadowOf(mApp).getNextStartedActivity()) != null);
+        Intent view = opened[0];
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertTrue(view.getData().toString(), view.getData().toString().endsWith("report_77.pdf"));
     }
 
     @Test
     public void scanAgainFromAReportScansThatVehiclesModule() throws Exception {
-        subscribe("Premium");
+        setPlan("Premium");
         storeFinishedScan(null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
 
         firstReportRow(main).findViewById(R.id.button_scan_again).performClick();
-        Intent scan = nextStarted(FullScanActivity.class.getName());
-        assertNotNull("no scan started from the report", scan);
+        Intent scan = nextStarted(FullScanActivity.class);
         assertEquals("Hyundai", scan.getStringExtra(main.getString(R.string.key_car_make)));
         assertEquals("Engine", scan.getStringExtra(main.getString(R.string.key_selected_module)));
         assertTrue(scan.getBooleanExtra(main.getString(R.string.key_start_scan), false));
@@ -178,9 +138,9 @@ public class Job15ReportsTest {
     @Test
     public void reportActionsStayBehindThePlanCheck() throws Exception {
         // A lite plan covers only the user's own cars; this garage car is not one of them
-        subscribe("Lite");
+        setPlan("Lite");
         storeFinishedScan(StandIns.server().getBaseUrl() + "files/report_77.pdf");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         View row = firstReportRow(main);
 
         row.findViewById(R.id.button_view_report).performClick();
@@ -206,18 +166,15 @@ public class Job15ReportsTest {
         Intent intent = new Intent(mApp, ReportsActivity.class)
                 .putExtra(mApp.getString(R.string.key_car_make), "Hyundai")
                 .putExtra(mApp.getString(R.string.key_user_car_model_id), ucmId);
-        ReportsActivity reports = Robolectric.buildActivity(ReportsActivity.class, intent).setup().get();
+        ReportsActivity reports = open(ReportsActivity.class, intent);
 
         RecyclerView list = reports.findViewById(R.id.reports_recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Hyundai i20 i20 1.2 Petrol (KA01AB1234)",
-                ((TextView) reports.findViewById(R.id.reports_header)).getText().toString());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+                text(reports.getWindow().getDecorView(), R.id.reports_header));
+        layout(list, 1080, 1920);
         list.getChildAt(0).findViewById(R.id.button_view_report).performClick();
-        Intent open = nextStarted(ReportFaultsActivity.class.getName());
-        assertNotNull(open);
+        Intent open = nextStarted(ReportFaultsActivity.class);
         ReportContract report = open.getParcelableExtra(mApp.getString(R.string.key_report_contract));
         assertEquals(scan.getScanId(), report.getScanId());
         assertEquals(77, report.getScanPatchId());

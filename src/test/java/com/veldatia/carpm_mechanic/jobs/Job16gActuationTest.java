@@ -1,27 +1,29 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
+import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
+import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.answered;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.bindServices;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.garage;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.logInWithBusinessPlan;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.openFunctions;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.openWith;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tap;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapGrid;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.workshopCar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.veldatia.carpm_mechanic.R;
-import com.veldatia.carpm_mechanic.apiCalls.login.LoginResponse;
-import com.veldatia.carpm_mechanic.apiCalls.login.LoginService;
-import com.veldatia.carpm_mechanic.apiCalls.login.PostLoginData;
-import com.veldatia.carpm_mechanic.apiCalls.login.PostUser;
-import com.veldatia.carpm_mechanic.dataContracts.carContracts.GarageContract;
-import com.veldatia.carpm_mechanic.database.DataProvider;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.SpecialFunctionsActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.actuation.bmwActuation.BmwActuationCodingActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.actuation.bmwActuation.BmwActuationOptionActivity;
@@ -73,25 +75,18 @@ import com.veldatia.carpm_mechanic.services.obdServices.specialService.TataActua
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.ToyActuationObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.TrActuationObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.VolvoActuationObdService;
-import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
+import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
-import com.veldatia.carpm_mechanic.utils.RetrofitService;
-import com.veldatia.carpm_mechanic.utils.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Job 16g: actuation tests. BMW is walked from the special functions list to the actuation the
@@ -104,307 +99,159 @@ public class Job16gActuationTest {
     private static final int UCM_ID = 1607;
 
     private Application mApp;
-    private SessionManager mSession;
-    private ScannerStandIn mCar;
 
     @Before
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
-        mCar = StandIns.pairScanner(workshopCar());
-        mSession = new SessionManager(mApp);
-        logIn(mSession);
-        // the plan a verified business purchase leaves in the session
-        mSession.setKeySubscribed(1);
-        mSession.setKeyPlanType(mApp.getString(R.string.key_business));
-        mSession.setKeyUserCarModelId(UCM_ID);
-        for (Class<? extends Service> service : listOf(BmwActuationObdService.class, ToyActuationObdService.class,
-                MsActuationObdService.class, MsActuationRpmObdService.class, BydActuationObdService.class,
-                GmcActuationObdService.class, MaActuationObdService.class, ChActuationObdService.class,
-                TrActuationObdService.class, IsuzuActuationObdService.class, HyAbsActuationObdService.class,
-                TataActuationObdService.class, VolvoActuationObdService.class)) {
-            bindService(service);
-        }
+        // answering on the CAN headers and K-line addresses the actuation scripts talk to
+        StandIns.pairScanner(workshopCar(new String[]{"7E0", "7E1", "7E2", "7E4", "6F1", "261", "271",
+                "703", "700", "714", "720", "740", "752", "760", "7B0", "7D0", "7D1", "7C0", "7A0"},
+                "11", "10", "29", "5A", "5D", "7A"));
+        logInWithBusinessPlan();
+        bindServices(BmwActuationObdService.class, ToyActuationObdService.class, MsActuationObdService.class,
+                MsActuationRpmObdService.class, BydActuationObdService.class, GmcActuationObdService.class,
+                MaActuationObdService.class, ChActuationObdService.class, TrActuationObdService.class,
+                IsuzuActuationObdService.class, HyAbsActuationObdService.class, TataActuationObdService.class,
+                VolvoActuationObdService.class);
     }
 
     @After
-    public void tearDown() throws Exception {
-        ScannerStandIn.plugIn(null);
-        resetDataProvider(mApp);
+    public void tearDown() {
+        JobTests.cleanUp();
     }
 
     @Test
     public void bmwBlowerOnRunsFromTheListToThePostedActuation() throws Exception {
-        garage("BMW", "X1", 2016);
-        int before = actuations().size();
+        garage(UCM_ID, "BMW", "X1", 2016);
+        int before = count("actuations");
 
-        SpecialFunctionsActivity list = Robolectric.buildActivity(SpecialFunctionsActivity.class,
-                new Intent(mApp, SpecialFunctionsActivity.class)
-                        .putExtra(mApp.getString(R.string.key_car_make), "BMW")).setup().get();
+        SpecialFunctionsActivity list = openFunctions("BMW");
         list.onButtonClick(mApp.getString(R.string.title_activity_actuation));
-        tap(start(BmwActuationTypeActivity.class), R.id.button_ac);
-        tap(start(BmwActuationOptionActivity.class), R.id.button_blower_on);
-        BmwActuationCodingActivity coding = start(BmwActuationCodingActivity.class);
+        tap(openNext(BmwActuationTypeActivity.class), R.id.button_ac);
+        tap(openNext(BmwActuationOptionActivity.class), R.id.button_blower_on);
+        BmwActuationCodingActivity coding = openNext(BmwActuationCodingActivity.class);
 
-        waitFor(() -> coding.findViewById(R.id.button_exit).isEnabled());
+        waitFor("the actuation to finish", () -> coding.findViewById(R.id.button_exit).isEnabled());
         assertEquals(mApp.getString(R.string.text_actuation_completed),
                 ((TextView) coding.findViewById(R.id.actuation_coding_completion)).getText().toString());
-        assertEquals(before + 1, actuations().size());
-        JsonObject actuation = actuations().get(before);
+        assertEquals(before + 1, count("actuations"));
+        JsonObject actuation = serverRecords("actuations").get(before);
         assertEquals(mApp.getString(R.string.key_ac), actuation.get("type").getAsString());
         assertEquals(mApp.getString(R.string.key_blower_on), actuation.get("option").getAsString());
         // the climate module's blower request reached the car and its answer was posted
-        assertTrue(posted("2F D3 09 03 64", "6FD309"));
+        assertTrue(answered(0, "2F D3 09 03 64", "6FD309"));
     }
 
     /** Each other make's first actuation, from the screen the list opens to a posted actuation. */
     @Test
     public void everyOtherMakesActuationRunsItsScriptToAPostedResult() throws Exception {
-        garage("Toyota", "Corolla", 2015);
-        tapGrid(open(ToyActuationTypeActivity.class, null, null), 0);
-        tap(start(ToyActuationOptionActivity.class), R.id.button_on);
+        garage(UCM_ID, "Toyota", "Corolla", 2015);
+        tapGrid(open(ToyActuationTypeActivity.class), R.id.actuation_gridview, 0);
+        tap(openNext(ToyActuationOptionActivity.class), R.id.button_on);
         expectPosted("Toyota", ToyActuationCodingActivity.class);
 
-        garage("Maruti Suzuki", "Swift", 2018);
-        tapGrid(open(MsActuationTypeActivity.class, null, null), 0);
-        tap(start(MsActuationOptionActivity.class), R.id.button_on);
+        garage(UCM_ID, "Maruti Suzuki", "Swift", 2018);
+        tapGrid(open(MsActuationTypeActivity.class), R.id.actuation_gridview, 0);
+        tap(openNext(MsActuationOptionActivity.class), R.id.button_on);
         expectPosted("Maruti Suzuki", MsActuationCodingActivity.class);
 
-        tapGrid(open(MsActuationTypeActivity.class, null, null), mApp.getString(R.string.text_rpm_control));
-        MsActuationRpmActivity rpm = start(MsActuationRpmActivity.class);
-        waitFor(() -> rpm.findViewById(R.id.button_increase).isEnabled());
+        tapGrid(open(MsActuationTypeActivity.class), R.id.actuation_gridview,
+                mApp.getString(R.string.text_rpm_control));
+        MsActuationRpmActivity rpm = openNext(MsActuationRpmActivity.class);
+        waitFor("the RPM control", () -> rpm.findViewById(R.id.button_increase).isEnabled());
         tap(rpm, R.id.button_increase);
-        waitFor(() -> "900".equals(((TextView) rpm.findViewById(R.id.current_rpm)).getText().toString()));
-        int before = actuations().size();
+        waitFor("the raised RPM",
+                () -> "900".equals(((TextView) rpm.findViewById(R.id.current_rpm)).getText().toString()));
+        int before = count("actuations");
         tap(rpm, R.id.button_stop);
-        waitFor(() -> actuations().size() > before || rpm.isFinishing());
-        assertEquals("Maruti Suzuki RPM", before + 1, actuations().size());
+        waitFor("the RPM actuation to be posted", () -> count("actuations") > before || rpm.isFinishing());
+        assertEquals("Maruti Suzuki RPM", before + 1, count("actuations"));
 
-        garage("BYD", "Atto 3", 2023);
-        tapGrid(open(BydActuationTypeActivity.class, null, null), 0);
-        tap(start(BydActuationOptionActivity.class), R.id.button_on);
+        garage(UCM_ID, "BYD", "Atto 3", 2023);
+        tapGrid(open(BydActuationTypeActivity.class), R.id.actuation_gridview, 0);
+        tap(openNext(BydActuationOptionActivity.class), R.id.button_on);
         expectPosted("BYD", BydActuationCodingActivity.class);
 
-        garage("Cadillac", "Escalade", 2012);
-        tapGrid(open(GmcActuationTypeActivity.class, R.string.key_car_make, "Cadillac"), 0);
-        tap(start(GmcActuationOptionActivity.class), R.id.button_on);
+        garage(UCM_ID, "Cadillac", "Escalade", 2012);
+        tapGrid(openWith(GmcActuationTypeActivity.class, R.string.key_car_make, "Cadillac"),
+                R.id.actuation_gridview, 0);
+        tap(openNext(GmcActuationOptionActivity.class), R.id.button_on);
         expectPosted("Cadillac", GmcActuationCodingActivity.class);
 
-        garage("Mahindra", "XUV 500", 2017);
-        tap(open(MaActuationTypeActivity.class, R.string.key_model_name, "xuv500"), R.id.button_ac);
-        tap(start(MaActuationOptionActivity.class), R.id.button_on);
+        garage(UCM_ID, "Mahindra", "XUV 500", 2017);
+        tap(openWith(MaActuationTypeActivity.class, R.string.key_model_name, "xuv500"), R.id.button_ac);
+        tap(openNext(MaActuationOptionActivity.class), R.id.button_on);
         expectPosted("Mahindra", MaActuationCodingActivity.class);
 
-        garage("Chevrolet", "Cruze", 2014);
-        tapGrid(open(ChActuationTypeActivity.class, null, null), 0);
-        tap(start(ChActuationOptionActivity.class), R.id.button_start);
+        garage(UCM_ID, "Chevrolet", "Cruze", 2014);
+        tapGrid(open(ChActuationTypeActivity.class), R.id.actuation_gridview, 0);
+        tap(openNext(ChActuationOptionActivity.class), R.id.button_start);
         expectPosted("Chevrolet", ChActuationCodingActivity.class);
 
-        garage("Triumph", "Street Triple", 2019);
-        tapGrid(open(TrActuationTypeActivity.class, null, null), 0);
+        garage(UCM_ID, "Triumph", "Street Triple", 2019);
+        tapGrid(open(TrActuationTypeActivity.class), R.id.actuation_gridview, 0);
         expectPosted("Triumph", TrActuationCodingActivity.class);
 
-        garage("Isuzu", "D-Max", 2018);
-        tapGrid(open(IsuzuActuationTypeActivity.class, null, null), mApp.getString(R.string.text_fuel_pump_relay));
-        tap(start(IsuzuActuationOptionActivity.class), R.id.button_on);
+        garage(UCM_ID, "Isuzu", "D-Max", 2018);
+        tapGrid(open(IsuzuActuationTypeActivity.class), R.id.actuation_gridview,
+                mApp.getString(R.string.text_fuel_pump_relay));
+        tap(openNext(IsuzuActuationOptionActivity.class), R.id.button_on);
         expectPosted("Isuzu", IsuzuActuationCodingActivity.class);
 
-        garage("Hyundai", "Creta", 2019);
-        tapGrid(open(HyAbsActuationTypeActivity.class, null, null), 0);
-        HyAbsActuationCodingActivity abs = start(HyAbsActuationCodingActivity.class);
-        waitFor(() -> abs.findViewById(R.id.button_switch_on).isEnabled());
+        garage(UCM_ID, "Hyundai", "Creta", 2019);
+        tapGrid(open(HyAbsActuationTypeActivity.class), R.id.actuation_gridview, 0);
+        HyAbsActuationCodingActivity abs = openNext(HyAbsActuationCodingActivity.class);
+        waitFor("the ABS switch", () -> abs.findViewById(R.id.button_switch_on).isEnabled());
         tap(abs, R.id.button_switch_on);
-        waitFor(() -> abs.findViewById(R.id.button_stop).isEnabled());
-        int beforeAbs = actuations().size();
+        waitFor("the ABS stop", () -> abs.findViewById(R.id.button_stop).isEnabled());
+        int beforeAbs = count("actuations");
         tap(abs, R.id.button_stop);
-        waitFor(() -> actuations().size() > beforeAbs);
+        waitFor("the ABS actuation to be posted", () -> count("actuations") > beforeAbs);
 
-        garage("Tata", "Nexon", 2020);
-        tap(open(TataActuationMakeActivity.class, null, null), R.id.button_petrol);
-        tapGrid(start(TataActuationTypeActivity.class), 0);
-        tap(start(TataActuationOptionActivity.class), R.id.button_start);
+        garage(UCM_ID, "Tata", "Nexon", 2020);
+        tap(open(TataActuationMakeActivity.class), R.id.button_petrol);
+        tapGrid(openNext(TataActuationTypeActivity.class), R.id.actuation_gridview, 0);
+        tap(openNext(TataActuationOptionActivity.class), R.id.button_start);
         expectPosted("Tata", TataActuationCodingActivity.class);
 
-        garage("Volvo", "XC60", 2016);
-        tapGrid(open(VolvoActuationTypeActivity.class, null, null), 0);
-        tap(start(VolvoActuationOptionActivity.class), R.id.button_start);
+        garage(UCM_ID, "Volvo", "XC60", 2016);
+        tapGrid(open(VolvoActuationTypeActivity.class), R.id.actuation_gridview, 0);
+        tap(openNext(VolvoActuationOptionActivity.class), R.id.button_start);
         expectPosted("Volvo", VolvoActuationCodingActivity.class);
     }
 
     /**
-     * The list passes the Mahindra model name without spaces ("XUV 300" as "xuv300"); that model
-     * gets the running actuations, which run their start script and, on leaving, their stop script
-     * before the actuation is posted.
+     * A Thar is one of the models with the running actuations, which run their start script and,
+     * on leaving, their stop script before the actuation is posted.
      */
     @Test
-    public void mahindraXuv300GetsTheRunningActuationsThatStopBeforePosting() throws Exception {
-        garage("Mahindra", "XUV 300", 2020);
-        SpecialFunctionsActivity list = Robolectric.buildActivity(SpecialFunctionsActivity.class,
-                new Intent(mApp, SpecialFunctionsActivity.class)
-                        .putExtra(mApp.getString(R.string.key_car_make), "Mahindra")).setup().get();
+    public void mahindraTharGetsTheRunningActuationsThatStopBeforePosting() throws Exception {
+        garage(UCM_ID, "Mahindra", "Thar", 2020);
+        SpecialFunctionsActivity list = openFunctions("Mahindra");
         list.onButtonClick(mApp.getString(R.string.title_activity_actuation));
-        MaActuationTypeActivity type = start(MaActuationTypeActivity.class);
+        MaActuationTypeActivity type = openNext(MaActuationTypeActivity.class);
         assertEquals(View.GONE, type.findViewById(R.id.button_ac).getVisibility());
 
         tap(type, R.id.button_radiator_fan1);
-        MaActuationRunningActivity running = start(MaActuationRunningActivity.class);
-        int before = actuations().size();
+        MaActuationRunningActivity running = openNext(MaActuationRunningActivity.class);
+        int before = count("actuations");
         // the start phase has run once the screen marks itself completed
         Field completed = MaActuationRunningActivity.class.getDeclaredField("isCompleted");
         completed.setAccessible(true);
-        waitFor(() -> completed.getBoolean(running));
+        waitFor("the start phase", () -> completed.getBoolean(running));
         running.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        waitFor(() -> running.isFinishing());
-        assertEquals(before + 1, actuations().size());
+        waitFor("the screen to finish", () -> running.isFinishing());
+        assertEquals(before + 1, count("actuations"));
     }
 
     // ---------------------------------------------------------------- support
 
-    /** Answers on the CAN headers and K-line addresses the actuation scripts talk to. */
-    private static ScannerStandIn workshopCar() {
-        ScannerStandIn car = new ScannerStandIn("6");
-        for (String header : new String[]{"7E0", "7E1", "7E2", "7E4", "6F1", "261", "271", "703", "700",
-                "714", "720", "740", "752", "760", "7B0", "7D0", "7D1", "7C0", "7A0"}) {
-            car.addModule(header);
-        }
-        for (String address : new String[]{"11", "10", "29", "5A", "5D", "7A"}) {
-            car.addModule(address).setProtocol("5");
-        }
-        return car;
-    }
-
-    static void logIn(SessionManager session) throws Exception {
-        StandIns.server();
-        PostUser user = new PostUser();
-        user.setEmail("demo@example.com");
-        user.setPassword("demo1234");
-        PostLoginData data = new PostLoginData();
-        data.setPostUser(user);
-        LoginResponse response = RetrofitService.createSimpleService(LoginService.class)
-                .postLoginData(data).blockingGet();
-        session.createLoginSession("Demo Mechanic", "demo@example.com", "9999999999",
-                response.getAuthenticationToken(), String.valueOf(response.getProductId()));
-    }
-
-    static void resetDataProvider(Application app) throws Exception {
-        DataProvider.getInstance(app).close();
-        Field instance = DataProvider.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    /** The car chosen for the session, as the vehicle screens leave it in the garage. */
-    private void garage(String make, String model, int year) {
-        GarageContract car = new GarageContract();
-        car.setUserCarModelId(UCM_ID);
-        car.setCarMakeName(make);
-        car.setCarModelName(model);
-        car.setCarVariantName(model + " Petrol");
-        car.setCarFuelName("Petrol");
-        car.setCarAge(year);
-        DataProvider.getInstance(mApp).storeGarageDetails(car);
-    }
-
-    private List<JsonObject> actuations() throws Exception {
-        return StandIns.server().getRecords("actuations");
-    }
-
-    /** Whether a reading of this request with an answer containing the reply bytes was posted. */
-    private static boolean posted(String pid, String reply) throws Exception {
-        for (JsonObject reading : StandIns.server().getRecords("sigma_readings")) {
-            if (pid.equals(reading.get("pid").getAsString())
-                    && reading.get("value").getAsString().replace(" ", "").contains(reply)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
+    /** Opens the make's coding screen the option screen started, and waits for its posted actuation. */
     private void expectPosted(String make, Class<? extends Activity> codingScreen) throws Exception {
-        int before = actuations().size();
-        start(codingScreen);
-        for (int i = 0; i < 200 && actuations().size() == before; i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertEquals(make + " actuation not posted", before + 1, actuations().size());
-    }
-
-    /** Lets the screens' service helpers bind to a real instance of the service. */
-    private void bindService(Class<? extends Service> serviceClass) {
-        Service service = Robolectric.setupService(serviceClass);
-        shadowOf(mApp).setComponentNameAndServiceForBindServiceForIntent(new Intent(mApp, serviceClass),
-                new ComponentName(mApp, serviceClass), service.onBind(null));
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Integer extraKey, String extra) {
-        Intent intent = new Intent(mApp, screen);
-        if (extraKey != null) {
-            intent.putExtra(mApp.getString(extraKey), extra);
-        }
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Builds the next screen the app started, with the intent it passed. */
-    private <T extends Activity> T start(Class<T> screen) throws Exception {
-        ShadowApplication app = shadowOf(mApp);
-        for (int i = 0; i < 200; i++) {
-            idle();
-            Intent intent = app.getNextStartedActivity();
-            while (intent != null) {
-                if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
-                    return Robolectric.buildActivity(screen, intent).setup().get();
-                }
-                intent = app.getNextStartedActivity();
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError(screen.getSimpleName() + " was not started");
-    }
-
-    private static void tap(Activity screen, int buttonId) {
-        View button = screen.findViewById(buttonId);
-        assertTrue(screen.getClass().getSimpleName() + " button not shown", button.getVisibility() == View.VISIBLE);
-        button.performClick();
-        idle();
-    }
-
-    /** Taps the grid button at this position, as the type grid's adapter lays it out. */
-    private static void tapGrid(Activity screen, int position) {
-        GridView grid = screen.findViewById(R.id.actuation_gridview);
-        View item = grid.getAdapter().getView(position, null, grid);
-        item.findViewById(R.id.button_module).performClick();
-        idle();
-    }
-
-    private static void tapGrid(Activity screen, String label) {
-        GridView grid = screen.findViewById(R.id.actuation_gridview);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (label.equals(String.valueOf(grid.getAdapter().getItem(i)).replace("\n", " "))) {
-                tapGrid(screen, i);
-                return;
-            }
-        }
-        throw new AssertionError(label + " is not offered by " + screen.getClass().getSimpleName());
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            idle();
-            if (condition.call()) return;
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @SafeVarargs
-    private static <T> List<T> listOf(T... items) {
-        List<T> list = new ArrayList<>();
-        for (T item : items) list.add(item);
-        return list;
+        int before = count("actuations");
+        openNext(codingScreen);
+        waitFor(make + " actuation", () -> count("actuations") > before);
+        assertEquals(make + " actuation not posted", before + 1, count("actuations"));
     }
 }

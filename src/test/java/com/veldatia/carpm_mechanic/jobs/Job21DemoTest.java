@@ -1,29 +1,30 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.idle;
+import static com.veldatia.carpm_mechanic.support.JobTests.layout;
+import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.openFromDrawer;
+import static com.veldatia.carpm_mechanic.support.JobTests.pick;
+import static com.veldatia.carpm_mechanic.support.JobTests.text;
+import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
-import com.squareup.picasso.PicassoProvider;
-import com.veldatia.carpm_mechanic.MainActivity;
 import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.apiCalls2.garageDetails.CarCompany;
 import com.veldatia.carpm_mechanic.database.DataProvider;
@@ -45,19 +46,19 @@ import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.DemoSpeci
 import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.injCoding.DemoInjCodingFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.injCoding.DemoInjInputFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.injCoding.DemoInjOptionFragment;
+import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /** Job 21: the demo, opened from the drawer, walked through its screens without a scanner. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,9 +70,12 @@ public class Job21DemoTest {
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
         StandIns.pairScanner(StandIns.car());
-        // the image loader's start-up, which its manifest entry gives it on a phone
-        Robolectric.buildContentProvider(PicassoProvider.class).create();
         new SessionManager(mApp).createLoginSession("Demo Mechanic", "demo@example.com", "9999999999", "token", null);
+    }
+
+    @After
+    public void tearDown() {
+        JobTests.cleanUp();
     }
 
     /** The makes the app's cars task stores, which the demo's vehicle form offers. */
@@ -80,27 +84,8 @@ public class Job21DemoTest {
         DataProvider.getInstance(mApp).updateCarCompanies(Collections.singletonList(hyundai));
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
     private static Fragment shown(DemoMainActivity demo) {
         return demo.getSupportFragmentManager().findFragmentById(R.id.demo_main_cardView);
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
     }
 
     /** The first of the lists that is shown (a fault list shows its sections only when they have faults). */
@@ -108,7 +93,7 @@ public class Job21DemoTest {
         for (int id : ids) {
             RecyclerView list = screen.findViewById(id);
             if (list.getVisibility() == View.VISIBLE && list.getAdapter() != null) {
-                layout(list);
+                layout(list, 1080, 4000);
                 return list;
             }
         }
@@ -117,29 +102,13 @@ public class Job21DemoTest {
 
     /** Picks a make from the vehicle form's drop-down, as a tap on its row does. */
     private static void pickMake(View form, String make) {
-        AutoCompleteTextView input = form.findViewById(R.id.car_make_input);
-        ListView rows = new ListView(input.getContext());
-        rows.setAdapter(input.getAdapter());
-        for (int i = 0; i < input.getAdapter().getCount(); i++) {
-            if (make.equals(input.getAdapter().getItem(i))) {
-                input.setText(make);
-                input.getOnItemClickListener().onItemClick(rows, null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(make + " is not offered");
+        pick((AutoCompleteTextView) form.findViewById(R.id.car_make_input), make);
     }
 
     @Test
     public void demoScansAModuleAndShowsItsFaultDetails() throws Exception {
         storeMakes();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MenuItem demoItem = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_demo);
-        main.onNavigationItemSelected(demoItem);
-        Intent intent = shadowOf(mApp).getNextStartedActivity();
-        assertEquals(DemoMainActivity.class.getName(), intent.getComponent().getClassName());
-
-        DemoMainActivity demo = Robolectric.buildActivity(DemoMainActivity.class, intent).setup().get();
+        DemoMainActivity demo = openFromDrawer(R.id.nav_demo, DemoMainActivity.class);
         demo.findViewById(R.id.button_scan_car).performClick();
         idle();
         assertTrue(shown(demo) instanceof DemoVehicleFragment);
@@ -164,8 +133,8 @@ public class Job21DemoTest {
 
         // the scanned module's faults, then one fault's details
         RecyclerView scanned = scan.findViewById(R.id.modules_recyclerView);
-        layout(scanned);
-        assertEquals("Engine", ((TextView) scanned.getChildAt(0).findViewById(R.id.module_name)).getText().toString());
+        layout(scanned, 1080, 4000);
+        assertEquals("Engine", text(scanned.getChildAt(0), R.id.module_name));
         scanned.getChildAt(0).findViewById(R.id.module_fault_card).performClick();
         idle();
         assertTrue(shown(demo) instanceof DemoFaultListFragment);
@@ -175,24 +144,24 @@ public class Job21DemoTest {
         idle();
         assertTrue(shown(demo) instanceof DemoFaultCodeFragment);
         View details = shown(demo).getView();
-        assertTrue(((TextView) details.findViewById(R.id.fault_name)).getText().length() > 0);
+        assertTrue(text(details, R.id.fault_name).length() > 0);
         RecyclerView causes = details.findViewById(R.id.fault_causes_list);
         assertTrue(causes.getAdapter().getItemCount() > 0);
     }
 
     @Test
     public void demoGarageReportsAndDiagnoseScreensOpen() throws Exception {
-        DemoMainActivity demo = Robolectric.buildActivity(DemoMainActivity.class).setup().get();
+        DemoMainActivity demo = open(DemoMainActivity.class);
         idle();
 
         // garage tab: a demo car's reports, one report's faults, clearing them again
         RecyclerView garage = demo.findViewById(R.id.garage_recyclerView);
-        layout(garage);
+        layout(garage, 1080, 4000);
         assertEquals(4, garage.getAdapter().getItemCount());
         garage.getChildAt(2).findViewById(R.id.button_view_reports).performClick();
         waitFor("the car's reports", () -> shown(demo) instanceof DemoReportsFragment);
         RecyclerView reports = shown(demo).getView().findViewById(R.id.reports_recycler_view);
-        layout(reports);
+        layout(reports, 1080, 4000);
         assertEquals(4, reports.getAdapter().getItemCount());
         reports.getChildAt(1).findViewById(R.id.button_view_report).performClick();
         idle();
@@ -223,7 +192,7 @@ public class Job21DemoTest {
     @Test
     public void demoInjectorCodingChecksTheCodeThenCodes() throws Exception {
         storeMakes();
-        DemoMainActivity demo = Robolectric.buildActivity(DemoMainActivity.class).setup().get();
+        DemoMainActivity demo = open(DemoMainActivity.class);
         demo.findViewById(R.id.button_special_functions).performClick();
         idle();
         pickMake(shown(demo).getView(), "Hyundai");
@@ -254,7 +223,6 @@ public class Job21DemoTest {
         idle();
         assertTrue(shown(demo) instanceof DemoInjCodingFragment);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals("Injector 2 Injector coding completed", ((TextView) shown(demo).getView()
-                .findViewById(R.id.injector_coding_completion)).getText().toString());
+        assertEquals("Injector 2 Injector coding completed", text(shown(demo).getView(), R.id.injector_coding_completion));
     }
 }

@@ -1,5 +1,12 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.bindService;
+import static com.veldatia.carpm_mechanic.support.JobTests.idle;
+import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
+import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.openFromDrawer;
+import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
+import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,45 +14,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
-import com.veldatia.carpm_mechanic.MainActivity;
 import com.veldatia.carpm_mechanic.R;
-import com.veldatia.carpm_mechanic.apiCalls.login.LoginResponse;
-import com.veldatia.carpm_mechanic.apiCalls.login.LoginService;
-import com.veldatia.carpm_mechanic.apiCalls.login.PostLoginData;
-import com.veldatia.carpm_mechanic.apiCalls.login.PostUser;
 import com.veldatia.carpm_mechanic.dataContracts.remoteDiagnostic.Message;
 import com.veldatia.carpm_mechanic.pages.remoteDiagnostic.RemoteChattingActivity;
 import com.veldatia.carpm_mechanic.pages.remoteDiagnostic.RemoteDiagnosticDisclaimerActivity;
 import com.veldatia.carpm_mechanic.services.obdServices.remoteDiagnosticService.CommandRunningService;
+import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
-import com.veldatia.carpm_mechanic.utils.RetrofitService;
-import com.veldatia.carpm_mechanic.utils.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 24: remote diagnostic: the disclaimer, the chat, and the expert's commands run on the car. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,38 +53,18 @@ public class Job24RemoteDiagnosticTest {
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
         StandIns.pairScanner(StandIns.car());
-        // the image loader's start-up, which its manifest entry gives it on a phone
-        Robolectric.buildContentProvider(PicassoProvider.class).create();
-        PostUser user = new PostUser();
-        user.setEmail("demo@example.com");
-        user.setPassword("demo1234");
-        PostLoginData login = new PostLoginData();
-        login.setPostUser(user);
-        LoginResponse response = RetrofitService.createSimpleService(LoginService.class)
-                .postLoginData(login).blockingGet();
-        new SessionManager(mApp).createLoginSession("Demo Mechanic", "demo@example.com", "9999999999",
-                response.getAuthenticationToken(), String.valueOf(response.getProductId()));
+        logIn();
         // the chat's command runner binds to a real instance of the service
-        mService = Robolectric.setupService(CommandRunningService.class);
-        shadowOf(mApp).setComponentNameAndServiceForBindServiceForIntent(new Intent(mApp, CommandRunningService.class),
-                new ComponentName(mApp, CommandRunningService.class), mService.onBind(null));
+        mService = bindService(CommandRunningService.class);
     }
 
     @After
-    public void stopCommandRunner() {
+    public void tearDown() {
         if (mService.isRunning()) {
             mService.stopThread();
             mService.stopService();
         }
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
+        JobTests.cleanUp();
     }
 
     /** The chat's messages as the database holds them now. */
@@ -108,20 +83,20 @@ public class Job24RemoteDiagnosticTest {
                     public void onCancelled(DatabaseError error) {
                     }
                 });
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return out;
     }
 
     private static RemoteChattingActivity chat(String code, boolean runner) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemoteChattingActivity.class)
                 .putExtra("diagnostic_code", code).putExtra("new_chat", runner);
-        return Robolectric.buildActivity(RemoteChattingActivity.class, intent).setup().get();
+        return open(RemoteChattingActivity.class, intent);
     }
 
     private static void send(RemoteChattingActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.edit_text_message)).setText(text);
         chat.findViewById(R.id.btn_send).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -130,12 +105,8 @@ public class Job24RemoteDiagnosticTest {
         RemoteChattingActivity expert = chat("RD-1001", false);
 
         // the mechanic opens remote diagnostic from the drawer and joins with the code
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu()
-                .findItem(R.id.nav_remote_diagnostic));
-        Intent intent = shadowOf(mApp).getNextStartedActivity();
-        RemoteDiagnosticDisclaimerActivity disclaimer = Robolectric.buildActivity(
-                RemoteDiagnosticDisclaimerActivity.class, intent).setup().get();
+        RemoteDiagnosticDisclaimerActivity disclaimer = openFromDrawer(R.id.nav_remote_diagnostic,
+                RemoteDiagnosticDisclaimerActivity.class);
         assertFalse(disclaimer.findViewById(R.id.btn_proceed).isEnabled());
         ((CheckBox) disclaimer.findViewById(R.id.accept_check_box)).setChecked(true);
         disclaimer.findViewById(R.id.btn_proceed).performClick();
@@ -145,7 +116,7 @@ public class Job24RemoteDiagnosticTest {
         Intent join = shadowOf(mApp).getNextStartedActivity();
         assertEquals("RD-1001", join.getStringExtra("diagnostic_code"));
         assertTrue(join.getBooleanExtra("new_chat", false));
-        RemoteChattingActivity mechanic = Robolectric.buildActivity(RemoteChattingActivity.class, join).setup().get();
+        open(RemoteChattingActivity.class, join);
 
         // the first command connects the mechanic's scanner; once it is up the expert's command runs
         send(expert, "AT E0");
@@ -169,7 +140,7 @@ public class Job24RemoteDiagnosticTest {
         shadowOf(expert).clickMenuItem(R.id.delete_chat_room);
         waitFor("the session to be posted", expert::isFinishing);
         assertTrue(messages("RD-2002").isEmpty());
-        List<JsonObject> sessions = StandIns.server().getRecords("remote_diagnostic_readings");
+        List<JsonObject> sessions = serverRecords("remote_diagnostic_readings");
         assertEquals("RD-2002", sessions.get(sessions.size() - 1).get("diagnosticCode").getAsString());
     }
 }

@@ -1,12 +1,14 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.layout;
+import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
+import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
+import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,26 +16,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldatia.carpm_mechanic.R;
-import com.veldatia.carpm_mechanic.apiCalls.login.LoginResponse;
-import com.veldatia.carpm_mechanic.apiCalls.login.LoginService;
-import com.veldatia.carpm_mechanic.apiCalls.login.PostLoginData;
-import com.veldatia.carpm_mechanic.apiCalls.login.PostUser;
 import com.veldatia.carpm_mechanic.pages.chatBot.ChatBotActivity;
 import com.veldatia.carpm_mechanic.pages.sellVehicle.SaleConsentActivity;
-import com.veldatia.carpm_mechanic.support.StandIns;
-import com.veldatia.carpm_mechanic.utils.RetrofitService;
+import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 25: the help chat bot, answering the fault codes in a message from the server's texts. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,36 +40,18 @@ public class Job25ChatBotTest {
     @Before
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
-        StandIns.server();
+        logIn();
     }
 
-    private void logIn() {
-        PostUser user = new PostUser();
-        user.setEmail("demo@example.com");
-        user.setPassword("demo1234");
-        PostLoginData login = new PostLoginData();
-        login.setPostUser(user);
-        LoginResponse response = RetrofitService.createSimpleService(LoginService.class)
-                .postLoginData(login).blockingGet();
-        new SessionManager(mApp).createLoginSession("Demo Mechanic", "demo@example.com", "9999999999",
-                response.getAuthenticationToken(), String.valueOf(response.getProductId()));
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
+    @After
+    public void tearDown() {
+        JobTests.cleanUp();
     }
 
     /** The texts of the chat, in order. */
     private static List<String> chat(ChatBotActivity bot) {
         RecyclerView list = bot.findViewById(R.id.chat_bot_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
+        layout(list, 1080, 8000);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View item = list.getChildAt(i);
@@ -91,12 +69,9 @@ public class Job25ChatBotTest {
 
     @Test
     public void botAnswersEachFaultCodeInTheMessage() throws Exception {
-        logIn();
-        SaleConsentActivity consent = Robolectric.buildActivity(SaleConsentActivity.class).setup().get();
+        SaleConsentActivity consent = open(SaleConsentActivity.class);
         consent.findViewById(R.id.fab).performClick();
-        Intent intent = shadowOf(mApp).getNextStartedActivity();
-        assertEquals(ChatBotActivity.class.getName(), intent.getComponent().getClassName());
-        ChatBotActivity bot = Robolectric.buildActivity(ChatBotActivity.class, intent).setup().get();
+        ChatBotActivity bot = openNext(ChatBotActivity.class);
 
         say(bot, "my car shows p0420 and P0171");
         waitFor("two answers", () -> chat(bot).size() == 4);
@@ -108,8 +83,7 @@ public class Job25ChatBotTest {
 
     @Test
     public void botAsksForACodeAndSaysWhenItCannotAnswer() throws Exception {
-        logIn();
-        ChatBotActivity bot = Robolectric.buildActivity(ChatBotActivity.class).setup().get();
+        ChatBotActivity bot = open(ChatBotActivity.class);
         say(bot, "hello");
         assertEquals("Please type a fault code such as P0300 or U0100.", chat(bot).get(2));
 
@@ -119,7 +93,7 @@ public class Job25ChatBotTest {
 
         // signed out: the search is refused
         new SessionManager(mApp).createLoginSession("Demo Mechanic", "demo@example.com", "9999999999", "stale", null);
-        ChatBotActivity signedOut = Robolectric.buildActivity(ChatBotActivity.class).setup().get();
+        ChatBotActivity signedOut = open(ChatBotActivity.class);
         say(signedOut, "P0420");
         waitFor("the answer", () -> chat(signedOut).size() == 3);
         assertEquals(bot.getString(R.string.error_net_issues), chat(signedOut).get(2));

@@ -1,5 +1,9 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.idle;
+import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
+import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
+import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,26 +16,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
-
-import androidx.work.impl.constraints.trackers.Trackers;
 
 import com.google.gson.JsonObject;
 import com.veldatia.carpm_mechanic.MainActivity;
 import com.veldatia.carpm_mechanic.R;
-import com.veldatia.carpm_mechanic.apiCalls.login.LoginResponse;
-import com.veldatia.carpm_mechanic.apiCalls.login.LoginService;
-import com.veldatia.carpm_mechanic.apiCalls.login.PostLoginData;
-import com.veldatia.carpm_mechanic.apiCalls.login.PostUser;
 import com.veldatia.carpm_mechanic.dataContracts.scanClear.ScanContract;
 import com.veldatia.carpm_mechanic.database.DataProvider;
 import com.veldatia.carpm_mechanic.fcm.MyFirebaseMessagingService;
+import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
-import com.veldatia.carpm_mechanic.utils.RetrofitService;
-import com.veldatia.carpm_mechanic.utils.SessionManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 26: push messages, the notifications they show and what their actions do. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,41 +47,15 @@ public class Job26PushTest {
     @Before
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
-        StandIns.server();
-        goOnline();
+        // on line, with the work run as soon as it is enqueued
         StandIns.startWorkManager(Runnable::run);
-        PostUser user = new PostUser();
-        user.setEmail("demo@example.com");
-        user.setPassword("demo1234");
-        PostLoginData login = new PostLoginData();
-        login.setPostUser(user);
-        LoginResponse response = RetrofitService.createSimpleService(LoginService.class)
-                .postLoginData(login).blockingGet();
-        new SessionManager(mApp).createLoginSession("Demo Mechanic", "demo@example.com", "9999999999",
-                response.getAuthenticationToken(), String.valueOf(response.getProductId()));
+        logIn();
         mNotifications = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    /**
-     * The phone on line (internet, validated), so that work waiting for a network runs; WorkManager
-     * keeps its network tracker for the process, so a fresh one reads this test's network.
-     */
-    private void goOnline() {
-        Trackers.setInstance(null);
-        ConnectivityManager connectivity = mApp.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
+    @After
+    public void tearDown() {
+        JobTests.cleanUp();
     }
 
     /** Delivers a push message, its data given as key/value pairs, as Firebase hands it over. */
@@ -98,7 +65,7 @@ public class Job26PushTest {
             message.putExtra(data[i], data[i + 1]);
         }
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static Notification.Action action(Notification notification, String title) {
@@ -120,14 +87,8 @@ public class Job26PushTest {
         assertNull(action(question, mApp.getString(R.string.text_email_us)));
 
         action(question, mApp.getString(R.string.text_no)).actionIntent.send();
-        waitFor("the answer on the server", () -> {
-            try {
-                return !StandIns.server().getRecords("notify_responses").isEmpty();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        List<JsonObject> answers = StandIns.server().getRecords("notify_responses");
+        waitFor("the answer on the server", () -> !serverRecords("notify_responses").isEmpty());
+        List<JsonObject> answers = serverRecords("notify_responses");
         JsonObject answer = answers.get(answers.size() - 1);
         assertEquals("no", answer.get("answer").getAsString());
         assertEquals("Did the scan go well?", answer.get("message").getAsString());
@@ -140,7 +101,7 @@ public class Job26PushTest {
                 "key_message", "Did the scan go well?", "key_remind_me", "Yes");
         Notification question = shadowOf(mNotifications).getNotification(212);
         action(question, mApp.getString(R.string.text_remind_me_one_hour)).actionIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(shadowOf(mNotifications).getNotification(212));
 
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE))
@@ -148,7 +109,7 @@ public class Job26PushTest {
         long inAnHour = System.currentTimeMillis() + 60 * 60 * 1000L;
         assertTrue(Math.abs(alarm.triggerAtTime - inAnHour) < 60 * 1000L);
         alarm.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Notification again = shadowOf(mNotifications).getNotification(212);
         assertEquals("Did the scan go well?", again.extras.getString(Notification.EXTRA_TEXT));
     }

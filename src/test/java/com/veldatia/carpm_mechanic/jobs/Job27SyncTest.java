@@ -1,31 +1,26 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.idle;
+import static com.veldatia.carpm_mechanic.support.JobTests.layout;
+import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
+import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
+import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
-import androidx.work.impl.constraints.trackers.Trackers;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 import com.veldatia.carpm_mechanic.MainActivity;
 import com.veldatia.carpm_mechanic.R;
-import com.veldatia.carpm_mechanic.apiCalls.login.LoginResponse;
-import com.veldatia.carpm_mechanic.apiCalls.login.LoginService;
-import com.veldatia.carpm_mechanic.apiCalls.login.PostLoginData;
-import com.veldatia.carpm_mechanic.apiCalls.login.PostUser;
 import com.veldatia.carpm_mechanic.apiCalls2.ApiService;
 import com.veldatia.carpm_mechanic.apiCalls2.order.GoogleOrder;
 import com.veldatia.carpm_mechanic.apiCalls2.order.PostOrder;
@@ -36,22 +31,22 @@ import com.veldatia.carpm_mechanic.dataContracts.scanClear.FaultContract;
 import com.veldatia.carpm_mechanic.dataContracts.scanClear.ScanContract;
 import com.veldatia.carpm_mechanic.database.DataProvider;
 import com.veldatia.carpm_mechanic.fcm.MyFirebaseMessagingService;
+import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
 import com.veldatia.carpm_mechanic.utils.RetrofitService;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
 import com.veldatia.carpm_mechanic.utils.SubscriptionWorker;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 27: background sync of scans, faults, clears, errors and the push token to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,44 +59,15 @@ public class Job27SyncTest {
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
         StandIns.pairScanner(StandIns.car());
-        // the image loader's start-up, which its manifest entry gives it on a phone
-        Robolectric.buildContentProvider(PicassoProvider.class).create();
-        // on line, with the work run as soon as it is enqueued
-        Trackers.setInstance(null);
-        ConnectivityManager connectivity = mApp.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        // the work run as soon as it is enqueued
         StandIns.startWorkManager(Runnable::run);
-
-        PostUser user = new PostUser();
-        user.setEmail("demo@example.com");
-        user.setPassword("demo1234");
-        PostLoginData login = new PostLoginData();
-        login.setPostUser(user);
-        LoginResponse response = RetrofitService.createSimpleService(LoginService.class)
-                .postLoginData(login).blockingGet();
-        new SessionManager(mApp).createLoginSession("Demo Mechanic", "demo@example.com", "9999999999",
-                response.getAuthenticationToken(), String.valueOf(response.getProductId()));
+        logIn();
         mData = DataProvider.getInstance(mApp);
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    private static int count(String kind) {
-        try {
-            return StandIns.server().getRecords(kind).size();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    @After
+    public void tearDown() {
+        JobTests.cleanUp();
     }
 
     /** A finished scan not yet on the server, with one fault, as a scan run leaves it. */
@@ -125,12 +91,10 @@ public class Job27SyncTest {
     @Test
     public void resyncFromMyReportsSendsTheScansFaults() throws Exception {
         ScanContract scan = storeUnsyncedScan();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         RecyclerView reports = main.findViewById(R.id.my_reports_recyclerView);
         waitFor("the report", () -> reports.getAdapter() != null && reports.getAdapter().getItemCount() > 0);
-        reports.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        reports.layout(0, 0, 1080, 1920);
+        layout(reports, 1080, 1920);
 
         reports.getChildAt(0).findViewById(R.id.button_resync_data).performClick();
         waitFor("the faults to be sent", () -> mData.readUnsyncedFaultsOfScan(scan.getScanId()).isEmpty());
@@ -164,19 +128,19 @@ public class Job27SyncTest {
     public void loggedErrorsAndThePushTokenReachTheServerOnce() throws Exception {
         mData.storeError("api/car_models/", "GET", "500", "Internal error", "HttpException",
                 "SaleVehicleInfoActivity", "api/car_models/", "Pixel");
-        int errors = count("error_reports");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor("the error report", () -> count("error_reports") == errors + 1);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("an error was sent twice", errors + 1, count("error_reports"));
+        int errors = serverRecords("error_reports").size();
+        open(MainActivity.class);
+        waitFor("the error report", () -> serverRecords("error_reports").size() == errors + 1);
+        open(MainActivity.class);
+        idle();
+        assertEquals("an error was sent twice", errors + 1, serverRecords("error_reports").size());
 
         // a new push token is kept and sent to the account
-        int tokens = count("fcm_tokens");
+        int tokens = serverRecords("fcm_tokens").size();
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-27");
         assertEquals("token-27", new SessionManager(mApp).getKeyFcmToken());
-        waitFor("the token", () -> count("fcm_tokens") == tokens + 1);
-        List<JsonObject> sent = StandIns.server().getRecords("fcm_tokens");
+        waitFor("the token", () -> serverRecords("fcm_tokens").size() == tokens + 1);
+        List<JsonObject> sent = serverRecords("fcm_tokens");
         assertEquals("token-27", sent.get(sent.size() - 1).get("token").getAsString());
     }
 
@@ -203,7 +167,7 @@ public class Job27SyncTest {
                 .setInputData(new Data.Builder().putString(mApp.getString(R.string.key_order_contract),
                         new Gson().toJson(order)).build())
                 .addTag("task_order_update_one_off").build());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         GoogleOrder onServer = api.getPaymentStatus(backendId).blockingGet().getGoogleOrder();
         assertEquals("GPA.0000-1111", onServer.getOrderId());
