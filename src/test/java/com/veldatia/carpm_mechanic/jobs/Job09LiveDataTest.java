@@ -44,9 +44,12 @@ public class Job09LiveDataTest {
         View values = live.findViewById(R.id.basic_live_data_recyclerView);
         waitFor("the live values", () -> shown(values).toString().contains("1726"));
 
+        // (the server runs for the whole test run: only the readings sent from now on count)
+        int before = serverRecords("primary_readings").size();
         live.findViewById(R.id.fab_export_data).performClick();
         waitFor("the export on the server", () -> {
-            for (JsonObject reading : serverRecords("primary_readings")) {
+            List<JsonObject> readings = serverRecords("primary_readings");
+            for (JsonObject reading : readings.subList(before, readings.size())) {
                 if (reading.toString().contains("1726")) return true;
             }
             return false;

@@ -47,7 +47,19 @@ public class Job12Mode56Test {
 
     @Test
     public void mode6ListsTheMonitorTheCarReportsWithScaledValues() throws Exception {
-        ScannerStandIn car = new ScannerStandIn("6");
+        // The screen saves each reading in the background and decides what to show when its queue
+        // drains; an adapter answering in no time at all could outrun those saves.
+        ScannerStandIn car = new ScannerStandIn("6") {
+            @Override
+            public synchronized String answer(String request) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return super.answer(request);
+            }
+        };
         // MID 01, TID 80, unit 0A (0.122 mV): value 4000, limits 0..65535
         car.addModule("7E0").setPid(0x0C, "1AF8").setMode6(0x01, "80 0A 0F A0 00 00 FF FF");
         Activity mode6 = open(car, R.id.button_mode_6, Mode6Activity.class);

@@ -86,8 +86,10 @@ public class Job26PushTest {
         assertNotNull(action(question, mApp.getString(R.string.text_call_us)));
         assertNull(action(question, mApp.getString(R.string.text_email_us)));
 
+        // (the server runs for the whole test run: earlier tests' answers are there too)
+        int before = serverRecords("notify_responses").size();
         action(question, mApp.getString(R.string.text_no)).actionIntent.send();
-        waitFor("the answer on the server", () -> !serverRecords("notify_responses").isEmpty());
+        waitFor("the answer on the server", () -> serverRecords("notify_responses").size() > before);
         List<JsonObject> answers = serverRecords("notify_responses");
         JsonObject answer = answers.get(answers.size() - 1);
         assertEquals("no", answer.get("answer").getAsString());
