@@ -23,6 +23,7 @@ import com.veldatia.carpm_mechanic.pages.faults.ReportFaultsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The saved reports of one vehicle (key_user_car_model_id), newest first; each opens its faults,
@@ -106,7 +107,9 @@ public class ReportsActivity extends ConnectionMasterActivity {
         public void onBindViewHolder(@NonNull Holder holder, int position) {
             ReportContract2 report = mReports.get(position);
             holder.binding.reportModuleName.setText(report.getModuleName());
-            holder.binding.reportNumFaults.setText(report.getCreatedAt());
+            int faults = mDataProvider.readScanFromId(report.getScanId()).getNumberOfFaults();
+            holder.binding.reportNumFaults.setText(String.format(Locale.getDefault(), "%d %s", faults,
+                    faults == 1 ? "Fault found" : "Faults found"));
             holder.binding.buttonViewReport.setOnClickListener(v -> openReport(report));
             boolean hasPdf = report.getReportUrl() != null && !report.getReportUrl().isEmpty();
             holder.binding.reportShare.setVisibility(hasPdf ? View.VISIBLE : View.GONE);
