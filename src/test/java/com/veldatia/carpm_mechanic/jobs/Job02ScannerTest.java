@@ -79,6 +79,8 @@ public class Job02ScannerTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Dialog picker = ShadowDialog.getLatestDialog();
         RadioGroup scanners = picker.findViewById(R.id.bluetooth_scanners_radioGroup);
+        assertEquals(mApp.getString(R.string.text_searching_scanners),
+                ((TextView) picker.findViewById(R.id.bluetooth_searching_msg)).getText().toString());
         assertEquals(1, scanners.getChildCount());
         RadioButton scanner = (RadioButton) scanners.getChildAt(0);
         assertEquals(ScannerStandIn.NAME + "\n" + ScannerStandIn.ADDRESS, scanner.getText().toString());

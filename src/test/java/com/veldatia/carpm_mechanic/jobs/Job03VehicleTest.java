@@ -67,6 +67,7 @@ public class Job03VehicleTest {
         Intent vehicleIntent = fromHome(R.id.button_scan_car, VehicleActivity.class);
         VehicleActivity vehicle = open(VehicleActivity.class, vehicleIntent);
         AutoCompleteTextView make = vehicle.findViewById(R.id.car_make_input);
+        assertEquals(app.getString(R.string.hint_car_make), String.valueOf(make.getHint()));
         // the VIN read names the make; the make list comes from the server
         waitFor("the make list", () -> make.getAdapter() != null && make.getAdapter().getCount() == 3
                 && make.isShown());

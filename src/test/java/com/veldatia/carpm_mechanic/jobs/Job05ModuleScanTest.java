@@ -9,6 +9,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
 import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
@@ -86,5 +87,7 @@ public class Job05ModuleScanTest {
         waitFor("the scanned module", () -> list.getAdapter() != null);
         assertEquals("ABS: 1 faults: C1201\n", rows(list));
         assertEquals(View.VISIBLE, scan.findViewById(R.id.button_clear).getVisibility());
+        // the scan's progress text goes with its progress layout
+        assertFalse(scan.findViewById(R.id.large_progress_text).isShown());
     }
 }

@@ -8,6 +8,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.openFromDrawer;
 import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -67,7 +68,11 @@ public class Job08SearchFaultTest {
     public void searchOnlyForSubscribersAndWithACodeAndServerErrorsAreToldToTheUser() throws Exception {
         StandIns.pairScanner(StandIns.car());
         Activity locked = openFromDrawer(R.id.nav_search_codes, SearchFaultsActivity.class);
-        assertEquals(View.VISIBLE, locked.findViewById(R.id.faults_pay_layout).getVisibility());
+        // without a plan the offer shows in place of the search
+        assertFalse(locked.findViewById(R.id.code_input).isShown());
+        assertFalse(locked.findViewById(R.id.button_search).isShown());
+        assertTrue(locked.findViewById(R.id.button_subscription).isShown());
+        assertTrue(texts(locked.findViewById(R.id.faults_pay_layout)).contains(locked.getString(R.string.text_search_codes_offer)));
 
         // subscribed but not signed in: the server refuses the search
         new SessionManager(RuntimeEnvironment.getApplication()).setKeySubscribed(1);

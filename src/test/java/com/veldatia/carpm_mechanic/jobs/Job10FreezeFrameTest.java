@@ -60,6 +60,7 @@ public class Job10FreezeFrameTest {
         TextView fault = ff.findViewById(R.id.fault_value);
         waitFor("the frame's code", () -> "P0301".equals(fault.getText().toString()));
         ListView values = ff.findViewById(R.id.ff_listView);
+        assertTrue(texts(ff.findViewById(R.id.card_fault)).contains(ff.getString(R.string.text_fault_code_details)));
         assertEquals(View.VISIBLE, values.getVisibility());
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < values.getAdapter().getCount(); i++) {

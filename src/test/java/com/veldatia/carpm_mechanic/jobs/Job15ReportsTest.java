@@ -153,6 +153,19 @@ public class Job15ReportsTest {
     }
 
     @Test
+    public void vehicleReportsShowEachScansFaultCount() throws Exception {
+        int ucmId = UCM_ID + 200;
+        ScanContract scan = storeFinishedScan(ucmId, null);
+        scan.setNumberOfFaults(3);
+        DataProvider.getInstance(mApp).updateScanDetails(scan);
+        ReportsActivity reports = open(ReportsActivity.class, new Intent(mApp, ReportsActivity.class)
+                .putExtra(mApp.getString(R.string.key_user_car_model_id), ucmId));
+        RecyclerView list = reports.findViewById(R.id.reports_recycler_view);
+        layout(list, 1080, 1920);
+        assertEquals("3 Faults found", text(list.getChildAt(0), R.id.report_num_faults));
+    }
+
+    @Test
     public void vehicleReportsListOnlyThatVehicleAndOpenItsFaults() throws Exception {
         // (the store outlives a test: this test's car has its own id)
         int ucmId = UCM_ID + 100;

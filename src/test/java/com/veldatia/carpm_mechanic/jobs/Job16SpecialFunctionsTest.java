@@ -106,6 +106,8 @@ public class Job16SpecialFunctionsTest {
         garageCar(0, "Fiat", "Punto", 2012);
         SpecialFunctionsActivity list = openFunctions("Fiat");
         assertEquals(View.VISIBLE, list.findViewById(R.id.special_functions_zero_layout).getVisibility());
+        assertTrue(JobTests.texts(list.findViewById(R.id.special_functions_zero_layout))
+                .contains(mApp.getString(R.string.text_no_special_functions)));
         assertEquals(View.GONE, list.findViewById(R.id.special_functions_gridview).getVisibility());
     }
 }

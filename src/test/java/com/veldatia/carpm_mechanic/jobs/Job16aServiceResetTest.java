@@ -127,9 +127,10 @@ public class Job16aServiceResetTest {
         garageCar(0, "Toyota", "Corolla", 2015);
         int before = count("toyota_resets");
         String type = mApp.getString(R.string.title_activity_fuel_density_reset);
-        runUntilShown(ToyotaResetActivity.class, new Intent(mApp, ToyotaResetActivity.class)
+        ToyotaResetActivity screen = runUntilShown(ToyotaResetActivity.class, new Intent(mApp, ToyotaResetActivity.class)
                         .putExtra(mApp.getString(R.string.key_reset_type), type),
                 ToyotaResetObdService.class, R.id.reset_completed_layout, 40000);
+        assertTrue(JobTests.texts(screen.findViewById(R.id.reset_completed_layout)).contains(mApp.getString(R.string.text_reset_completed)));
 
         assertEquals(type, newRecord("toyota_resets", before).get("type").getAsString());
     }
@@ -143,8 +144,9 @@ public class Job16aServiceResetTest {
         option.findViewById(R.id.btn_full_life).performClick();
         Intent next = nextStarted(ChOilChangeResetActivity.class);
 
-        runUntilShown(ChOilChangeResetActivity.class, next, OilChangeObdService.class,
+        ChOilChangeResetActivity screen = runUntilShown(ChOilChangeResetActivity.class, next, OilChangeObdService.class,
                 R.id.oil_change_completed_layout);
+        assertTrue(JobTests.texts(screen.findViewById(R.id.oil_change_completed_layout)).contains(mApp.getString(R.string.text_oil_change_reset_completed)));
         assertEquals(mApp.getString(R.string.text_oil_change_reset),
                 newRecord("special_functions", before).get("type").getAsString());
     }

@@ -98,8 +98,9 @@ public class Job16bThrottleTest {
 
         int readings = count("sigma_readings");
         int before = count("throttle_resets");
-        runUntilShown(VagThrottleResetActivity.class, next, VagThrottleResetObdService.class,
-                R.id.throttle_completed_layout);
+        VagThrottleResetActivity screen = runUntilShown(VagThrottleResetActivity.class, next,
+                VagThrottleResetObdService.class, R.id.throttle_completed_layout);
+        assertTrue(JobTests.texts(screen.findViewById(R.id.throttle_completed_layout)).contains(mApp.getString(R.string.text_throttle_completed)));
         newRecord("throttle_resets", before);
         assertTrue(answered(readings, "31 01 01 00", "710101"));
     }

@@ -10,6 +10,7 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.openFunct
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.runUntilShown;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapFunction;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.DialogInterface;
@@ -67,7 +68,9 @@ public class Job16cSteeringTest {
         assertEquals("BMW", next.getStringExtra(mApp.getString(R.string.key_car_make)));
 
         int before = count("steering_resets");
-        runUntilShown(SteeringResetActivity.class, next, SteeringResetObdService.class, R.id.steering_completed_layout);
+        SteeringResetActivity screen = runUntilShown(SteeringResetActivity.class, next, SteeringResetObdService.class,
+                R.id.steering_completed_layout);
+        assertTrue(JobTests.texts(screen.findViewById(R.id.steering_completed_layout)).contains(mApp.getString(R.string.text_steering_completed)));
         newRecord("steering_resets", before);
     }
 
@@ -100,8 +103,9 @@ public class Job16cSteeringTest {
         Intent next = tapFunction("Ford", mApp.getString(R.string.title_activity_calibrate_steering),
                 CalibrateSteeringActivity.class);
         int before = count("steering_resets");
-        runUntilShown(CalibrateSteeringActivity.class, next, CalibrateSteeringObdService.class,
-                R.id.steering_completed_layout);
+        CalibrateSteeringActivity screen = runUntilShown(CalibrateSteeringActivity.class, next,
+                CalibrateSteeringObdService.class, R.id.steering_completed_layout);
+        assertTrue(JobTests.texts(screen.findViewById(R.id.steering_completed_layout)).contains(mApp.getString(R.string.text_sas_calibration_completion)));
         newRecord("steering_resets", before);
     }
 }

@@ -76,7 +76,9 @@ public class Job16dDpfTest {
         assertEquals(mApp.getString(R.string.key_dpf_replaced), next.getStringExtra(mApp.getString(R.string.key_type)));
 
         int before = count("dpf_resets");
-        runUntilShown(DpfResetActivity.class, next, DpfResetObdService.class, R.id.dpf_completed_layout);
+        DpfResetActivity screen = runUntilShown(DpfResetActivity.class, next, DpfResetObdService.class,
+                R.id.dpf_completed_layout);
+        assertTrue(JobTests.texts(screen.findViewById(R.id.dpf_completed_layout)).contains(mApp.getString(R.string.text_dpf_reset_completed)));
         newRecord("dpf_resets", before);
     }
 

@@ -112,6 +112,7 @@ public class Job21DemoTest {
         demo.findViewById(R.id.button_scan_car).performClick();
         idle();
         assertTrue(shown(demo) instanceof DemoVehicleFragment);
+        assertEquals(mApp.getString(R.string.text_demo_mark), text(shown(demo).getView(), R.id.exit_demo));
         pickMake(shown(demo).getView(), "Hyundai");
         shown(demo).getView().findViewById(R.id.button_proceed).performClick();
         waitFor("the module list", () -> shown(demo) instanceof DemoScanModulesFragment);

@@ -101,6 +101,8 @@ public class Job23SellVehicleTest {
         main.findViewById(R.id.button_sell_car).performClick();
         SaleConsentActivity consent = openNext(SaleConsentActivity.class);
         assertEquals(View.INVISIBLE, consent.findViewById(R.id.button_proceed).getVisibility());
+        assertEquals(mApp.getString(R.string.text_yes), text(consent.getWindow().getDecorView(), R.id.consent_yes));
+        assertEquals(mApp.getString(R.string.text_sale_consent), text(consent.getWindow().getDecorView(), R.id.consent_text));
         consent.findViewById(R.id.consent_yes).performClick();
         consent.findViewById(R.id.button_proceed).performClick();
         assertTrue(new SessionManager(mApp).getKeySellConsent());
@@ -108,6 +110,7 @@ public class Job23SellVehicleTest {
         SalePhotosActivity photos = fillVehicleDetailsAndPhotos(openNext(SaleVehicleInfoActivity.class));
         photos.findViewById(R.id.button_proceed).performClick();
         SaleDiagnosticActivity diagnostic = openNext(SaleDiagnosticActivity.class);
+        assertEquals(mApp.getString(R.string.text_sale_diagnostic), text(diagnostic.getWindow().getDecorView(), R.id.diagnostic_title));
         diagnostic.findViewById(R.id.button_no_scan).performClick();
 
         SaleFinalActivity last = openNext(SaleFinalActivity.class);
