@@ -3,6 +3,7 @@ package com.veldatia.carpm_mechanic.jobs;
 import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
 import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
 import static com.veldatia.carpm_mechanic.support.JobTests.pickFromDrawer;
 import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
@@ -20,7 +21,9 @@ import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.apiCalls.login.PostSignup;
 import com.veldatia.carpm_mechanic.apiCalls.login.PostSignupData;
 import com.veldatia.carpm_mechanic.apiCalls.login.SignupService;
+import com.veldatia.carpm_mechanic.pages.login.LoginActivity;
 import com.veldatia.carpm_mechanic.pages.scannerSubscription.ActivationCodeActivity;
+import com.veldatia.carpm_mechanic.pages.scannerSubscription.AskScannerActivity;
 import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
 import com.veldatia.carpm_mechanic.utils.RetrofitService;
@@ -39,9 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 19: a scanner's activation code, from the drawer's Activation card (outside India with the
- * e-mail to put on the account) and from the activation screen that follows the scanner question.
- * The server rejects an unknown code with its message on the code field; an accepted code
- * activates the account and fetches its plan.
+ * e-mail to put on the account) and from the activation screen that follows the scanner question,
+ * which the log-in of a new account asks. The server rejects an unknown code with its message on
+ * the code field; an accepted code activates the account and fetches its plan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job19ActivationTest {
@@ -95,9 +98,15 @@ public class Job19ActivationTest {
     }
 
     @Test
-    public void activationScreenActivatesAndOpensHome() throws Exception {
-        logInNewAccount("garage.two@example.com");
-        ActivationCodeActivity screen = open(ActivationCodeActivity.class);
+    public void newAccountAnsweringNoScannerActivatesOnTheActivationScreen() throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        login.findViewById(R.id.sign_up_link).performClick();
+        ((EditText) login.findViewById(R.id.name)).setText("Garage Owner");
+        ((EditText) login.findViewById(R.id.email)).setText("garage.two@example.com");
+        ((EditText) login.findViewById(R.id.password)).setText("garage123");
+        login.findViewById(R.id.button_email_signup).performClick();
+        openNext(AskScannerActivity.class).findViewById(R.id.button_no).performClick();
+        ActivationCodeActivity screen = openNext(ActivationCodeActivity.class);
         EditText code = screen.findViewById(R.id.activation_editText);
 
         screen.findViewById(R.id.button_confirm).performClick();
@@ -108,7 +117,8 @@ public class Job19ActivationTest {
         waitFor("the plan", () -> screen.findViewById(R.id.button_okay).getVisibility() == View.VISIBLE);
         assertTrue(mSession.getKeyActivation());
         assertEquals(View.GONE, screen.findViewById(R.id.button_confirm).getVisibility());
-        assertTrue(text(screen.getWindow().getDecorView(), R.id.activation_query).startsWith("Plan Type: "));
+        // the activation's message; no plan came with the code
+        assertEquals("Scanner activated", text(screen.getWindow().getDecorView(), R.id.activation_query));
         assertEquals("garage.two@example.com", mSession.getKeyEmail());
 
         screen.findViewById(R.id.button_okay).performClick();

@@ -19,6 +19,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.veldatia.carpm_mechanic.MainActivity;
 import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.pages.login.LoginActivity;
+import com.veldatia.carpm_mechanic.pages.scannerSubscription.AskScannerActivity;
 import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
@@ -111,7 +112,7 @@ public class Job20AccountTest {
     }
 
     @Test
-    public void loginScreenTurnsDownWrongPasswordAndTakenEmailThenOpensHome() throws Exception {
+    public void loginScreenTurnsDownWrongPasswordAndTakenEmailThenAsksAboutTheScanner() throws Exception {
         LoginActivity screen = open(LoginActivity.class);
 
         ((EditText) screen.findViewById(R.id.email)).setText("demo@example.com");
@@ -130,11 +131,16 @@ public class Job20AccountTest {
         assertFalse(mSession.getKeyIsLoggedIn());
 
         screen.findViewById(R.id.sign_in_link).performClick();
-        ((EditText) screen.findViewById(R.id.email)).setText("demo@example.com");
-        ((EditText) screen.findViewById(R.id.password)).setText("demo1234");
-        screen.findViewById(R.id.button_email_login).performClick();
-        nextStarted(MainActivity.class);
+        logIn(screen, JobTests.EMAIL, JobTests.PASSWORD);
+        nextStarted(AskScannerActivity.class);
         assertTrue(mSession.getKeyIsLoggedIn());
         assertEquals("Demo Mechanic", mSession.getKeyName());
+    }
+
+    /** Logs in on the login screen as a user does; the screen then starts the tasks that fill the local tables. */
+    public static void logIn(LoginActivity screen, String email, String password) {
+        ((EditText) screen.findViewById(R.id.email)).setText(email);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        screen.findViewById(R.id.button_email_login).performClick();
     }
 }

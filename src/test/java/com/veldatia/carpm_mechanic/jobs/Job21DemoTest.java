@@ -24,9 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.veldatia.carpm_mechanic.R;
-import com.veldatia.carpm_mechanic.apiCalls2.garageDetails.CarCompany;
 import com.veldatia.carpm_mechanic.database.DataProvider;
 import com.veldatia.carpm_mechanic.freeDemo.DemoMainActivity;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.DemoAdvanceScanFragment;
@@ -46,6 +44,7 @@ import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.DemoSpeci
 import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.injCoding.DemoInjCodingFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.injCoding.DemoInjInputFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.injCoding.DemoInjOptionFragment;
+import com.veldatia.carpm_mechanic.pages.login.LoginActivity;
 import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
@@ -58,7 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.Collections;
 
 /** Job 21: the demo, opened from the drawer, walked through its screens without a scanner. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,10 +76,10 @@ public class Job21DemoTest {
         JobTests.cleanUp();
     }
 
-    /** The makes the app's cars task stores, which the demo's vehicle form offers. */
-    private void storeMakes() {
-        CarCompany hyundai = new Gson().fromJson("{\"id\": 1, \"name\": \"Hyundai\"}", CarCompany.class);
-        DataProvider.getInstance(mApp).updateCarCompanies(Collections.singletonList(hyundai));
+    /** Logs in on the login screen, whose cars task stores the makes the demo's vehicle form offers. */
+    private void storeMakes() throws Exception {
+        Job20AccountTest.logIn(open(LoginActivity.class), JobTests.EMAIL, JobTests.PASSWORD);
+        waitFor("the makes", () -> DataProvider.getInstance(mApp).isCarCompaniesAvailable());
     }
 
     private static Fragment shown(DemoMainActivity demo) {

@@ -25,6 +25,8 @@ import com.veldatia.carpm_mechanic.apiCalls.login.State;
 import com.veldatia.carpm_mechanic.apiCalls.login.User;
 import com.veldatia.carpm_mechanic.databinding.ActivityLoginBinding;
 import com.veldatia.carpm_mechanic.databinding.ActivitySignupBinding;
+import com.veldatia.carpm_mechanic.fcm.NotificationUtils;
+import com.veldatia.carpm_mechanic.pages.scannerSubscription.AskScannerActivity;
 import com.veldatia.carpm_mechanic.utils.ErrorDialogsHelper2;
 import com.veldatia.carpm_mechanic.utils.GlobalStaticKeys;
 import com.veldatia.carpm_mechanic.utils.RetrofitService;
@@ -43,7 +45,9 @@ import java.util.List;
  * Log-in screen, with the sign-up form beside it (the links switch between the two). A log-in
  * posts the credentials to the log-in service and stores the returned account as the login
  * session; a sign-up posts the new account and, unless the server rejects it, logs in with the
- * same credentials. A successful log-in opens the home screen on a fresh task.
+ * same credentials. A successful log-in starts the tasks that fill the local tables (makes and
+ * models, commands, history) and opens, on a fresh task, the scanner question when the account's
+ * scanner isn't activated, else the home screen.
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -155,6 +159,7 @@ public class LoginActivity extends AppCompatActivity {
                     public void onComplete() {
                         mErrorDialogsHelper2.dismissProgressDialog();
                         showToast("Login Successful");
+                        startDataTasks();
                         openHome();
                     }
 
@@ -221,8 +226,20 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
+    /** The worker's one-off tasks that fill the local tables for the logged-in account. */
+    private void startDataTasks() {
+        NotificationUtils notificationUtils = new NotificationUtils(this);
+        for (String tag : new String[]{GlobalStaticKeys.TASK_TAG_CARS_ONE_OFF,
+                GlobalStaticKeys.TASK_TAG_COMMANDS_ONE_OFF, GlobalStaticKeys.TASK_TAG_GARAGE_PERSONAL_ONE_OFF,
+                GlobalStaticKeys.TASK_TAG_HISTORY_ONE_OFF, GlobalStaticKeys.TASK_TAG_BASIC_COMMANDS_ONE_OFF,
+                GlobalStaticKeys.TASK_TAG_OFFERS_ONE_OFF}) {
+            notificationUtils.createOneOffTask(tag, null);
+        }
+    }
+
     private void openHome() {
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, mSessionManager.getKeyActivation()
+                ? MainActivity.class : AskScannerActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();

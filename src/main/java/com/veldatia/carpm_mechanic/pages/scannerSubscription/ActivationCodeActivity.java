@@ -35,6 +35,7 @@ public class ActivationCodeActivity extends ConnectionMasterActivity {
     private AnalyticsApplication mApplication;
     private SessionManager mSessionManager;
     private ApiService mApiService;
+    private String mActivationMessage;
     private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     @Override
@@ -127,7 +128,8 @@ public class ActivationCodeActivity extends ConnectionMasterActivity {
         mBinding.buttonConfirm.setEnabled(true);
         if (response.getStatus() == 1) {
             mSessionManager.setKeyActivation(true);
-            showToast(response.getMessage());
+            mActivationMessage = response.getMessage();
+            showToast(mActivationMessage);
             checkValidity();
         } else {
             mBinding.activationEditText.setError(response.getMessage());
@@ -142,8 +144,13 @@ public class ActivationCodeActivity extends ConnectionMasterActivity {
         mBinding.activationEmailLayout.setVisibility(View.GONE);
         mBinding.buttonConfirm.setVisibility(View.GONE);
         mBinding.buttonSkip.setVisibility(View.GONE);
-        mBinding.activationQuery.setText("Plan Type: " + mSessionManager.getKeyPlanType()
-                + "\nExpiry Date: " + mSessionManager.getKeyExpiryDate());
+        // The activation's message, with the plan and its expiry only when the server gave them.
+        String message = mActivationMessage == null ? "" : mActivationMessage;
+        if (mSessionManager.getKeyPlanType() != null)
+            message += "\nPlan Type: " + mSessionManager.getKeyPlanType();
+        if (mSessionManager.getKeyExpiryDate() != null)
+            message += "\nExpiry Date: " + mSessionManager.getKeyExpiryDate();
+        mBinding.activationQuery.setText(message.trim());
         mBinding.buttonOkay.setVisibility(View.VISIBLE);
     }
 
