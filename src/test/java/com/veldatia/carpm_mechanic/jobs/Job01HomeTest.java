@@ -65,8 +65,8 @@ public class Job01HomeTest {
 
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
-        assertEquals(mApp.getString(R.string.title_diagnose_fragment), tabText(tabs, 0));
-        assertEquals(mApp.getString(R.string.title_my_reports_fragment), tabText(tabs, 1));
+        assertEquals("Diagnose", tabText(tabs, 0));
+        assertEquals("My Reports", tabText(tabs, 1));
 
         View header = ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals("Account Name: Demo Mechanic", text(header, R.id.user_name));

@@ -223,6 +223,6 @@ public class Job21DemoTest {
         idle();
         assertTrue(shown(demo) instanceof DemoInjCodingFragment);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals("Injector 2 Injector coding completed", text(shown(demo).getView(), R.id.injector_coding_completion));
+        assertEquals("Injector 2 coding completed.", text(shown(demo).getView(), R.id.injector_coding_completion));
     }
 }
