@@ -6,6 +6,9 @@ import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
 import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -77,9 +80,18 @@ public class Job01HomeTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitFor("the banners", () -> activity.findViewById(R.id.home_top_carouselView).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.home_bottom_carouselView).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.banner_scanner_frameLayout).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.banner_subscription_frameLayout).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.lock_clear_codes).getVisibility());
+        assertTrue(activity.findViewById(R.id.button_banner_buy_scanner).isShown());
+        assertTrue(activity.findViewById(R.id.button_banner_buy_subscription).isShown());
+        assertTrue(activity.findViewById(R.id.lock_clear_codes).isShown());
+        assertFalse("Sell car is for India only", activity.findViewById(R.id.button_sell_car).isShown());
+        for (int[] lock : LOCKS) {
+            assertSame(activity.findViewById(lock[0]).getParent(), activity.findViewById(lock[1]).getParent());
+        }
+        // Scan car, the first-start tour's first target, is in view
+        View scanCar = activity.findViewById(R.id.button_scan_car);
+        int[] at = new int[2];
+        scanCar.getLocationInWindow(at);
+        assertTrue(at[1] + scanCar.getHeight() <= activity.getWindow().getDecorView().getHeight());
 
         // My Reports: nothing scanned yet
         tabs.getTabAt(1).select();
@@ -101,13 +113,20 @@ public class Job01HomeTest {
                 new Intent(mApp.getString(R.string.key_remove_banners)));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(View.GONE, activity.findViewById(R.id.banner_scanner_frameLayout).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.banner_subscription_frameLayout).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.lock_clear_codes).getVisibility());
+        assertFalse(activity.findViewById(R.id.button_banner_buy_scanner).isShown());
+        assertFalse(activity.findViewById(R.id.button_banner_buy_subscription).isShown());
+        assertFalse(activity.findViewById(R.id.lock_clear_codes).isShown());
         View header = ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals(mApp.getString(R.string.key_premium), text(header, R.id.user_plan_name));
         assertEquals(mApp.getString(R.string.text_lifetime_new), text(header, R.id.user_plan_expiry));
     }
+
+    /** Each button of the Diagnose tab with its lock, which must sit beside it. */
+    private static final int[][] LOCKS = {{R.id.button_scan_car, R.id.img_lock_read_codes},
+            {R.id.button_clear_codes, R.id.lock_clear_codes}, {R.id.button_service_reset, R.id.lock_service_reset},
+            {R.id.button_emission_check, R.id.lock_emission_check}, {R.id.button_freeze_frame, R.id.img_lock_freeze_frame},
+            {R.id.button_mode_6, R.id.img_lock_mode_6}, {R.id.button_mode_5, R.id.img_lock_mode_5},
+            {R.id.button_track_mode, R.id.img_lock_track_mode}};
 
     private static String tabText(TabLayout tabs, int index) {
         return text(tabs.getTabAt(index).getCustomView(), R.id.main_tab_text);
