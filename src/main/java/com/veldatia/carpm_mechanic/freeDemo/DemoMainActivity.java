@@ -3,6 +3,8 @@ package com.veldatia.carpm_mechanic.freeDemo;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -165,6 +167,22 @@ public class DemoMainActivity extends AppCompatActivity implements
 
         TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(mViewPager);
+
+        // The screens placed in the holder fill the content area over the tabs: the holder shows
+        // while it holds a screen.
+        ViewGroup demoHolder = findViewById(R.id.demo_main_cardView);
+        demoHolder.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                parent.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                int left = demoHolder.getChildCount() - (demoHolder.indexOfChild(child) < 0 ? 0 : 1);
+                parent.setVisibility(left > 0 ? View.VISIBLE : View.GONE);
+            }
+        });
 
         findViewById(R.id.button_stop_demo).setOnClickListener(v -> {
             Intent intent = new Intent(DemoMainActivity.this, MainActivity.class);

@@ -52,7 +52,9 @@ import com.veldatia.carpm_mechanic.utils.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +65,9 @@ import java.util.Collections;
 /** Job 21: the demo, opened from the drawer, walked through its screens without a scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class Job21DemoTest {
+
+    @Rule
+    public final TestRule mRxErrors = JobTests.failOnUndeliveredRxErrors();
 
     private Application mApp;
 
@@ -187,6 +192,35 @@ public class Job21DemoTest {
             assertTrue(screens[i].getSimpleName(), screens[i].isInstance(shown(demo)));
             assertNotNull(shown(demo).getView());
         }
+    }
+
+    @Test
+    public void demoScreenFillsTheContentAndLeavingARunningClearKeepsTheApp() throws Exception {
+        DemoMainActivity demo = open(DemoMainActivity.class);
+        idle();
+        View holder = demo.findViewById(R.id.demo_main_cardView);
+        assertEquals(View.GONE, holder.getVisibility());
+        RecyclerView garage = demo.findViewById(R.id.garage_recyclerView);
+        layout(garage, 1080, 4000);
+        garage.getChildAt(2).findViewById(R.id.button_view_reports).performClick();
+        waitFor("the car's reports", () -> shown(demo) instanceof DemoReportsFragment);
+        RecyclerView reports = shown(demo).getView().findViewById(R.id.reports_recycler_view);
+        layout(reports, 1080, 4000);
+        reports.getChildAt(1).findViewById(R.id.button_clear_faults).performClick();
+        idle();
+        assertTrue(shown(demo) instanceof DemoClearFaultsFragment);
+        // the screen covers the whole content area, tabs and all
+        assertTrue(holder.isShown() && holder.getHeight() > 0);
+        assertEquals(((View) holder.getParent()).getHeight(), holder.getHeight());
+
+        // ended while it runs, then left before its end timer fires
+        shown(demo).getView().findViewById(R.id.button_exit).performClick();
+        demo.onBackPressed();
+        demo.onBackPressed();
+        idle();
+        assertEquals(View.GONE, holder.getVisibility());
+        long end = System.currentTimeMillis() + 1500;
+        waitFor("the end timer", () -> System.currentTimeMillis() > end);
     }
 
     @Test

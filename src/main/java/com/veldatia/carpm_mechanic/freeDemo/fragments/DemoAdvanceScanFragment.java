@@ -148,6 +148,8 @@ public class DemoAdvanceScanFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A pending run or its end timer would touch the view that is gone
+        mCompositeDisposable.dispose();
         mBinding = null;
     }
 

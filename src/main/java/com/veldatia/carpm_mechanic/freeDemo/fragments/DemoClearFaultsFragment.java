@@ -142,6 +142,8 @@ public class DemoClearFaultsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A pending run or its end timer would touch the view that is gone
+        mCompositeDisposable.dispose();
         mBinding = null;
     }
 

@@ -77,6 +77,8 @@ public class DemoLiveDataFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A pending run or its end timer would touch the view that is gone
+        mCompositeDisposable.dispose();
         mBinding = null;
     }
 
@@ -124,8 +126,7 @@ public class DemoLiveDataFragment extends Fragment {
     private void startScan() {
         mBasicCommandsContracts = ModulesFetcher.getDemoBasicLiveCommands();
         initializeBasicCommands();
-        // The interval is added to mCompositeDisposable, but nothing in this fragment disposes it,
-        // so ticks continue after the view is gone.
+        // The interval is added to mCompositeDisposable, which onDestroyView disposes.
         startRunningScan();
     }
 

@@ -90,6 +90,8 @@ public class DemoMode5Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A pending run or its end timer would touch the view that is gone
+        mCompositeDisposable.dispose();
         mBinding = null;
     }
 
@@ -132,7 +134,7 @@ public class DemoMode5Fragment extends Fragment {
     }
 
     private void startRunningScan() {
-        // The subscription lives in mCompositeDisposable, and only endScan disposes it.
+        // The subscription lives in mCompositeDisposable, which endScan and onDestroyView dispose.
         mCompositeDisposable.add(Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .flatMap((Function<Long, Observable<ConcurrentHashMap<String, EpsilonReadingsContract>>>) aLong -> Observable.fromCallable(() -> {
