@@ -261,7 +261,7 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
                     proceedAfterScannerConnected(false);
                 } else {
                     Log.e(TAG, "Scanner connection failed: " + errorMessage);
-                    showErrorDialog(getString(R.string.text_cannot_connect), RC_CONNECTION_FAILURE);
+                    showErrorDialog(getString(R.string.text_cannot_connect), getConnectionFailureCode());
                 }
             });
         }).start();
@@ -377,8 +377,17 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
         if (errorString == null) {
             proceedAfterScannerConnected(false);
         } else {
-            showErrorDialog(errorString, RC_CONNECTION_FAILURE);
+            showErrorDialog(errorString, getConnectionFailureCode());
         }
+    }
+
+    /**
+     * The code a failed connection is reported under, one the screen's error dialog handles: the
+     * scan screens end their run on 3013; a screen whose Retry connects under another code
+     * returns that one.
+     */
+    protected int getConnectionFailureCode() {
+        return RC_CONNECTION_FAILURE;
     }
 
     /** Hook: the scanner is connected, or none was found (noScannerFound). */
@@ -394,17 +403,16 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
     /* ----- Dialogs ----- */
 
     /**
-     * Hook for the permission (137) and Bluetooth (136) prompts; screens with their own prompt
-     * show it after calling this.
+     * Hook for the permission (137) and Bluetooth (136) prompts; the screens tell the user with
+     * their own prompt.
      */
     protected void showMessageForPermission(int permissionCode) {
-        showToast(getString(permissionCode == RC_ENABLE_BLUETOOTH
-                ? R.string.error_bluetooth_not_enabled : R.string.text_bluetooth_permission_needed));
+        Log.d(TAG, "Permission message " + permissionCode);
     }
 
-    /** Hook for errors with a retry code; screens with their own dialog show it. */
+    /** Hook for errors with a retry code; the screens tell the user with their own dialog. */
     protected void showErrorDialog(String message, int code) {
-        if (message != null) showToast(message);
+        Log.d(TAG, "Error " + code + ": " + message);
     }
 
     protected void showProgressDialog(String message) {

@@ -582,6 +582,12 @@ public class MainActivity extends ConnectionMasterActivity implements
     }
 
     @Override
+    protected int getConnectionFailureCode() {
+        // Retry of 9004 runs the chosen action's checks again, which connect to the scanner
+        return 9004;
+    }
+
+    @Override
     public void onErrorInteraction(boolean confirmed, int errorCode, Bundle errorBundle) {
         if (confirmed) {
             // Confirming error 9004 runs the validity check again. Confirming error 9005 opens the

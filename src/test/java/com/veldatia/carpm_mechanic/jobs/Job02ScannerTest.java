@@ -6,6 +6,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.openFromDrawer;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,12 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 2: with no scanner saved yet, Scan car lists the paired Bluetooth devices; the one picked
  * is saved and connected (an adapter out of range gives the connection error and opens nothing,
- * once in range the scan goes on to the vehicle choice). Settings lists the paired devices too and
- * saves the one chosen as the session's scanner.
+ * once in range its Retry goes on to the vehicle choice). Settings shows the scanner in use, lists
+ * the paired devices too and saves the one chosen as the session's scanner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job02ScannerTest {
@@ -94,21 +96,26 @@ public class Job02ScannerTest {
         assertEquals(mApp.getString(R.string.text_cannot_connect),
                 ((TextView) error.findViewById(R.id.dialog_message)).getText().toString());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
-        error.findViewById(R.id.cancel).performClick();
+        assertFalse("a toast beside the dialog", ShadowToast.showedToast(mApp.getString(R.string.text_cannot_connect)));
 
-        // In range: the saved scanner connects without asking again
+        // In range: Retry connects the saved scanner without asking again
         ScannerStandIn.plugIn(mCar);
-        activity.findViewById(R.id.button_scan_car).performClick();
+        error.findViewById(R.id.retry).performClick();
         nextStarted(VehicleActivity.class);
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.bluetooth_scanners_radioGroup));
     }
 
     @Test
     public void settingsSavesTheChosenPairedScanner() throws Exception {
+        // the scanner in use, as the Diagnose tab's picker saved it
+        mSession.setKeyDevicePrefs(ScannerStandIn.NAME, ScannerStandIn.ADDRESS);
         SettingsActivity settings = openFromDrawer(R.id.nav_settings, SettingsActivity.class);
+        assertEquals(mApp.getString(R.string.title_activity_settings), String.valueOf(settings.getTitle()));
         PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager()
                 .findFragmentById(android.R.id.content);
         ListPreference scanners = (ListPreference) fragment.findPreference(SettingsActivity.KEY_BLUETOOTH_LIST);
+        assertEquals(ScannerStandIn.NAME + "\n" + ScannerStandIn.ADDRESS, String.valueOf(scanners.getSummary()));
+        mSession.setKeyDevicePrefs(null, null);
         assertEquals(1, scanners.getEntries().length);
         assertEquals(ScannerStandIn.ADDRESS, scanners.getEntryValues()[0].toString());
 

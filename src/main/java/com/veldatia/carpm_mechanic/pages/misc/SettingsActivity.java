@@ -11,6 +11,7 @@ import android.preference.PreferenceScreen;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.veldatia.carpm_mechanic.AnalyticsApplication;
+import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitle(R.string.title_activity_settings);
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()
                     .replace(android.R.id.content, new SettingsFragment())
@@ -73,6 +75,8 @@ public class SettingsActivity extends AppCompatActivity {
             scanners.setEntries(names.toArray(new CharSequence[0]));
             scanners.setEntryValues(addresses.toArray(new CharSequence[0]));
             screen.addPreference(scanners);
+            // The scanner in use is the session's, whichever screen chose it
+            scanners.setValue(new SessionManager(getActivity()).getKeyDeviceAddress());
             scanners.setSummary(scanners.getEntry());
             scanners.setOnPreferenceChangeListener((preference, newValue) -> {
                 int index = scanners.findIndexOfValue(String.valueOf(newValue));
