@@ -2194,6 +2194,11 @@ public class MainActivity extends ConnectionMasterActivity implements
                         openBrowser(browserUrl);
                     }
                 }
+                // A report notification shows the My Reports tab, which opens the scan's report
+                // it names (MyReportsFragment2)
+                if (extra.getBoolean(GlobalStaticKeys.KEY_NOTIFICATION_REPORT_REDIRECT, false)) {
+                    mViewPager.setCurrentItem(1);
+                }
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.veldatia.carpm_mechanic.fragments;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.getkeepsafe.taptargetview.TapTargetView;
 import com.veldatia.carpm_mechanic.dataContracts.scanClear.ReportContract2;
 import com.veldatia.carpm_mechanic.databinding.FragmentMyReports2Binding;
 import com.veldatia.carpm_mechanic.databinding.ItemMyReportsBinding;
+import com.veldatia.carpm_mechanic.utils.GlobalStaticKeys;
 import com.veldatia.carpm_mechanic.utils.TapTargetViewHelper;
 
 import java.util.ArrayList;
@@ -83,6 +85,25 @@ public class MyReportsFragment2 extends Fragment {
         if (reports != null) mReports.addAll(reports);
         mAdapter.notifyDataSetChanged();
         if (mBinding != null) showReportsOrZeroLayout();
+        openNotifiedReport();
+    }
+
+    /**
+     * A report notification (MyFirebaseMessagingService) names the scan whose report it brings:
+     * once the list holds that scan, its report is scrolled to and opened, once.
+     */
+    private void openNotifiedReport() {
+        Intent intent = getActivity() == null ? null : getActivity().getIntent();
+        int scanPatchId = intent == null ? 0
+                : intent.getIntExtra(GlobalStaticKeys.KEY_NOTIFICATION_REPORT_SCAN_PATCH_ID, 0);
+        for (int i = 0; scanPatchId != 0 && i < mReports.size(); i++) {
+            if (mReports.get(i).getScanPatchId() == scanPatchId) {
+                intent.removeExtra(GlobalStaticKeys.KEY_NOTIFICATION_REPORT_SCAN_PATCH_ID);
+                if (mBinding != null) mBinding.myReportsRecyclerView.scrollToPosition(i);
+                if (mListener != null) mListener.onMyReportsViewReportInteraction(mReports.get(i));
+                return;
+            }
+        }
     }
 
     private void showReportsOrZeroLayout() {

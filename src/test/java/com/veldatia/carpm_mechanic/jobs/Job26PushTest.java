@@ -2,6 +2,8 @@ package com.veldatia.carpm_mechanic.jobs;
 
 import static com.veldatia.carpm_mechanic.support.JobTests.idle;
 import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
+import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
 import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +18,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.veldatia.carpm_mechanic.MainActivity;
@@ -136,6 +140,15 @@ public class Job26PushTest {
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("redirect_report", false));
         assertEquals(8801, open.getIntExtra("report_scan_patch_id", 0));
+
+        // tapped: the My Reports tab, where that scan's report opens
+        setPlan(mApp.getString(R.string.key_premium));
+        MainActivity main = open(MainActivity.class, open);
+        Intent[] view = new Intent[1];
+        waitFor("the report to open", () -> (view[0] = shadowOf(mApp).getNextStartedActivity()) != null);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+        assertTrue(view[0].getData().toString().endsWith("report_8801.pdf"));
 
         // a report for a scan this phone never made shows nothing
         push("key_key", "mechanic_report", "key_title", "Report ready", "key_message", "Your report is ready",
