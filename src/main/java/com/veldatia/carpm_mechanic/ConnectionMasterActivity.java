@@ -53,12 +53,14 @@ import com.veldatia.carpm_mechanic.fragments.UpdateEmailDialogFragment;
 import com.veldatia.carpm_mechanic.interfaces.BuySubscriptionDialogInterface;
 import com.veldatia.carpm_mechanic.pages.login.LoginActivity;
 import com.veldatia.carpm_mechanic.pages.scannerSubscription.BuyScannerActivity;
+import com.veldatia.carpm_mechanic.services.obdServices.AbstractObdService2;
 import com.veldatia.carpm_mechanic.services.obdServices.BluetoothConnectionWrapper;
 import com.veldatia.carpm_mechanic.utils.BluetoothConnectionHelper;
 import com.veldatia.carpm_mechanic.utils.ConnectionHelper2;
 import com.veldatia.carpm_mechanic.utils.DownloadHelper;
 import com.veldatia.carpm_mechanic.utils.ErrorDialogsHelper2;
 import com.veldatia.carpm_mechanic.utils.GlobalStaticKeys;
+import com.veldatia.carpm_mechanic.utils.ObdServiceHelper2;
 import com.veldatia.carpm_mechanic.utils.PurchaseHelper;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
 import com.veldatia.carpm_mechanic.utils.UpdateDataWorker;
@@ -85,11 +87,15 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
         ConnectionHelper2.ConnectionInteractionListener2,
         BluetoothConnectionHelper.BluetoothInteractionListener,
         PurchaseHelper.PurchaseHelperListener,
-        BuySubscriptionDialogFragment.BuySubscriptionInteractionListener {
+        BuySubscriptionDialogFragment.BuySubscriptionInteractionListener,
+        ObdServiceHelper2.ServiceConnectionListener {
 
     private static final String TAG = "ConnectionMaster";
 
-    /** Request code of the error shown when the link to the scanner could not be made. */
+    /**
+     * The scan screens' code for a link to the scanner that could not be made (see
+     * getConnectionFailureCode).
+     */
     protected static final int RC_CONNECTION_FAILURE = 3013;
     /** Permission message codes: 137 opens the app settings, 136 asks to turn Bluetooth on. */
     protected static final int RC_PERMISSION = 137;
@@ -125,6 +131,10 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
         mDataProvider = DataProvider.getInstance(this);
         mConnectionHelper2 = ConnectionHelper2.getInstance(getApplicationContext());
         mDialogsHelper = new ErrorDialogsHelper2(this);
+        if (getHelperServiceType() != 0) {
+            mConnectionHelper2.setServiceConnectionListener(this);
+            mConnectionHelper2.bindConnectionService(this, getHelperServiceType());
+        }
     }
 
     @Override
@@ -143,7 +153,37 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
             mNotAvailableScannerDialog = null;
         }
         mDialogsHelper.dismissAllDialogs();
+        if (getHelperServiceType() != 0) stopConnectionService();
         super.onDestroy();
+    }
+
+    /* ----- OBD service of the helper ----- */
+
+    /**
+     * The clear screens (ClearFaultsActivity, BasicClearActivity) queue their jobs through the
+     * helper's OBD service, the one whose results their listener takes: the module scan service
+     * (104) or the basic scan service (107). It is bound when they are created and connected once
+     * bound; the other screens use the link of this class (0).
+     */
+    private int getHelperServiceType() {
+        if (this instanceof AbstractObdService2.ObdServiceListener) return 104;
+        if (this instanceof AbstractObdService2.BasicObdServiceListener) return 107;
+        return 0;
+    }
+
+    @Override
+    public void onServiceConnected(boolean isConnected) {
+        if (!isConnected) return;
+        // The screen set its listener before the service was bound
+        if (getHelperServiceType() == 104) {
+            mConnectionHelper2.setObdConnectionListener(this);
+        } else {
+            mConnectionHelper2.setBasicObdConnectionListener(this);
+        }
+        // The service makes its own link to the scanner (jobs queued before it wait for it)
+        resetConnectionRunning();
+        mConnectionHelper2.setConnectionInteractionListener2(this);
+        mConnectionHelper2.connectSelectedScanner();
     }
 
     /* ----- Connection ----- */
@@ -365,7 +405,10 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
         closeConnection();
     }
 
-    /** Ends the link and any bound OBD service when the app's home screen goes away. */
+    /**
+     * Ends the link and any bound OBD service when the app's home screen (or a clear screen, see
+     * getHelperServiceType) goes away.
+     */
     protected void stopConnectionService() {
         closeConnection();
         mConnectionHelper2.stopConnection();

@@ -41,6 +41,9 @@ public class ConnectionHelper2 {
     private List<BluetoothDevice> mBluetoothDevices;
     private ConnectionInteractionListener2 mConnectionInteractionListener2;
     private static ConnectionHelper2 sInstance;
+    // Jobs a screen starts before the bound service has made its link; they start once it has
+    private List<ObdJob2> mWaitingJobs;
+    private boolean isServiceConnected;
 
     /**
      * Double-checked creation. The first caller's Context is kept by the helpers built in the
@@ -303,6 +306,11 @@ public class ConnectionHelper2 {
     }
 
     private void scannerConnected(String message) {
+        isServiceConnected = message == null;
+        if (isServiceConnected && mWaitingJobs != null) {
+            startScan(mWaitingJobs);
+            mWaitingJobs = null;
+        }
         if (mConnectionInteractionListener2 != null) {
             mConnectionInteractionListener2.onScannerConnected(message);
         }
@@ -381,6 +389,8 @@ public class ConnectionHelper2 {
 
 
     public void stopConnection() {
+        isServiceConnected = false;
+        mWaitingJobs = null;
         mObdServiceHelper2.stopService();
     }
 
@@ -419,6 +429,10 @@ public class ConnectionHelper2 {
      * again.
      */
     public void startScan(List<ObdJob2> obdJob2List) {
+        if (!isServiceConnected) {
+            mWaitingJobs = new ArrayList<>(obdJob2List);
+            return;
+        }
         mObdServiceHelper2.initializeQueue();
         mObdServiceHelper2.setBlockingQueue(obdJob2List);
         mObdServiceHelper2.startThread();

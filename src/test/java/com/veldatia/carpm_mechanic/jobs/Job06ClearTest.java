@@ -1,5 +1,6 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.bindService;
 import static com.veldatia.carpm_mechanic.support.JobTests.cleanUp;
 import static com.veldatia.carpm_mechanic.support.JobTests.idle;
 import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
@@ -12,10 +13,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.veldatia.carpm_mechanic.R;
+import com.veldatia.carpm_mechanic.pages.clear.BasicClearActivity;
+import com.veldatia.carpm_mechanic.pages.clear.ClearFaultsActivity;
 import com.veldatia.carpm_mechanic.pages.clear.FullClearActivity;
+import com.veldatia.carpm_mechanic.services.obdServices.scanService.BasicScanObdService;
+import com.veldatia.carpm_mechanic.services.obdServices.scanService.ModuleScanService;
 import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.support.StandIns;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
@@ -79,5 +85,35 @@ public class Job06ClearTest {
         assertNotNull(clear.getSupportFragmentManager().findFragmentByTag("buy_subscription_dialog"));
         assertEquals(2, car.getModule("7E0").getStoredCodes().size());
         assertEquals(1, car.getModule("7B0").getStoredCodes().size());
+    }
+
+    /** The per-module clear screen queues its jobs through the OBD service its base binds. */
+    @Test
+    public void moduleClearScreenClearsTheCar() throws Exception {
+        ScannerStandIn car = StandIns.pairScanner(Job04FullScanTest.suzuki());
+        SessionManager session = logIn();
+        session.setKeyRedirection(104);
+        Job04FullScanTest.saveVehicle(session, 2);
+        bindService(ModuleScanService.class);
+        Application app = RuntimeEnvironment.getApplication();
+        ClearFaultsActivity clear = open(ClearFaultsActivity.class, new Intent(app, ClearFaultsActivity.class)
+                .putExtra(app.getString(R.string.key_car_make), "Maruti Suzuki"));
+
+        TextView done = clear.findViewById(R.id.text_clear_done);
+        waitFor("the clear to end", () -> app.getString(R.string.text_fault_codes_cleared).contentEquals(done.getText()));
+        assertTrue(car.getModule("7E0").getStoredCodes().isEmpty());
+        assertTrue(car.getModule("7B0").getStoredCodes().isEmpty());
+    }
+
+    /** The basic clear screen, likewise through the basic scan service. */
+    @Test
+    public void basicClearScreenClearsTheCar() throws Exception {
+        ScannerStandIn car = StandIns.pairScanner(StandIns.car());
+        logIn();
+        bindService(BasicScanObdService.class);
+        BasicClearActivity clear = open(BasicClearActivity.class);
+
+        waitFor("the clear to end", () -> clear.findViewById(R.id.cleared_layout).getVisibility() == View.VISIBLE);
+        assertTrue(car.getModule("7E0").getStoredCodes().isEmpty());
     }
 }
