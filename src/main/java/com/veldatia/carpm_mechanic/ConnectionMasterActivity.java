@@ -53,12 +53,14 @@ import com.veldatia.carpm_mechanic.fragments.UpdateEmailDialogFragment;
 import com.veldatia.carpm_mechanic.interfaces.BuySubscriptionDialogInterface;
 import com.veldatia.carpm_mechanic.pages.login.LoginActivity;
 import com.veldatia.carpm_mechanic.pages.scannerSubscription.BuyScannerActivity;
+import com.veldatia.carpm_mechanic.services.obdServices.AbstractObdService2;
 import com.veldatia.carpm_mechanic.services.obdServices.BluetoothConnectionWrapper;
 import com.veldatia.carpm_mechanic.utils.BluetoothConnectionHelper;
 import com.veldatia.carpm_mechanic.utils.ConnectionHelper2;
 import com.veldatia.carpm_mechanic.utils.DownloadHelper;
 import com.veldatia.carpm_mechanic.utils.ErrorDialogsHelper2;
 import com.veldatia.carpm_mechanic.utils.GlobalStaticKeys;
+import com.veldatia.carpm_mechanic.utils.ObdServiceHelper2;
 import com.veldatia.carpm_mechanic.utils.PurchaseHelper;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
 import com.veldatia.carpm_mechanic.utils.UpdateDataWorker;
@@ -85,11 +87,15 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
         ConnectionHelper2.ConnectionInteractionListener2,
         BluetoothConnectionHelper.BluetoothInteractionListener,
         PurchaseHelper.PurchaseHelperListener,
-        BuySubscriptionDialogFragment.BuySubscriptionInteractionListener {
+        BuySubscriptionDialogFragment.BuySubscriptionInteractionListener,
+        ObdServiceHelper2.ServiceConnectionListener {
 
     private static final String TAG = "ConnectionMaster";
 
-    /** Request code of the error shown when the link to the scanner could not be made. */
+    /**
+     * The scan screens' code for a link to the scanner that could not be made (see
+     * getConnectionFailureCode).
+     */
     protected static final int RC_CONNECTION_FAILURE = 3013;
     /** Permission message codes: 137 opens the app settings, 136 asks to turn Bluetooth on. */
     protected static final int RC_PERMISSION = 137;
@@ -125,6 +131,10 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
         mDataProvider = DataProvider.getInstance(this);
         mConnectionHelper2 = ConnectionHelper2.getInstance(getApplicationContext());
         mDialogsHelper = new ErrorDialogsHelper2(this);
+        if (getHelperServiceType() != 0) {
+            mConnectionHelper2.setServiceConnectionListener(this);
+            mConnectionHelper2.bindConnectionService(this, getHelperServiceType());
+        }
     }
 
     @Override
@@ -143,7 +153,37 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
             mNotAvailableScannerDialog = null;
         }
         mDialogsHelper.dismissAllDialogs();
+        if (getHelperServiceType() != 0) stopConnectionService();
         super.onDestroy();
+    }
+
+    /* ----- OBD service of the helper ----- */
+
+    /**
+     * The clear screens (ClearFaultsActivity, BasicClearActivity) queue their jobs through the
+     * helper's OBD service, the one whose results their listener takes: the module scan service
+     * (104) or the basic scan service (107). It is bound when they are created and connected once
+     * bound; the other screens use the link of this class (0).
+     */
+    private int getHelperServiceType() {
+        if (this instanceof AbstractObdService2.ObdServiceListener) return 104;
+        if (this instanceof AbstractObdService2.BasicObdServiceListener) return 107;
+        return 0;
+    }
+
+    @Override
+    public void onServiceConnected(boolean isConnected) {
+        if (!isConnected) return;
+        // The screen set its listener before the service was bound
+        if (getHelperServiceType() == 104) {
+            mConnectionHelper2.setObdConnectionListener(this);
+        } else {
+            mConnectionHelper2.setBasicObdConnectionListener(this);
+        }
+        // The service makes its own link to the scanner (jobs queued before it wait for it)
+        resetConnectionRunning();
+        mConnectionHelper2.setConnectionInteractionListener2(this);
+        mConnectionHelper2.connectSelectedScanner();
     }
 
     /* ----- Connection ----- */
@@ -261,7 +301,7 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
                     proceedAfterScannerConnected(false);
                 } else {
                     Log.e(TAG, "Scanner connection failed: " + errorMessage);
-                    showErrorDialog(getString(R.string.text_cannot_connect), RC_CONNECTION_FAILURE);
+                    showErrorDialog(getString(R.string.text_cannot_connect), getConnectionFailureCode());
                 }
             });
         }).start();
@@ -365,7 +405,10 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
         closeConnection();
     }
 
-    /** Ends the link and any bound OBD service when the app's home screen goes away. */
+    /**
+     * Ends the link and any bound OBD service when the app's home screen (or a clear screen, see
+     * getHelperServiceType) goes away.
+     */
     protected void stopConnectionService() {
         closeConnection();
         mConnectionHelper2.stopConnection();
@@ -377,8 +420,17 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
         if (errorString == null) {
             proceedAfterScannerConnected(false);
         } else {
-            showErrorDialog(errorString, RC_CONNECTION_FAILURE);
+            showErrorDialog(errorString, getConnectionFailureCode());
         }
+    }
+
+    /**
+     * The code a failed connection is reported under, one the screen's error dialog handles: the
+     * scan screens end their run on 3013; a screen whose Retry connects under another code
+     * returns that one.
+     */
+    protected int getConnectionFailureCode() {
+        return RC_CONNECTION_FAILURE;
     }
 
     /** Hook: the scanner is connected, or none was found (noScannerFound). */
@@ -394,17 +446,16 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
     /* ----- Dialogs ----- */
 
     /**
-     * Hook for the permission (137) and Bluetooth (136) prompts; screens with their own prompt
-     * show it after calling this.
+     * Hook for the permission (137) and Bluetooth (136) prompts; the screens tell the user with
+     * their own prompt.
      */
     protected void showMessageForPermission(int permissionCode) {
-        showToast(getString(permissionCode == RC_ENABLE_BLUETOOTH
-                ? R.string.error_bluetooth_not_enabled : R.string.text_bluetooth_permission_needed));
+        Log.d(TAG, "Permission message " + permissionCode);
     }
 
-    /** Hook for errors with a retry code; screens with their own dialog show it. */
+    /** Hook for errors with a retry code; the screens tell the user with their own dialog. */
     protected void showErrorDialog(String message, int code) {
-        if (message != null) showToast(message);
+        Log.d(TAG, "Error " + code + ": " + message);
     }
 
     protected void showProgressDialog(String message) {
