@@ -3,11 +3,13 @@ package com.veldatia.carpm_mechanic.jobs;
 import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.answered;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.garageCar;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.logInWithBusinessPlan;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.newRecord;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.runUntilShown;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapFunction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -67,13 +69,14 @@ public class Job16aServiceResetTest {
     }
 
     /**
-     * The service interval is posted, the VAG cluster reset runs through the scanner, and the
-     * manual steps come from the server for the car.
+     * The service interval is posted, the VAG cluster reset runs through the scanner with the
+     * cluster's replies posted, and the manual steps come from the server for the car.
      */
     @Test
     public void serviceResetPostsTheIntervalRunsTheClusterResetAndShowsManualSteps() throws Exception {
         garageCar(3, "Volkswagen", "Polo", 2018);
-        mCar.addModule("714").setResponseHeader("77E");
+        // the cluster, its flash programming date 2018-05-14
+        mCar.addModule("714").setResponseHeader("77E").setReply("22F199", "62 F1 99 20 18 05 14");
         int before = count("service_resets");
         Intent start = new Intent(mApp, OilResetOptionActivity.class)
                 .putExtra(mApp.getString(R.string.key_car_make), "Volkswagen");
@@ -88,9 +91,11 @@ public class Job16aServiceResetTest {
         assertEquals("12", posted.get("service_days").getAsString());
         assertTrue(next.getIntExtra(mApp.getString(R.string.key_service_id), 0) > 0);
 
+        int readings = count("sigma_readings");
         ServiceResetActivity reset = runUntilShown(ServiceResetActivity.class, next, ResetObdService.class,
                 R.id.reset_completion_layout);
         assertTrue(((TextView) reset.findViewById(R.id.reset_advice)).getText().toString().contains("has been sent"));
+        assertTrue(answered(readings, "22 F1 99", "62F19920180514"));
 
         reset.findViewById(R.id.button_manual_reset).performClick();
         Intent manual = nextStarted(ServiceResetManualActivity.class);
@@ -119,17 +124,22 @@ public class Job16aServiceResetTest {
     }
 
     /**
-     * A Toyota reset runs its script on the engine module and is posted with its type. Its
-     * service waits 2 s for each of the 13 answers, so this run takes about half a minute.
+     * Toyota's three resets open the reset screen from the list with their type; one runs its
+     * script on the engine module and is posted with its type. Its service waits 2 s for each of
+     * the 13 answers, so this run takes about half a minute.
      */
     @Test
-    public void toyotaResetRunsAndIsPosted() throws Exception {
+    public void toyotaResetsOpenFromTheListRunAndArePosted() throws Exception {
         garageCar(0, "Toyota", "Corolla", 2015);
+        Intent next = null;
+        for (int title : new int[]{R.string.title_activity_learning_value_reset, R.string.title_activity_battery_type,
+                R.string.title_activity_fuel_density_reset}) {
+            next = tapFunction("Toyota", mApp.getString(title), ToyotaResetActivity.class);
+            assertEquals(mApp.getString(title), next.getStringExtra(mApp.getString(R.string.key_reset_type)));
+        }
         int before = count("toyota_resets");
         String type = mApp.getString(R.string.title_activity_fuel_density_reset);
-        runUntilShown(ToyotaResetActivity.class, new Intent(mApp, ToyotaResetActivity.class)
-                        .putExtra(mApp.getString(R.string.key_reset_type), type),
-                ToyotaResetObdService.class, R.id.reset_completed_layout, 40000);
+        runUntilShown(ToyotaResetActivity.class, next, ToyotaResetObdService.class, R.id.reset_completed_layout, 40000);
 
         assertEquals(type, newRecord("toyota_resets", before).get("type").getAsString());
     }

@@ -10,13 +10,13 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.garageCar
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.logInWithBusinessPlan;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.newRecord;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.runUntilShown;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tap;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapFunction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,8 +81,8 @@ public class Job16dDpfTest {
     }
 
     /**
-     * DPF monitoring: the soot mass the engine reports is shown decoded, and on exit the readings
-     * and the function are posted.
+     * VW's list offers regeneration beside monitoring; DPF monitoring: the soot mass the engine
+     * reports is shown decoded, and on exit the readings and the function are posted.
      */
     @Test
     public void dpfMonitoringShowsLiveValuesAndPostsThemOnExit() throws Exception {
@@ -91,7 +91,8 @@ public class Job16dDpfTest {
         Intent choice = tapFunction("Volkswagen", mApp.getString(R.string.title_dpf_monitor_and_regeneration),
                 DpfMonitoringAndRegenerationActivity.class);
         DpfMonitoringAndRegenerationActivity chooser = open(DpfMonitoringAndRegenerationActivity.class, choice);
-        assertEquals(View.GONE, chooser.findViewById(R.id.button_dpf_regeneration).getVisibility());
+        tap(chooser, R.id.button_dpf_regeneration);
+        nextStarted(DpfOptionActivity.class);
         chooser.findViewById(R.id.button_dpf_monitoring).performClick();
         Intent next = nextStarted(DpfMonitoringActivity.class);
 

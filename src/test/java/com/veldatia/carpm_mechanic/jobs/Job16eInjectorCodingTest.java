@@ -3,13 +3,16 @@ package com.veldatia.carpm_mechanic.jobs;
 import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.openWithService;
+import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.answered;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.garageCar;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.logInWithBusinessPlan;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.newRecord;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.requests;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.runUntilShown;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tap;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapFunction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +38,8 @@ import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodi
 import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodingMs.MsInjNumberActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodingMs.MsInjOptionActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodingNR.NrInjCodingActivity;
+import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodingNR.NrInjNumberActivity;
+import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodingNR.NrInjOptionActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodingTa.TaInjCodingActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodingVag.VagInjCodingActivity;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.ChInjCodingObdService;
@@ -133,6 +138,24 @@ public class Job16eInjectorCodingTest {
         assertEquals("999999999", injectorValue(injectors, 2));
     }
 
+    /** Nissan: each of the four options shows the label of the type it picks for the injector screen. */
+    @Test
+    public void nissanOptionsShowTheirLabelsAndPickTheirTypes() throws Exception {
+        garageCar(0, "Nissan", "Terrano", 2016);
+        NrInjOptionActivity option = open(NrInjOptionActivity.class, tapFunction("Nissan",
+                mApp.getString(R.string.title_activity_injector_coding), NrInjOptionActivity.class));
+        int[] buttons = {R.id.button_code_16, R.id.button_code_6, R.id.button_read_data_16, R.id.button_read_data_6};
+        int[] types = {R.string.key_code_16, R.string.key_code_6, R.string.key_read_data_16, R.string.key_read_data_6};
+        String[] labels = {"Code 16 digit", "Code 6 digit", "Read data 16 digit", "Read data 6 digit"};
+        for (int i = 0; i < buttons.length; i++) {
+            assertEquals(labels[i], String.join("", texts(option.findViewById(buttons[i]))));
+            assertTrue(labels[i] + " has no height", option.findViewById(buttons[i]).getHeight() > 0);
+            tap(option, buttons[i]);
+            assertEquals(mApp.getString(types[i]), nextStarted(NrInjNumberActivity.class)
+                    .getStringExtra(mApp.getString(R.string.key_type)));
+        }
+    }
+
     private static String injectorValue(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(list.getContext()), 0);
@@ -153,8 +176,11 @@ public class Job16eInjectorCodingTest {
                 R.string.key_code, null, "0123456789ABCDEFGHJK");
         coding("Nissan", NrInjCodingActivity.class, NrInjCodingObdService.class,
                 R.string.key_code_6, null, "ABC123");
+        // the engine's seed 11 22 33 44: both unlocks send it plus the login (20103)
+        mCar.getModule("7E0").setReply("2703", "67 03 11 22 33 44");
         coding("Volkswagen", VagInjCodingActivity.class, VagInjCodingObdService.class,
                 R.string.key_code_7_digit, null, "ABC1234");
+        assertEquals(2, requests("27 04 11 22 81 CB"));
         coding("Mahindra", MaInjCodingActivity.class, MaInjCodingObdService.class,
                 R.string.key_code, mApp.getString(R.string.key_7_digit), "ABC1234");
         coding("Tata", TaInjCodingActivity.class, TaInjCodingObdService.class,

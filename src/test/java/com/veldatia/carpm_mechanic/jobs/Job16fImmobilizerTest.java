@@ -4,6 +4,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
 import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitWithClock;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.SECOND;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.answered;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.bindServices;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.dialogShowing;
@@ -19,7 +20,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.location.Location;
 import android.location.LocationManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -27,9 +30,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.veldatia.carpm_mechanic.R;
-import com.veldatia.carpm_mechanic.dataContracts.specialFunctions.ImmobilizerContract;
 import com.veldatia.carpm_mechanic.database.DataProvider;
-import com.veldatia.carpm_mechanic.pages.specialFunctions.SpecialFunctionsActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.immobilizerCoding.ImmConsentActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.immobilizerCoding.ImmVinReadActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.immobilizerCoding.immCodingHK.HkImmCodingActivity;
@@ -45,7 +46,6 @@ import com.veldatia.carpm_mechanic.services.obdServices.specialService.VinReadOb
 import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
-import com.veldatia.carpm_mechanic.utils.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,9 +56,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 16f: immobilizer coding. Hyundai's is walked from the special functions list through the
- * VIN check, the consent and the key code to the coding the server keeps; Suzuki's runs from its
- * type screen (with the record the consent leaves) to its posted coding.
+ * Job 16f: immobilizer coding, Hyundai's and Suzuki's each walked from the special functions list
+ * through the VIN check, the consent (with the phone's position) and the key code to the coding
+ * the car receives and the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job16fImmobilizerTest {
@@ -67,7 +67,6 @@ public class Job16fImmobilizerTest {
     private static final String VIN = "MALBB51BLHM123456";
 
     private Application mApp;
-    private SessionManager mSession;
     private ScannerStandIn mCar;
 
     @Before
@@ -77,13 +76,17 @@ public class Job16fImmobilizerTest {
         mCar = StandIns.pairScanner(pacedWorkshopCar(new String[]{"7E0", "7E1", "7E2", "7A0", "7A5", "7C6",
                 "7D0", "7D2", "770", "7B0", "740", "752", "760", "7C0"}, "11", "10", "12", "40", "28"));
         mCar.getModule("7E0").setVin(VIN);
-        mSession = logInWithBusinessPlan();
+        logInWithBusinessPlan();
         bindServices(VinReadObdService.class, HkImmCodingObdService.class, MsImmCodingObdService.class);
-        // the consent asks for the phone's position: permissions given, location on
+        // the consent asks for the phone's position: permissions given, location on, a fix
         shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) mApp.getSystemService(android.content.Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager locations = mApp.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.52);
+        here.setLongitude(73.85);
+        shadowOf(locations).simulateLocation(here);
     }
 
     @After
@@ -91,13 +94,12 @@ public class Job16fImmobilizerTest {
         JobTests.cleanUp();
     }
 
-    @Test
-    public void hyundaiKeyDeletionRunsFromTheListThroughVinAndConsentToThePostedCoding() throws Exception {
-        garage(UCM_ID, "Hyundai", "Creta", 2019);
-        int before = count("immobilizer_codings");
-
-        SpecialFunctionsActivity list = openFunctions("Hyundai");
-        list.onButtonClick(mApp.getString(R.string.title_activity_immobilizer_coding));
+    /**
+     * From the make's list through the VIN check and the consent: the record keeps the VIN, the
+     * mechanic and the phone's position, and the consent opens the make's next screen.
+     */
+    private <T extends Activity> T throughConsent(String make, Class<T> next) throws Exception {
+        openFunctions(make).onButtonClick(mApp.getString(R.string.title_activity_immobilizer_coding));
         ImmVinReadActivity vin = openNext(ImmVinReadActivity.class);
         ((EditText) vin.findViewById(R.id.vin_input)).setText(VIN.toLowerCase());
         tap(vin, R.id.button_submit);
@@ -109,42 +111,46 @@ public class Job16fImmobilizerTest {
         tap(consent, R.id.button_proceed);
         int immobilizerId = consent.getIntent().getIntExtra(mApp.getString(R.string.key_immobilizer_id), 0);
         DataProvider data = DataProvider.getInstance(mApp);
-        waitWithClock("the consent record", SECOND,
-                () -> "Demo Mechanic".equals(data.readImmobilizerDetailsFromId(immobilizerId).getUserName()));
+        waitWithClock("the position in the consent record", SECOND,
+                () -> data.readImmobilizerDetailsFromId(immobilizerId).getUserLocation() != null);
+        assertEquals("Demo Mechanic", data.readImmobilizerDetailsFromId(immobilizerId).getUserName());
         assertEquals(VIN, data.readImmobilizerDetailsFromId(immobilizerId).getDecodedVin());
+        T screen = openNext(next);
+        assertEquals(immobilizerId, screen.getIntent().getIntExtra(mApp.getString(R.string.key_immobilizer_id), 0));
+        return screen;
+    }
 
-        // The consent then takes the phone's position from Google Play services, which this machine
-        // lacks; the walk goes on from the screen it opens, with the record id it passes.
-        tap(openWith(HkImmOptionActivity.class, R.string.key_immobilizer_id, immobilizerId), R.id.button_delete_key);
+    @Test
+    public void hyundaiKeyDeletionRunsFromTheListThroughVinAndConsentToThePostedCoding() throws Exception {
+        garage(UCM_ID, "Hyundai", "Creta", 2019);
+        int before = count("immobilizer_codings");
+        int readings = count("sigma_readings");
+
+        tap(throughConsent("Hyundai", HkImmOptionActivity.class), R.id.button_delete_key);
         HkImmInputActivity input = openNext(HkImmInputActivity.class);
-        ((EditText) input.findViewById(R.id.key_code_input)).setText("123456");
+        ((EditText) input.findViewById(R.id.key_code_input)).setText("615243");
         tap(input, R.id.button_proceed);
         HkImmCodingActivity coding = openNext(HkImmCodingActivity.class);
         waitWithClock("the coding", SECOND, shown(coding, R.id.imm_coding_completion_layout));
 
+        // the typed key reached the engine in the frame the delete script carries it in
+        assertTrue(answered(readings, "10 0B 31 1A 615243 FF", ""));
         assertEquals(before + 1, count("immobilizer_codings"));
         JsonObject posted = serverRecords("immobilizer_codings").get(before);
         assertEquals(VIN, posted.get("decoded_vin").getAsString());
         assertEquals(mApp.getString(R.string.key_delete), posted.get("option").getAsString());
-        assertEquals("123456", posted.get("key_code").getAsString());
+        assertEquals("615243", posted.get("key_code").getAsString());
         assertTrue(posted.get("consents_given").getAsBoolean());
+        assertTrue(posted.get("user_location").getAsString().contains("[Latitude: 18.52]"));
     }
 
-    /** Suzuki's coding, from the type screen the consent opens (with its record) to the server. */
+    /** Suzuki's coding, from the list through the consent and its type screen to the server. */
     @Test
-    public void suzukiKeyRegistrationRunsFromItsTypeScreenToThePostedCoding() throws Exception {
+    public void suzukiKeyRegistrationRunsFromTheListThroughTheConsentToThePostedCoding() throws Exception {
         garage(UCM_ID, "Maruti Suzuki", "Swift", 2018);
         int before = count("immobilizer_codings");
-        ImmobilizerContract record = new ImmobilizerContract();
-        record.setUcmId(UCM_ID);
-        record.setProductId(mSession.getKeyProductId());
-        record.setInputVin(VIN);
-        record.setDecodedVin(VIN);
-        int immobilizerId = DataProvider.getInstance(mApp).startImmobilizerCoding1(record);
-        DataProvider.getInstance(mApp).updateImmobilizerCodingPersonalDetails(immobilizerId, "Demo Mechanic",
-                "demo@example.com", "9999999999");
 
-        tap(openWith(MsImmTypeActivity.class, R.string.key_immobilizer_id, immobilizerId), R.id.button_type_2);
+        tap(throughConsent("Maruti Suzuki", MsImmTypeActivity.class), R.id.button_type_2);
         tap(openNext(MsImmOptionActivity.class), R.id.button_delete_register_key);
         MsImmInputActivity input = openNext(MsImmInputActivity.class);
         ((EditText) input.findViewById(R.id.key_code_input)).setText("4321");

@@ -1,12 +1,17 @@
 package com.veldatia.carpm_mechanic.support;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.CancellationSignal;
 
 import androidx.core.content.FileProvider;
 import androidx.work.Configuration;
@@ -14,6 +19,10 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.squareup.picasso.PicassoProvider;
 import com.veldatia.carpm_mechanic.ConnectionMasterActivity;
 import com.veldatia.carpm_mechanic.database.DataProvider;
@@ -26,10 +35,13 @@ import com.veldatia.carpm_mechanic.utils.SessionManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -40,7 +52,8 @@ import java.util.concurrent.Executors;
  * the RetrofitService setting names), pairs the scanner stand-in with a car plugged in, and grants
  * the Bluetooth permissions the app asks for. WorkManager gets the start-up that the library's own
  * manifest entry gives it on a phone (Robolectric installs no content providers), and so does
- * Picasso; the phone is on line, and each test's application starts as a fresh process.
+ * Picasso; the phone is on line, and each test's application starts as a fresh process. Play
+ * services' fused location provider, which does not run here, has a stand-in (FusedLocation).
  */
 public final class StandIns {
 
@@ -121,5 +134,42 @@ public final class StandIns {
         new SessionManager(app).setKeyDevicePrefs(ScannerStandIn.NAME, ScannerStandIn.ADDRESS);
         ScannerStandIn.plugIn(car);
         return car;
+    }
+
+    /**
+     * Stand-in for Play services' fused location provider (named in robolectric.properties): the
+     * client LocationServices hands out answers from the phone's LocationManager, so from the
+     * position the run sets on the phone. A current fix comes from the GPS provider when it is on,
+     * else from the network provider; the last location is the last one known to either.
+     */
+    @Implements(LocationServices.class)
+    public static class FusedLocation {
+
+        @Implementation
+        protected static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
+            return getFusedLocationProviderClient((Context) activity);
+        }
+
+        @Implementation
+        protected static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+            LocationManager locations = context.getSystemService(LocationManager.class);
+            return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocationProviderClient.class.getClassLoader(),
+                    new Class<?>[]{FusedLocationProviderClient.class}, (client, method, args) -> {
+                        TaskCompletionSource<Location> fix = new TaskCompletionSource<>();
+                        if (method.getName().equals("getCurrentLocation") && args[0] instanceof Integer) {
+                            String provider = locations.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                                    ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+                            CancellationSignal signal = new CancellationSignal();
+                            ((CancellationToken) args[1]).onCanceledRequested(signal::cancel);
+                            locations.getCurrentLocation(provider, signal, context.getMainExecutor(), fix::trySetResult);
+                        } else if (method.getName().equals("getLastLocation") && args == null) {
+                            Location gps = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                            fix.setResult(gps != null ? gps : locations.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
+                        } else {
+                            throw new UnsupportedOperationException(method.getName());
+                        }
+                        return fix.getTask();
+                    });
+        }
     }
 }

@@ -189,14 +189,14 @@ public class HKSpecialCommands {
 
     // ---- Immobilizer (engine ECU, KWP). "31 12" reads the learning status (reply 71 12 ...);
     // "01 10" is a placeholder the page replaces with the frame carrying the user's key code, so
-    // the register scripts send raw frames with CAN auto formatting off.
+    // the register and delete scripts send it as a raw frame with CAN auto formatting off.
 
     public static List<String> getImmReadCommands() {
         return withEnd(canSetup("7E0", "7E8"), "31 12");
     }
 
     public static List<String> getImmDeleteCommands() {
-        return withEnd(canSetup("7E0", "7E8"), "31 11", "31 12");
+        return withEnd(canSetup("7E0", "7E8"), "AT CAF 0", "01 10", "AT CAF 1", "31 11", "31 12");
     }
 
     public static List<String> getImmSmartraCommands() {

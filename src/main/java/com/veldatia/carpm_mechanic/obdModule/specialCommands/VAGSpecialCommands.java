@@ -73,7 +73,7 @@ public class VAGSpecialCommands {
 
     /** Step 1 of the 7-digit coding: ends with the seed request its security key is built from. */
     public static List<String> get7DigitInjCodeInitialCommands1() {
-        return fingerprint(with(engineSetup(), "27 03"));
+        return with(fingerprint(engineSetup()), "27 03");
     }
 
     /** Step 2: unlocks with the key, then writes and reads back the 7-digit code. */

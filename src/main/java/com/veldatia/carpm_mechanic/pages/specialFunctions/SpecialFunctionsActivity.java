@@ -66,6 +66,7 @@ import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleBodyCalibratio
 import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.ThrottleResetActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.fThrottleReset.FThrottleOptionActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.vagThrottleReset.VagThrottleConditionActivity;
+import com.veldatia.carpm_mechanic.pages.specialFunctions.toyotaReset.ToyotaResetActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.transmission.TransAdaptiveLearningActivity;
 import com.veldatia.carpm_mechanic.utils.ErrorDialogsHelper2;
 import com.veldatia.carpm_mechanic.utils.GlobalStaticKeys;
@@ -487,6 +488,10 @@ public class SpecialFunctionsActivity extends ConnectionMasterActivity implement
             case "toyota":
                 if (functionName.equalsIgnoreCase(getString(R.string.text_abs_wheel_speed_test))) {
                     startABSWheelSpeedTest();
+                } else if (functionName.equalsIgnoreCase(getString(R.string.title_activity_fuel_density_reset))
+                        || functionName.equalsIgnoreCase(getString(R.string.title_activity_learning_value_reset))
+                        || functionName.equalsIgnoreCase(getString(R.string.title_activity_battery_type))) {
+                    startToyotaResetActivity(functionName);
                 } else if (functionName.equalsIgnoreCase(getString(R.string.title_activity_throttle_reset))) {
                     startThrottleResetActivity();
                 } else if (functionName.equalsIgnoreCase(getString(R.string.title_activity_actuation))) {
@@ -930,6 +935,14 @@ public class SpecialFunctionsActivity extends ConnectionMasterActivity implement
         startActivity(intent);
     }
 
+    private void startToyotaResetActivity(String functionName) {
+        mApplication.trackEvent("special_functions_" + functionName + "_clicked");
+
+        Intent intent = new Intent(SpecialFunctionsActivity.this, ToyotaResetActivity.class);
+        intent.putExtra(getString(R.string.key_reset_type), functionName);
+        startActivity(intent);
+    }
+
     private void startFordFunctionActivity(String functionName) {
         mApplication.trackEvent("special_functions_" + functionName + "_clicked");
 
@@ -1017,9 +1030,8 @@ public class SpecialFunctionsActivity extends ConnectionMasterActivity implement
         mApplication.trackEvent("special_functions_dpf_monitoring_and_regeneration_clicked");
 
         Intent dpfIntent = new Intent(this, DpfMonitoringAndRegenerationActivity.class);
-        // The extra is true only when the current function list holds this exact English label; a
-        // translated or renamed label makes it false.
-        dpfIntent.putExtra(getString(R.string.key_dpf_regeneration), mFunctions.contains("DPF Regeneration"));
+        // The extra is true only when the current function list holds the label the lists set.
+        dpfIntent.putExtra(getString(R.string.key_dpf_regeneration), mFunctions.contains("DPF monitoring and Regeneration"));
         dpfIntent.putExtra(getString(R.string.key_make_name), mCarMake);
         startActivity(dpfIntent);
     }

@@ -10,30 +10,36 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.veldatia.carpm_mechanic.AnalyticsApplication;
 import com.veldatia.carpm_mechanic.R;
+import com.veldatia.carpm_mechanic.database.DataProvider;
 import com.veldatia.carpm_mechanic.databinding.ActivityServiceResetBinding;
 import com.veldatia.carpm_mechanic.obdModule.configurations.commands.sigmaCommands.SigmaCommandPid;
 import com.veldatia.carpm_mechanic.obdModule.specialCommands.resetCommands.VAGOilResetCommands;
 import com.veldatia.carpm_mechanic.pages.chatBot.ChatBotActivity;
+import com.veldatia.carpm_mechanic.pages.specialFunctions.SigmaRecordList;
 import com.veldatia.carpm_mechanic.services.obdServices.AbstractObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.ObdJob;
 import com.veldatia.carpm_mechanic.utils.AnimatorHelper;
 import com.veldatia.carpm_mechanic.utils.ObdServiceHelper;
+import com.veldatia.carpm_mechanic.utils.SessionManager;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * Service (oil) reset after the service details were saved (key_service_id): for the makes with an
  * automatic reset script (the VAG group) the reset commands run through the service reset OBD
- * service, as ToyotaResetActivity runs its reset; the manual steps are offered for every make and
- * whenever the automatic reset cannot run.
+ * service, as ToyotaResetActivity runs its reset, and the cluster's replies are kept and posted as
+ * readings; the manual steps are offered for every make and whenever the automatic reset cannot run.
  */
 public class ServiceResetActivity extends AppCompatActivity implements
         ObdServiceHelper.ObdServiceInteractionListener, AbstractObdService.QueueEmptyListener {
 
     private static final List<String> AUTO_RESET_MAKES = Arrays.asList("volkswagen", "audi", "skoda", "seat");
+    private static final SigmaRecordList sRecordContracts = new SigmaRecordList();
 
     private ActivityServiceResetBinding mBinding;
     private AnalyticsApplication mApplication;
@@ -42,6 +48,8 @@ public class ServiceResetActivity extends AppCompatActivity implements
     private String mCarMake;
     private int mServiceId;
     private boolean isCompleted;
+    private final SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
+    private String mStartDate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,8 +133,16 @@ public class ServiceResetActivity extends AppCompatActivity implements
 
     @Override
     public void startObdConnection() {
-        if (!mObdServiceHelper.isServiceRunning())
+        if (!mObdServiceHelper.isServiceRunning()) {
+            sRecordContracts.reset();
+            mStartDate = mSimpleDateFormat.format(new Date());
             new ObdConnectionTask().execute();
+        }
+    }
+
+    /** Appends one reply of the running reset; called by the OBD service. */
+    public static void addRecordContract(String pid, String value, String header, String protocolNumber, String createdAt) {
+        sRecordContracts.add(pid, value, header, protocolNumber, createdAt);
     }
 
     /** Each "SH" command is the header of itself and the commands after it. */
@@ -144,8 +160,32 @@ public class ServiceResetActivity extends AppCompatActivity implements
         runOnUiThread(() -> {
             mObdServiceHelper.stopService();
             mApplication.trackEvent("service_reset_activity", "reset_result", "completed");
-            showCompletionLayout(true);
+            sRecordContracts.store(DataProvider.getInstance(this), new SessionManager(getApplicationContext()));
+            new PostReadingsTask(mSimpleDateFormat.format(new Date())).execute();
         });
+    }
+
+    /** Posts the reset's readings; readings left unsynced go with the background sync. */
+    private class PostReadingsTask extends AsyncTask<Void, Void, Integer> {
+        private final String mEndDate;
+        private final SessionManager mSessionManager = new SessionManager(getApplicationContext());
+
+        PostReadingsTask(String endDate) {
+            mEndDate = endDate;
+        }
+
+        @Override
+        protected Integer doInBackground(Void... voids) {
+            return SigmaRecordList.postReadings(DataProvider.getInstance(getApplicationContext()),
+                    mSessionManager.getKeyEmail(), mSessionManager.getKeyAuthToken(), mStartDate, mEndDate);
+        }
+
+        @Override
+        protected void onPostExecute(Integer code) {
+            mApplication.trackEvent("service_reset_activity", "post_readings", String.valueOf(code));
+            if (isDestroyed()) return;
+            showCompletionLayout(true);
+        }
     }
 
     private class ObdConnectionTask extends AsyncTask<Void, Void, Boolean> {
