@@ -118,17 +118,21 @@ public class Job24RemoteDiagnosticTest {
         assertTrue(join.getBooleanExtra("new_chat", false));
         open(RemoteChattingActivity.class, join);
 
-        // the first command connects the mechanic's scanner; once it is up the expert's command runs
-        send(expert, "AT E0");
-        waitFor("the scanner connection", () -> mService.isRunning());
+        // the first command connects the mechanic's scanner and runs once it is up; later ones run as they come
         send(expert, "01 0C");
+        assertTrue(reply("RD-1001", 2).endsWith("410C1AF8"));
+        send(expert, "01 0D");
+        assertTrue(reply("RD-1001", 4).endsWith("410D32"));
+    }
+
+    /** Waits for the chat to hold the given number of messages, the last an output, and returns it without white space. */
+    private static String reply(String code, int count) throws Exception {
         waitFor("the car's reply", () -> {
-            List<Message> all = messages("RD-1001");
-            return !all.isEmpty() && "output".equals(all.get(all.size() - 1).getMessageType());
+            List<Message> all = messages(code);
+            return all.size() == count && "output".equals(all.get(count - 1).getMessageType());
         });
-        List<Message> all = messages("RD-1001");
-        String reply = all.get(all.size() - 1).getMessage().replace(" ", "");
-        assertTrue(reply, reply.contains("410C1AF8"));
+        List<Message> all = messages(code);
+        return all.get(count - 1).getMessage().replaceAll("\\s", "");
     }
 
     @Test

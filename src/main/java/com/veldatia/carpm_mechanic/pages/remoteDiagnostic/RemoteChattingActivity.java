@@ -404,6 +404,13 @@ public class RemoteChattingActivity extends AppCompatActivity implements Abstrac
     }
 
     private void queueRemoteDiagnosticCommand() {
+        // the command that opened the scanner link runs once connected (nothing is answered yet)
+        if (commandAndOutputTracker.length() == 0 && !messages.isEmpty()
+                && messages.get(messages.size() - 1).getMessageType().equals("command")) {
+            configJobs.clear();
+            configJobs.add(new ObdJob2(new SigmaCommandPid2(messages.get(messages.size() - 1).getMessage()), 9));
+            mObdServiceHelper.setBlockingQueue2(configJobs);
+        }
     }
 
     /// Picking Excel file ///
