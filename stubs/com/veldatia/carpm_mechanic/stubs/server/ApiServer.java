@@ -67,6 +67,8 @@ public class ApiServer {
     private final List<JsonObject> mOrders = new ArrayList<>();
     private final Map<String, List<JsonObject>> mRecords = new LinkedHashMap<>();
     private final Map<String, String> mActivationCodes = new LinkedHashMap<>();
+    /** Files sent to it (a sale lead's photos), by the name they are served under. */
+    private final Map<String, byte[]> mFiles = new LinkedHashMap<>();
     private int mNextId = 1;
 
     private ApiServer(int port, JsonObject data) throws IOException {
@@ -159,6 +161,7 @@ public class ApiServer {
         Map<String, List<String>> query = new LinkedHashMap<>();
         JsonObject body = new JsonObject();
         Map<String, String> form = new LinkedHashMap<>();
+        Map<String, byte[]> files = new LinkedHashMap<>();
         JsonObject account;
 
         String q(String name) {
@@ -247,9 +250,12 @@ public class ApiServer {
             request.method = exchange.getRequestMethod();
             request.path = matcher;
             parseQuery(exchange.getRequestURI().getRawQuery(), request.query);
-            String body = readBody(exchange.getRequestBody());
+            byte[] raw = readBody(exchange.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(raw, type, request);
+            } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 Map<String, List<String>> form = new LinkedHashMap<>();
                 parseQuery(body, form);
                 for (Map.Entry<String, List<String>> e : form.entrySet()) {
@@ -275,14 +281,37 @@ public class ApiServer {
         return error(404, "No such endpoint: " + exchange.getRequestMethod() + " " + path);
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
         while ((n = in.read(buffer)) > 0) {
             out.write(buffer, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
+    }
+
+    /** Form data parts: JSON parts join the body as objects, other text parts as strings, file parts go to the files. */
+    private static void parseMultipart(byte[] raw, String type, Request request) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        // ISO-8859-1 keeps each byte as one character, so the files come back byte for byte
+        for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find() || name.start() > split) {
+                continue;
+            }
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            String headers = part.substring(0, split);
+            String text = new String(content, StandardCharsets.UTF_8);
+            if (headers.contains("filename=")) {
+                request.files.put(name.group(1), content);
+            } else if (headers.contains("application/json")) {
+                request.body.add(name.group(1), JsonParser.parseString(text));
+            } else {
+                request.body.addProperty(name.group(1), text);
+            }
+        }
     }
 
     private static void parseQuery(String raw, Map<String, List<String>> into) throws IOException {
@@ -364,7 +393,7 @@ public class ApiServer {
         route("GET", "api/subscription_discounts/", true, r -> ok(mData.get("subscription_discounts")));
         route("GET", "api/ad_banners/", true, this::banners);
         route("GET", "api/online_products/", true, this::products);
-        route("GET", "files/[^/]+", false, r -> new Reply(PNG));
+        route("GET", "files/([^/]+)", false, r -> new Reply(mFiles.getOrDefault(r.path.group(1), PNG)));
 
         // Misc
         route("POST", "api/notify_responses/", true, r -> store("notify_responses", r, obj(r.body, "notify_response")));
@@ -1173,13 +1202,22 @@ public class ApiServer {
         return out;
     }
 
-    /** A request to sell a vehicle: kept when it names a vehicle and a phone number. */
+    /**
+     * A request to sell a vehicle: kept when it names a vehicle and a phone number, with each photo
+     * sent kept as a file and named in the lead by its address.
+     */
     private Reply addSaleLead(Request r) {
-        if (num(r.body, "car_company_id") == 0 || str(r.body, "phone") == null
-                || !str(r.body, "phone").matches("\\+?[0-9]{10,13}")) {
+        JsonObject lead = obj(r.body, "sale_lead").deepCopy();
+        if (num(lead, "car_company_id") == 0 || str(lead, "phone") == null
+                || !str(lead, "phone").matches("\\+?[0-9]{10,13}")) {
             return error(422, "A vehicle and a phone number are needed");
         }
-        return store("sale_leads", r, r.body);
+        for (Map.Entry<String, byte[]> photo : r.files.entrySet()) {
+            String name = "sale_lead_" + mNextId++ + "_" + photo.getKey() + ".jpeg";
+            mFiles.put(name, photo.getValue());
+            lead.addProperty(photo.getKey(), fileUrl(name));
+        }
+        return store("sale_leads", r, lead);
     }
 
     private Reply errorReports(Request r) {

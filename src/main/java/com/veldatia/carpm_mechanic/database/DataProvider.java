@@ -3,6 +3,7 @@ package com.veldatia.carpm_mechanic.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -1121,6 +1122,11 @@ public class DataProvider extends SQLiteOpenHelper {
         return record;
     }
 
+    /** The fuel type the server's catalogue gives for a variant, or null. */
+    public String readFuelTypeFromVariantId(int variantId) {
+        return readString("SELECT fuel_type FROM " + T_MODELS + " WHERE id = ?", variantId);
+    }
+
     public CarVariantRecord readIndianCarVariants(int makeId, int modelId) {
         return readCarVariantContracts(makeId, modelId);
     }
@@ -1588,6 +1594,15 @@ public class DataProvider extends SQLiteOpenHelper {
 
     public SaleLeadContract readSaleLeadContractFromId(int leadId) {
         return readById(T_LEADS, leadId, SaleLeadContract.class);
+    }
+
+    /** The lead's row beside its vehicle details: ucm_id, scan_id and the six photo URIs (empty when there is no such lead). */
+    public ContentValues readSaleLeadRow(int leadId) {
+        ContentValues row = new ContentValues();
+        try (Cursor cursor = query("SELECT * FROM " + T_LEADS + " WHERE " + ID + " = ?", leadId)) {
+            if (cursor.moveToFirst()) DatabaseUtils.cursorRowToContentValues(cursor, row);
+        }
+        return row;
     }
 
     public void updateSaleLeadPhotos(int leadId, String rc, String odo, String front, String back, String right, String left) {

@@ -1,5 +1,6 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.idle;
 import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
 import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
@@ -9,6 +10,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
 import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -41,7 +44,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** Job 23: selling a vehicle: consent, vehicle details, photos, diagnostic choice, phone and lead. */
@@ -62,10 +70,13 @@ public class Job23SellVehicleTest {
         JobTests.cleanUp();
     }
 
-    /** Takes the photo the capture button asks the camera for. */
-    private static void capture(SalePhotosActivity photos, int button) {
+    /** Takes the photo the capture button asks the camera for: the camera writes it where it is asked to. */
+    private static void capture(SalePhotosActivity photos, int button) throws Exception {
         photos.findViewById(button).performClick();
         Intent camera = shadowOf(photos).getNextStartedActivityForResult().intent;
+        try (OutputStream out = photos.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(("photo " + button).getBytes(StandardCharsets.UTF_8));
+        }
         shadowOf(photos).receiveResult(camera, Activity.RESULT_OK, new Intent());
     }
 
@@ -94,7 +105,7 @@ public class Job23SellVehicleTest {
     }
 
     @Test
-    public void sellingAVehicleSendsTheLeadWithItsDetails() throws Exception {
+    public void sellingAVehicleSendsTheLeadWithItsVehicleScanAndPhotos() throws Exception {
         // a fresh install: the vehicle details screen fetches the catalogue itself
         DataProvider.getInstance(mApp).deleteAllCarsDatabase();
         MainActivity main = open(MainActivity.class);
@@ -107,8 +118,19 @@ public class Job23SellVehicleTest {
 
         SalePhotosActivity photos = fillVehicleDetailsAndPhotos(openNext(SaleVehicleInfoActivity.class));
         photos.findViewById(R.id.button_proceed).performClick();
+
+        // the diagnostic: the car is registered and scanned, and the scan screen is left once done
         SaleDiagnosticActivity diagnostic = openNext(SaleDiagnosticActivity.class);
-        diagnostic.findViewById(R.id.button_no_scan).performClick();
+        shadowOf(mApp).clearNextStartedActivities();
+        diagnostic.findViewById(R.id.button_run_scan).performClick();
+        Intent scanIntent = nextStarted(FullScanActivity.class);
+        int leadId = scanIntent.getIntExtra("sale_lead_id", 0);
+        FullScanActivity scan = open(FullScanActivity.class, scanIntent);
+        waitFor("the scan in the lead", () -> DataProvider.getInstance(mApp).readSaleLeadRow(leadId).getAsInteger("scan_id") != null);
+        scan.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_okay).performClick();
+        assertTrue(scan.isFinishing());
+        shadowOf(diagnostic).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
 
         SaleFinalActivity last = openNext(SaleFinalActivity.class);
         EditText phone = last.findViewById(R.id.phone_input);
@@ -127,10 +149,22 @@ public class Job23SellVehicleTest {
         assertEquals(111, lead.get("car_variant_id").getAsInt());
         assertEquals("2020", lead.get("year_of_manufacture").getAsString());
         assertEquals("45000", lead.get("odometer_reading").getAsString());
+        assertEquals(new SessionManager(mApp).getKeyUserCarModelId(), lead.get("ucm_id").getAsInt());
+        assertEquals(DataProvider.getInstance(mApp).readSaleLeadRow(leadId).getAsInteger("scan_id"),
+                Integer.valueOf(lead.get("scan_id").getAsInt()));
+        // the six photos are kept as the files the camera wrote
+        String[] names = {"rc_photo", "odo_photo", "front_photo", "back_photo", "right_photo", "left_photo"};
+        int[] buttons = {R.id.button_capture_rc, R.id.button_capture_odo, R.id.button_capture_front,
+                R.id.button_capture_back, R.id.button_capture_right, R.id.button_capture_left};
+        for (int i = 0; i < names.length; i++) {
+            try (InputStream in = new URL(lead.get(names[i]).getAsString()).openStream()) {
+                assertEquals(names[i], "photo " + buttons[i], new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     @Test
-    public void diagnosticScanRegistersTheCarThenEndsOnTheFinalScreen() throws Exception {
+    public void cancelledDiagnosticScanOffersTheChoiceAgain() throws Exception {
         int leadId = DataProvider.getInstance(mApp).storeSaleLeadCarDetails(new SaleLeadContract(1, "Hyundai",
                 11, "i20", 111, "i20 1.2 Petrol", "2020", "45000"));
         SaleDiagnosticActivity diagnostic = open(SaleDiagnosticActivity.class,
@@ -140,15 +174,14 @@ public class Job23SellVehicleTest {
 
         Intent scan = shadowOf(diagnostic).getNextStartedActivityForResult().intent;
         assertEquals(FullScanActivity.class.getName(), scan.getComponent().getClassName());
-        assertEquals("Hyundai", scan.getStringExtra(mApp.getString(R.string.key_car_make)));
-        assertEquals("Full Scan", scan.getStringExtra(mApp.getString(R.string.key_selected_module)));
         assertEquals(leadId, scan.getIntExtra("sale_lead_id", 0));
-        int ucmId = new SessionManager(mApp).getKeyUserCarModelId();
-        assertTrue(ucmId > 0);
-
-        shadowOf(diagnostic).receiveResult(scan, Activity.RESULT_OK, new Intent());
-        Intent last = nextStarted(SaleFinalActivity.class);
-        assertEquals(leadId, last.getIntExtra("sale_lead_id", 0));
+        // left before its scan is done, the scan screen returns RESULT_CANCELED and no data
+        shadowOf(mApp).clearNextStartedActivities();
+        shadowOf(diagnostic).receiveResult(scan, Activity.RESULT_CANCELED, null);
+        idle();
+        assertNull(shadowOf(mApp).getNextStartedActivity());
+        assertEquals(View.VISIBLE, diagnostic.findViewById(R.id.button_run_scan).getVisibility());
+        assertEquals(View.VISIBLE, diagnostic.findViewById(R.id.button_no_scan).getVisibility());
     }
 
     @Test

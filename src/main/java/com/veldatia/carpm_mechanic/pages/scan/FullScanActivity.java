@@ -2103,6 +2103,8 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
     }
 
     private void proceedToCloseScan(String scanEndedReason) {
+        // a sale lead's scan is done: the sale screens go on to the final step
+        if (mSaleLeadId > 0) setResult(RESULT_OK);
         mFinalScanContract = new ScanContract();
         mFinalScanContract.setScan(1);
         mFinalScanContract.setScanId(mTempScanContract.getScanId());

@@ -65,9 +65,9 @@ public class SaleDiagnosticActivity extends AppCompatActivity {
         mScanActivityResultLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult()
                 , result -> {
-                    // Any returned result counts as a finished scan, whatever its result code, so
-                    // a cancelled scan still moves on to the final screen.
-                    if(result != null) {
+                    // The scan screen returns RESULT_OK once the lead's scan is done; left before
+                    // that (cancelled) it returns RESULT_CANCELED and the choice is offered again.
+                    if(result.getResultCode() == RESULT_OK) {
                         Log.d(TAG, "Scan result: " + result);
                         Intent finalIntent = new Intent(SaleDiagnosticActivity.this, SaleFinalActivity.class);
                         finalIntent.putExtra("sale_lead_id", mSaleLeadId);
@@ -77,7 +77,7 @@ public class SaleDiagnosticActivity extends AppCompatActivity {
                     }
                     else
                     {
-                        Log.d(TAG, "Scan result is null!");
+                        Log.d(TAG, "Scan cancelled!");
                         Toast.makeText(SaleDiagnosticActivity.this, R.string.error_start_full_scan, Toast.LENGTH_LONG).show();
                         showButtons();
                     }

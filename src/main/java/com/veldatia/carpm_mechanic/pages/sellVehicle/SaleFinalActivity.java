@@ -1,7 +1,9 @@
 package com.veldatia.carpm_mechanic.pages.sellVehicle;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -23,21 +25,35 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableCompletableObserver;
 import io.reactivex.schedulers.Schedulers;
-import retrofit2.http.Body;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okio.Okio;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Last step of selling a vehicle: the seller confirms the phone number to be called on, and the
- * sale lead (the vehicle details saved in the earlier steps) is sent to the server. Finish returns
- * to the home screen.
+ * sale lead (the vehicle details, the registered vehicle, the scan and the six photos saved in the
+ * earlier steps) is sent to the server. Finish returns to the home screen.
  */
 public class SaleFinalActivity extends AppCompatActivity {
 
-    /** The server's sale lead request. */
+    /** The server's sale lead request: the lead's details, with its photos as files. */
     public interface SaleLeadService {
+        @Multipart
         @POST("api/sale_leads/")
-        Completable postSaleLead(@Body PostSaleLead postSaleLead);
+        Completable postSaleLead(@Part("sale_lead") PostSaleLead postSaleLead, @Part List<MultipartBody.Part> photos);
     }
+
+    /** The photos the photo screen stores in the lead, each sent as a file part of this name. */
+    private static final String[] PHOTOS = {"rc_photo", "odo_photo", "front_photo", "back_photo", "right_photo", "left_photo"};
 
     public static class PostSaleLead {
         @SerializedName("car_company_id") int makeId;
@@ -48,6 +64,8 @@ public class SaleFinalActivity extends AppCompatActivity {
         @SerializedName("phone") String phone;
         @SerializedName("product_id") String productId;
         @SerializedName("device") int device;
+        @SerializedName("ucm_id") Integer ucmId;
+        @SerializedName("scan_id") Integer scanId;
     }
 
     private ActivitySaleFinalBinding mBinding;
@@ -104,6 +122,9 @@ public class SaleFinalActivity extends AppCompatActivity {
             postSaleLead.yearManufacture = lead.getYearManufacture();
             postSaleLead.odoReading = lead.getOdoReading();
         }
+        ContentValues stored = mDataProvider.readSaleLeadRow(mSaleLeadId);
+        postSaleLead.ucmId = stored.getAsInteger("ucm_id");
+        postSaleLead.scanId = stored.getAsInteger("scan_id");
         postSaleLead.phone = phone;
         postSaleLead.productId = mSessionManager.getKeyProductId();
         postSaleLead.device = GlobalStaticKeys.getAppDevice();
@@ -115,9 +136,9 @@ public class SaleFinalActivity extends AppCompatActivity {
         mBinding.progressBar.setVisibility(View.VISIBLE);
         mBinding.progressTitle.setText(R.string.text_wait_more);
 
-        mCompositeDisposable.add(RetrofitService.createService(SaleLeadService.class,
-                mSessionManager.getKeyEmail(), mSessionManager.getKeyAuthToken())
-                .postSaleLead(postSaleLead)
+        SaleLeadService service = RetrofitService.createService(SaleLeadService.class,
+                mSessionManager.getKeyEmail(), mSessionManager.getKeyAuthToken());
+        mCompositeDisposable.add(Completable.defer(() -> service.postSaleLead(postSaleLead, photoParts(stored)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableCompletableObserver() {
@@ -136,6 +157,20 @@ public class SaleFinalActivity extends AppCompatActivity {
                         mBinding.phoneInput.setError(getString(R.string.error_net_issues));
                     }
                 }));
+    }
+
+    /** The lead's photos as file parts, read from where the camera saved them. */
+    private List<MultipartBody.Part> photoParts(ContentValues stored) throws IOException {
+        List<MultipartBody.Part> parts = new ArrayList<>();
+        for (String photo : PHOTOS) {
+            if (stored.getAsString(photo) == null) continue;
+            Uri uri = Uri.parse(stored.getAsString(photo));
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                parts.add(MultipartBody.Part.createFormData(photo, uri.getLastPathSegment(),
+                        RequestBody.create(MediaType.parse("image/jpeg"), Okio.buffer(Okio.source(in)).readByteArray())));
+            }
+        }
+        return parts;
     }
 
     private void finishSale() {
