@@ -1,18 +1,21 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.fromHome;
 import static com.veldatia.carpm_mechanic.support.JobTests.layout;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
+import static com.veldatia.carpm_mechanic.support.JobTests.pick;
+import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
+import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.texts;
+import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitWithClock;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.SECOND;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.bindServices;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.garage;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.logInWithBusinessPlan;
-import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.openFunctions;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.pacedWorkshopCar;
-import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.serverGarage;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +23,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +33,7 @@ import com.veldatia.carpm_mechanic.pages.specialFunctions.SpecialFunctionsActivi
 import com.veldatia.carpm_mechanic.pages.specialFunctions.ecmPcmReset.EcmPcmResetActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.maintenanceSchedule.MaintenanceScheduleActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.transmission.TransAdaptiveLearningActivity;
+import com.veldatia.carpm_mechanic.pages.vehicle.BusinessVehicleActivity;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.EcmPcmObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.TransAdaptiveObdService;
 import com.veldatia.carpm_mechanic.support.JobTests;
@@ -40,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -72,12 +79,29 @@ public class Job16iTransmissionEcmMaintenanceTest {
 
     @Test
     public void hyundaiMaintenanceScheduleShowsTheServersItemsForTheCar() throws Exception {
-        // the vehicle screens add the car to the account's garage on the server too
-        garage(serverGarage(1, 11, 2019), "Hyundai", "i20", 2019);
+        // the car as the home screen's special functions vehicle screen saves it
+        BusinessVehicleActivity vehicle = open(BusinessVehicleActivity.class,
+                fromHome(R.id.button_special_functions, BusinessVehicleActivity.class));
+        AutoCompleteTextView make = vehicle.findViewById(R.id.car_make_input);
+        waitFor("the makes", () -> make.getAdapter() != null && make.getAdapter().getCount() > 0);
+        pick(make, "Hyundai");
+        AutoCompleteTextView model = vehicle.findViewById(R.id.car_model_input);
+        waitFor("the models", () -> model.getAdapter() != null && model.getAdapter().getCount() > 0);
+        pick(model, "i20");
+        pick((AutoCompleteTextView) vehicle.findViewById(R.id.car_variant_input), "i20 1.2 Petrol");
+        pick((AutoCompleteTextView) vehicle.findViewById(R.id.age_input), "2019");
+        ((EditText) vehicle.findViewById(R.id.odometer_input)).setText("42 000");
+        vehicle.findViewById(R.id.button_proceed).performClick();
 
-        SpecialFunctionsActivity list = openFunctions("Hyundai");
+        SpecialFunctionsActivity list = openNext(SpecialFunctionsActivity.class);
+        // the home screen's validity check took the plan back: the server never marks a plan paid
+        setPlan(mApp.getString(R.string.key_business));
         list.onButtonClick(mApp.getString(R.string.text_maintenance_schedule));
         MaintenanceScheduleActivity schedule = openNext(MaintenanceScheduleActivity.class);
+        View header = schedule.getWindow().getDecorView();
+        assertEquals("Age: " + (Calendar.getInstance().get(Calendar.YEAR) - 2019) + " years", text(header, R.id.car_age_input));
+        assertEquals("i20 1.2 Petrol (Petrol)", text(header, R.id.car_model_input));
+        assertEquals("Odometer Reading: 42000 Kms", text(header, R.id.car_odo_input));
         RecyclerView items = schedule.findViewById(R.id.maintenance_recyclerview);
         waitWithClock("the schedule", SECOND,
                 () -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);

@@ -15,7 +15,7 @@ public class GarageContract {
     private String carFuelName;
     private String carLicense;
     private int carAge;
-    private String carOdoReading;
+    private int carOdoReading;
     private boolean personal;
     private String vinResult;
     private String decodedVin;
@@ -118,11 +118,11 @@ public class GarageContract {
         this.carAge = carAge;
     }
 
-    public String getCarOdoReading() {
+    public int getCarOdoReading() {
         return carOdoReading;
     }
 
-    public void setCarOdoReading(String carOdoReading) {
+    public void setCarOdoReading(int carOdoReading) {
         this.carOdoReading = carOdoReading;
     }
 

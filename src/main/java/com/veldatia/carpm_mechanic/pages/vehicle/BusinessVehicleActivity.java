@@ -5,6 +5,8 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.veldatia.carpm_mechanic.AnalyticsApplication;
 import com.veldatia.carpm_mechanic.ConnectionMasterActivity;
@@ -53,7 +55,8 @@ public class BusinessVehicleActivity extends ConnectionMasterActivity {
     private List<CarCompanyContract> mMakes = new ArrayList<>();
     private List<CarModelContract> mModels = new ArrayList<>();
     private List<CarVariantContract> mVariants = new ArrayList<>();
-    private int mMakeId, mModelId, mVariantId, mYear;
+    private int mMakeId, mModelId, mVariantId, mYear, mOdoReading;
+    private EditText mOdoInput;
     private String mMakeName, mModelName, mVariantName;
 
     @Override
@@ -80,6 +83,8 @@ public class BusinessVehicleActivity extends ConnectionMasterActivity {
         mBinding.businessVariant.carVariantInput.setOnItemClickListener((p, v, position, id) ->
                 onVariantSelected((String) p.getItemAtPosition(position)));
         mBinding.buttonProceed.setOnClickListener(v -> attemptSubmit());
+        ((TextView) findViewById(R.id.odo_reading_text)).setText(R.string.text_odo_reading);
+        mOdoInput = findViewById(R.id.odometer_input);
 
         initializeMakes();
     }
@@ -176,12 +181,14 @@ public class BusinessVehicleActivity extends ConnectionMasterActivity {
                 }));
     }
 
-    /** Make, model and year are needed; the variant only when the model has variants. */
+    /** Make, model and year are needed; the variant only when the model has variants; the odometer is optional. */
     private void attemptSubmit() {
         mBinding.businessMake.carMakeInput.setError(null);
         mBinding.businessModel.carModelInput.setError(null);
         mBinding.businessVariant.carVariantInput.setError(null);
         mBinding.businessAge.ageInput.setError(null);
+        mOdoInput.setError(null);
+        String odo = mOdoInput.getText().toString().replaceAll("\\s", "");
         if (mMakeId <= 0) {
             mBinding.businessMake.carMakeInput.setError(getString(R.string.error_invalid_make));
         } else if (mModelId <= 0) {
@@ -190,7 +197,10 @@ public class BusinessVehicleActivity extends ConnectionMasterActivity {
             mBinding.businessVariant.carVariantInput.setError(getString(R.string.error_invalid_variant));
         } else if (mYear <= 0) {
             mBinding.businessAge.ageInput.setError(getString(R.string.error_invalid_age));
+        } else if (!odo.matches("[0-9]{0,7}")) {
+            mOdoInput.setError(getString(R.string.error_invalid_odo));
         } else {
+            mOdoReading = odo.isEmpty() ? 0 : Integer.parseInt(odo);
             postCarDetails();
         }
     }
@@ -223,6 +233,8 @@ public class BusinessVehicleActivity extends ConnectionMasterActivity {
         contract.setCarVariantId(mVariantId);
         contract.setCarVariantName(mVariantName);
         contract.setCarAge(mYear);
+        contract.setCarFuelName(mDataProvider.readFuelTypeFromVariantId(mVariantId));
+        contract.setCarOdoReading(mOdoReading);
         contract.setDevice(device);
         contract.setProductId(productId);
         contract.setScanType(redirection);

@@ -867,6 +867,7 @@ public class SpecificVehicleActivity extends ConnectionMasterActivity implements
             contract.setCarModelName(mModelName);
             contract.setCarVariantId(mVariantId);
             contract.setCarVariantName(mVariantName);
+            contract.setCarFuelName(mDataProvider.readFuelTypeFromVariantId(mVariantId));
             contract.setCarLicense(mVehicleIdentifier);
             contract.setDevice(device);
             contract.setProductId(product_id);

@@ -31,6 +31,7 @@ import com.veldatia.carpm_mechanic.utils.SessionManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -166,8 +167,9 @@ public class MaintenanceScheduleActivity extends AppCompatActivity
                 mCarModelInput.setText(String.format(Locale.getDefault(), "%s%s%s%s",
                         garageContract.getCarVariantName(), " (", garageContract.getCarFuelName(),
                         ")"));
+                // the garage record's age is the model year (as every other screen reads it)
                 mCarAgeInput.setText(String.format(Locale.getDefault(), "%s%d%s", "Age: ",
-                        garageContract.getCarAge(), " years"));
+                        Calendar.getInstance().get(Calendar.YEAR) - garageContract.getCarAge(), " years"));
                 mCarOdoInput.setText(String.format(Locale.getDefault(), "%s%d%s",
                         "Odometer Reading: ", garageContract.getCarOdoReading(), " Kms"));
                 // A new task is started on each attempt. Retries from the error dialog each create
