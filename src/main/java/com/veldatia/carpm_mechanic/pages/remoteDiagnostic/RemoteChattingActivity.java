@@ -207,7 +207,8 @@ public class RemoteChattingActivity extends AppCompatActivity implements Abstrac
                         if (isScannerConnected) {
                             configJobs.clear();
                             configJobs.add(new ObdJob2(new SigmaCommandPid2(messages.get(messages.size() -1).getMessage()), 9));
-                            mObdServiceHelper.setBlockingQueue2(configJobs);
+                            // a copy: the worker clears configJobs once the job has run, maybe before this loop ends
+                            mObdServiceHelper.setBlockingQueue2(new ArrayList<>(configJobs));
                         } else {
                             mObdServiceHelper = new ObdServiceHelper(RemoteChattingActivity.this, getString(R.string.key_remote_diagnostic));
                             mObdServiceHelper.doBindService();
@@ -409,7 +410,7 @@ public class RemoteChattingActivity extends AppCompatActivity implements Abstrac
                 && messages.get(messages.size() - 1).getMessageType().equals("command")) {
             configJobs.clear();
             configJobs.add(new ObdJob2(new SigmaCommandPid2(messages.get(messages.size() - 1).getMessage()), 9));
-            mObdServiceHelper.setBlockingQueue2(configJobs);
+            mObdServiceHelper.setBlockingQueue2(new ArrayList<>(configJobs));
         }
     }
 
