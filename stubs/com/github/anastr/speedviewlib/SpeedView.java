@@ -41,12 +41,12 @@ public class SpeedView extends View {
         return mSpeed;
     }
 
-    public void setMinSpeed(float minSpeed) {
+    /** Sets the dial's range; the minimum must be below the maximum. The speed is held within it. */
+    public void setMinMaxSpeed(float minSpeed, float maxSpeed) {
+        if (minSpeed >= maxSpeed) {
+            throw new IllegalArgumentException("minSpeed must be smaller than maxSpeed");
+        }
         mMinSpeed = minSpeed;
-        speedTo(mSpeed);
-    }
-
-    public void setMaxSpeed(float maxSpeed) {
         mMaxSpeed = maxSpeed;
         speedTo(mSpeed);
     }

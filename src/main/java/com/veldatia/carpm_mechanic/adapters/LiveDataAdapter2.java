@@ -6,9 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.github.anastr.speedviewlib.SpeedView;
 import com.github.mikephil.charting.data.LineData;
 import com.veldatia.carpm_mechanic.dataContracts.AdvanceLiveCommandsContract;
 import com.veldatia.carpm_mechanic.databinding.ItemLiveData2Binding;
+import com.veldatia.carpm_mechanic.obdModule.configurations.commands.advanceLiveCommands.EquationLivePid;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -82,12 +84,30 @@ public class LiveDataAdapter2 extends BaseAdapter {
 
         if (showDial) {
             binding.dialView.setUnit(unit == null ? "" : unit);
+            setDialRange(binding.dialView, contract);
             binding.dialView.speedTo(parseValue(value));
         }
         if (showGraph) {
             LiveChartHelper.show(binding.linechart, mChartData.get(commandName));
         }
         return binding.getRoot();
+    }
+
+    /**
+     * The dial spans what the command's equation gives for reply bytes all 00 to all FF, e.g. 0 to
+     * 16383.75 rpm for ((256*A)+B)/4; without an equation it spans the dial's default 0 to 100, so
+     * a recycled row keeps no other command's range.
+     */
+    private void setDialRange(SpeedView dial, AdvanceLiveCommandsContract contract) {
+        String equation = contract == null ? null
+                : isSiSystem ? contract.getMetricEquation() : contract.getImperialEquation();
+        Double low = EquationLivePid.valueAt(equation, 0x00);
+        Double high = EquationLivePid.valueAt(equation, 0xFF);
+        if (low != null && high != null && !low.equals(high)) {
+            dial.setMinMaxSpeed((float) Math.min(low, high), (float) Math.max(low, high));
+        } else {
+            dial.setMinMaxSpeed(0f, 100f);
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
 import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
+import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,11 +15,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 
+import com.github.anastr.speedviewlib.SpeedView;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.google.gson.JsonObject;
 import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.pages.liveScan.AdvanceLiveDataActivity;
 import com.veldatia.carpm_mechanic.pages.liveScan.BasicLiveDataActivity;
+import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
 
@@ -27,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 9: basic live data from the Diagnose tab, its export, and the way on to advanced live data. */
@@ -68,9 +77,46 @@ public class Job09LiveDataTest {
         assertTrue(live.isFinishing());
     }
 
+    @Test
+    public void labelledTabsShowMovingGraphsAndDialsWithinTheirRanges() throws Exception {
+        // a car answering in 5 ms, as an adapter does, with its own PIDs: 3000 rpm and an engine
+        // running for an hour (both past a 0..100 dial)
+        ScannerStandIn car = new ScannerStandIn("6") {
+            @Override
+            public synchronized String answer(String request) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return super.answer(request);
+            }
+        };
+        car.addModule("7E0").setPid(0x0C, "2EE0").setPid(0x1F, "0E10");
+        Activity live = openLiveData(car);
+        ListView values = live.findViewById(R.id.basic_live_data_recyclerView);
+        waitFor("the live values", () -> shown(values).toString().contains("3000.00"));
+
+        RadioGroup tabs = live.getWindow().getDecorView().findViewById(R.id.rg_switch_tabs);
+        assertEquals(Arrays.asList("Values", "Graphs", "Dials"), texts(tabs));
+        tabs.findViewById(R.id.rb_graphs).performClick();
+        waitFor("the RPM graph", () -> lastPoint(values, "RPM") == 3000f);
+        car.getModule("7E0").setPid(0x0C, "3E80");
+        waitFor("the RPM graph to move on to 4000", () -> lastPoint(values, "RPM") == 4000f);
+
+        tabs.findViewById(R.id.rb_dials).performClick();
+        waitFor("the RPM dial at 4000", () -> dial(values, "RPM").getSpeed() == 4000f);
+        assertEquals(3600f, dial(values, "Engine Runtime").getSpeed(), 0f);
+        live.onBackPressed(); // leaving the screen ends its scan
+    }
+
     /** Diagnose tab, Live data: the home screen connects the scanner, then opens the screen. */
     private static Activity openLiveData() throws Exception {
-        StandIns.pairScanner(StandIns.car());
+        return openLiveData(StandIns.car());
+    }
+
+    private static Activity openLiveData(ScannerStandIn car) throws Exception {
+        StandIns.pairScanner(car);
         logIn();
         return open(BasicLiveDataActivity.class, fromHome(R.id.button_live_data, BasicLiveDataActivity.class));
     }
@@ -78,5 +124,25 @@ public class Job09LiveDataTest {
     private static List<String> shown(View list) {
         layout(list, 1080, 20000);
         return texts(list);
+    }
+
+    /** The shown row of the named parameter. */
+    private static View rowOf(ListView list, String name) {
+        layout(list, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(text(list.getChildAt(i), R.id.parameter_name))) return list.getChildAt(i);
+        }
+        throw new AssertionError(name + " is not shown");
+    }
+
+    /** The value of the last point of the parameter's graph; NaN while it has none. */
+    private static float lastPoint(ListView list, String name) {
+        LineData data = ((LineChart) rowOf(list, name).findViewById(R.id.linechart)).getData();
+        List<Entry> points = data == null ? null : data.getDataSets().get(0).getEntries();
+        return points == null || points.isEmpty() ? Float.NaN : points.get(points.size() - 1).getY();
+    }
+
+    private static SpeedView dial(ListView list, String name) {
+        return rowOf(list, name).findViewById(R.id.dialView);
     }
 }

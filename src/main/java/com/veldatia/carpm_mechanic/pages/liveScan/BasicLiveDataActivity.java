@@ -831,21 +831,25 @@ public class BasicLiveDataActivity extends ConnectionMasterActivity
                 // Non-numeric results such as "NO DATA" make parseFloat throw. They are skipped,
                 // so that parameter just gets no point for this tick.
                 try {
-                    mBasicPlotEntries.add(new Entry(mBasicCounter, Float.parseFloat(mResult)));
+                    Entry mPlotEntry = new Entry(mBasicCounter, Float.parseFloat(mResult));
                     List<Entry> finalMBasicPlotEntries = mBasicPlotEntries;
-                    runOnUiThread(() -> mLiveDataViewModel.putBasicChartEntry(mKey, finalMBasicPlotEntries));
-                    // This rebuilds the LineData for every series, not just mKey, each time one
-                    // value is added.
-                    refreshBasicChartData();
-                } catch (Exception ignored) {
+                    // The point is added on the main thread, which reads and draws the same lists.
+                    runOnUiThread(() -> {
+                        finalMBasicPlotEntries.add(mPlotEntry);
+                        mLiveDataViewModel.putBasicChartEntry(mKey, finalMBasicPlotEntries);
+                    });
+                } catch (NumberFormatException ignored) {
                 }
             }
         }
+        // This rebuilds the LineData for every series on the main thread, after this refresh's
+        // points are added.
+        runOnUiThread(this::refreshBasicChartData);
     }
 
     /**
-     * Builds one styled line data set per parameter from the view model's entry lists. Each one is
-     * posted to the UI thread as a separate update.
+     * Builds one styled line data set per parameter from the view model's entry lists. Runs on the
+     * main thread, so each one is set on the view model at once.
      */
     private void refreshBasicChartData() {
         ConcurrentHashMap<String, List<Entry>> mBasicChartEntries = mLiveDataViewModel.getBasicChartEntries();

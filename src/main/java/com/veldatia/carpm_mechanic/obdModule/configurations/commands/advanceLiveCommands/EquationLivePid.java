@@ -45,6 +45,21 @@ public abstract class EquationLivePid extends ObdConfiguration {
         }
     }
 
+    /**
+     * The equation's value with every reply byte at the given value, e.g. 0x00 and 0xFF for the
+     * two ends of its range; null when there is no equation or it cannot be read.
+     */
+    public static Double valueAt(String equation, int byteValue) {
+        if (equation == null || equation.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            return new Equation(equation, java.util.Collections.nCopies(26, byteValue)).parse();
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     private String result(String equation, Double value) {
         if (equation == null || equation.trim().isEmpty()) {
             return rawData;
