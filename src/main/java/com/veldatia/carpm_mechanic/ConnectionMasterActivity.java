@@ -849,9 +849,13 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
 
     /* ----- Misc ----- */
 
-    /** A reply value made only of hex digits, spaces aside: the module answered with data. */
+    /**
+     * A reply value made only of hex digits, spaces and the frame labels of a multi-frame reply
+     * ("0:", "1:" at the start of a line) aside: the module answered with data.
+     */
     protected boolean isValueHex(String value) {
-        return value != null && GlobalStaticKeys.SEARCHING_PATTERN.matcher(value.replaceAll("\\s", "")).matches();
+        return value != null && GlobalStaticKeys.SEARCHING_PATTERN.matcher(
+                value.replaceAll("(?m)^\\s*[0-9A-Fa-f]:", "").replaceAll("\\s", "")).matches();
     }
 
     protected void hideKeyboard(Activity activity) {

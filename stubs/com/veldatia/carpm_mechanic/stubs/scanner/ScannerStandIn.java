@@ -155,7 +155,11 @@ public class ScannerStandIn {
             if (mSelectedProtocol.equals("0")) mActiveProtocol = null;
             mBusInit = false;
         } else if (c.startsWith("SH")) {
+            if (!isAddress(c.substring(2))) return "?";
             mHeader = c.substring(2);
+        } else if (c.startsWith("FCSH") && !isAddress(c.substring(4))
+                || c.startsWith("CRA") && !c.substring(3).matches("([0-9A-FX]{3}|[0-9A-FX]{8})?")) {
+            return "?";
         } else if (c.equals("PC")) {
             mBusInit = false;
         } else if (c.equals("DPN")) {
@@ -172,8 +176,14 @@ public class ScannerStandIn {
             mBusInit = !responders("5").isEmpty();
             return mBusInit ? "BUS INIT: ...OK" : "BUS INIT: ...ERROR";
         }
-        // the remaining settings (timeouts, CAN filters, flow control, wake-up...) only say OK
+        // the remaining settings (timeouts, CAN filters, flow control, wake-up...) only say OK;
+        // a malformed address to SH, CRA or FC SH got the adapter's "?" above
         return "OK";
+    }
+
+    /** A header as the adapter takes it: 3 hex digits (11-bit CAN), or 3 or 4 bytes (K-line, J1850, 29-bit CAN). */
+    private static boolean isAddress(String hex) {
+        return hex.matches("[0-9A-F]{3}|[0-9A-F]{6}|[0-9A-F]{8}");
     }
 
     private String currentProtocol() {

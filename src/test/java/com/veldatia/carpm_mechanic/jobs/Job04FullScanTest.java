@@ -1,6 +1,11 @@
 package com.veldatia.carpm_mechanic.jobs;
 
 import static com.veldatia.carpm_mechanic.support.JobTests.cleanUp;
+import static com.veldatia.carpm_mechanic.support.JobTests.fromHome;
+import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
+import static com.veldatia.carpm_mechanic.support.JobTests.pick;
+import static com.veldatia.carpm_mechanic.support.JobTests.row;
+import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.idle;
 import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
@@ -12,6 +17,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.veldatia.carpm_mechanic.R;
@@ -21,6 +29,7 @@ import com.veldatia.carpm_mechanic.apiCalls2.ApiService;
 import com.veldatia.carpm_mechanic.apiCalls2.garageDetails.PostUcm;
 import com.veldatia.carpm_mechanic.apiCalls2.garageDetails.Ucm;
 import com.veldatia.carpm_mechanic.pages.scan.FullScanActivity;
+import com.veldatia.carpm_mechanic.pages.vehicle.VehicleActivity;
 import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.support.StandIns;
 import com.veldatia.carpm_mechanic.utils.RetrofitService;
@@ -34,6 +43,8 @@ import com.veldatia.carpm_mechanic.obdModule.configurations.ObdConfiguration;
 import com.veldatia.carpm_mechanic.obdModule.configurations.commands.sigmaCommands.SigmaCommandPid2;
 import com.veldatia.carpm_mechanic.stubs.scanner.ScannerLink;
 import com.veldatia.carpm_mechanic.utils.FaultDecoder;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -126,6 +137,81 @@ public class Job04FullScanTest {
         });
         assertEquals("Full Scan", posted[0].getSystem());
         assertTrue(posted[0].getNumberOfFaultCodes() > 0);
+    }
+
+    /**
+     * The scan button of the home screen: the vehicle screen reads the VIN, the make is picked if
+     * the list came after it, the car is saved and its full scan opens; the given modules (all
+     * when none is given) are ticked and scanned. Checks each scanned module's row, then the codes
+     * shown for all of them.
+     */
+    static void scanFromHome(String expected, String make, String... modules) throws Exception {
+        VehicleActivity vehicle = open(VehicleActivity.class, fromHome(R.id.button_scan_car, VehicleActivity.class));
+        AutoCompleteTextView makeInput = vehicle.findViewById(R.id.car_make_input);
+        waitFor("the make list", () -> makeInput.getAdapter() != null && makeInput.getAdapter().getCount() == 3 && makeInput.isShown());
+        if (makeInput.getText().length() == 0) pick(makeInput, make);
+        ((EditText) vehicle.findViewById(R.id.license_input)).setText("MH 12 AB 1234");
+        vehicle.findViewById(R.id.button_proceed).performClick();
+
+        FullScanActivity scan = openNext(FullScanActivity.class);
+        TextView button = scan.findViewById(R.id.button_scan);
+        waitFor("the modules", () -> Integer.valueOf(772).equals(button.getTag()));
+        RecyclerView rows = scan.findViewById(R.id.modules_recyclerView);
+        if (modules.length == 0) scan.findViewById(R.id.all_modules_select_text).performClick();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = row(rows, i);
+            if (Arrays.asList(modules).contains(text(row, R.id.module_name))) row.findViewById(R.id.module_checkbox).performClick();
+        }
+        button.performClick();
+        StringBuilder shown = new StringBuilder();
+        try {
+            waitFor("the scan's results", () -> {
+                shown.setLength(0);
+                for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+                    View row = row(rows, i);
+                    String result = text(row, R.id.module_faults_found);
+                    if (!result.isEmpty()) shown.append(text(row, R.id.module_name)).append(": ").append(result).append('\n');
+                }
+                return expected.equals(shown.append(((TextView) scan.findViewById(R.id.fc_value)).getText()).toString());
+            });
+        } catch (AssertionError timedOut) {
+            assertEquals(expected, shown.toString());
+        }
+    }
+
+    /** Engine codes read by Mode 03/07, ABS and airbag codes by UDS, one of them in two frames. */
+    static ScannerStandIn hyundai() {
+        ScannerStandIn car = new ScannerStandIn("6");
+        car.addModule("7E0").setVin("KMHJ381ABKU765432").addStoredCode("P0171").addStoredCode("P0300").addPendingCode("P0420");
+        car.addModule("7D1").addStoredCode("C1201");
+        car.addModule("7D2").addStoredCode("B1000").addStoredCode("B1001");
+        return car;
+    }
+
+    @Test
+    public void hyundaiScanFromHomeListsEveryModulesCodes() throws Exception {
+        StandIns.pairScanner(hyundai());
+        logIn();
+        scanFromHome("Engine: 3 Faults found\nABS: 1 Fault found\nAirbag: 2 Faults found\n"
+                + "P0171, P0300, P0420, C1201, B1000, B1001", "Hyundai");
+    }
+
+    /** Scanned alone the airbag unit answers with headers off: its two frames come labelled "0:", "1:". */
+    @Test
+    public void airbagScannedAloneShowsItsCodesFromALabelledMultiFrameReply() throws Exception {
+        StandIns.pairScanner(hyundai());
+        logIn();
+        scanFromHome("Airbag: 2 Faults found\nB1000, B1001", "Hyundai", "Airbag");
+    }
+
+    @Test
+    public void volkswagenScanFromHomeListsEveryModulesCodes() throws Exception {
+        ScannerStandIn car = new ScannerStandIn("6");
+        car.addModule("7E0").setVin("WVWZZZ6RZHY123456").addStoredCode("P0301").addStoredCode("P0442");
+        car.addModule("7E1").addStoredCode("P0730");
+        StandIns.pairScanner(car);
+        logIn();
+        scanFromHome("Engine: 2 Faults found\nTransmission: 1 Fault found\nP0301, P0442, P0730", "Volkswagen");
     }
 
     /** The raw reply the car gives to a basic-scan request, with the adapter set as given. */

@@ -1,9 +1,14 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.fromHome;
 import static com.veldatia.carpm_mechanic.support.JobTests.idle;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
+import static com.veldatia.carpm_mechanic.support.JobTests.pick;
 import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
+import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
+import static com.veldatia.carpm_mechanic.support.JobTests.text;
+import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitWithClock;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.SECOND;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.bindServices;
@@ -21,11 +26,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.dataContracts.readingsContract.SigmaRecordContract;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.SpecialFunctionsActivity;
+import com.veldatia.carpm_mechanic.pages.vehicle.BusinessVehicleActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.absBleeding.AbsBleedingActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.absWheelSpeedTest.AbsWheelSpeedTestActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.brakeBleeding.BrakeBleedingActivity;
@@ -49,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Job 16h: brake bleeding, ABS bleeding, ABS wheel speed test and HCU air bleeding. The wheel
@@ -96,6 +106,46 @@ public class Job16hBleedingTest {
         assertTrue(test.isFinishing());
         assertTrue(postedValue("Left Front Wheel Speed", "64"));
         assertTrue(postedValue("Left Rear Wheel Speed", "32"));
+    }
+
+    /**
+     * From the home screen's special functions, a Maruti Suzuki's wheel speed test shows the four
+     * speeds of the ABS unit's reply to 21 00, which comes in two frames (bytes H to K: 50, 50, 25
+     * and 0 km/h).
+     */
+    @Test
+    public void suzukiWheelSpeedTestFromHomeShowsTheFourSpeedsOfATwoFrameReply() throws Exception {
+        mCar.addModule("261").setResponseHeader("661").setReply("2100", "61 00 01 02 03 04 05 06 07 32 32 19 00");
+        BusinessVehicleActivity vehicle = open(BusinessVehicleActivity.class,
+                fromHome(R.id.button_special_functions, BusinessVehicleActivity.class));
+        AutoCompleteTextView make = vehicle.findViewById(R.id.car_make_input);
+        waitFor("the makes", () -> make.getAdapter() != null && make.getAdapter().getCount() > 0);
+        pick(make, "Maruti Suzuki");
+        AutoCompleteTextView model = vehicle.findViewById(R.id.car_model_input);
+        waitFor("the models", () -> model.getAdapter() != null && model.getAdapter().getCount() > 0);
+        pick(model, "Swift");
+        pick((AutoCompleteTextView) vehicle.findViewById(R.id.car_variant_input), "Swift 1.2 Petrol");
+        pick((AutoCompleteTextView) vehicle.findViewById(R.id.age_input), "2020");
+        vehicle.findViewById(R.id.button_proceed).performClick();
+        SpecialFunctionsActivity list = openNext(SpecialFunctionsActivity.class);
+        // the home screen asked the server, which holds no purchase, for the plan: set it again
+        setPlan(mApp.getString(R.string.key_business));
+        list.onButtonClick(mApp.getString(R.string.text_abs_wheel_speed_test));
+        AbsWheelSpeedTestActivity test = openNext(AbsWheelSpeedTestActivity.class);
+
+        ListView rows = test.findViewById(R.id.dpf_monitoring_recycler_view);
+        StringBuilder speeds = new StringBuilder();
+        waitWithClock("the wheel speeds", SECOND, () -> {
+            speeds.setLength(0);
+            for (int i = 0; i < 4; i++) {
+                View row = rows.getAdapter().getView(i, null, rows);
+                speeds.append(text(row, R.id.pid_name)).append(' ').append(text(row, R.id.pid_result_value)).append('\n');
+            }
+            return !speeds.toString().contains(" \n");
+        });
+        assertEquals(String.format(Locale.getDefault(), "Left Front Wheel Speed %.2f\nRight Front Wheel Speed %.2f\n"
+                + "Left Rear Wheel Speed %.2f\nRight Rear Wheel Speed %.2f\n", 50.0, 50.0, 25.0, 0.0), speeds.toString());
+        leaveOncePolled(test);
     }
 
     /** Every other make's bleeding routine and wheel speed test, each to its posted result. */

@@ -52,6 +52,11 @@ public class ObdCommandsTest {
         run(maf, "41 10 01 2C\r\r>");
         assertEquals("3.00", maf.getMetricCalculatedResult());
         assertEquals("0.11oz/s", maf.getImperialFormattedResult());
+
+        // A reply in two frames, headers off: the length line, then the frames labelled 0: and 1:.
+        LiveDataPid wheel = new LiveDataPid(new AdvanceLiveCommandsContract("Wheel", "2100", "H", "H", "km/h", "km/h"));
+        run(wheel, "00D\r0: 61 00 01 02 03 04\r1: 05 06 07 32 32 19 00\r\r>");
+        assertEquals("50.00", wheel.getMetricCalculatedResult());
     }
 
     @Test

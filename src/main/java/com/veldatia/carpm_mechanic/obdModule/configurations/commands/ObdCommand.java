@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Pattern;
 
 /**
@@ -94,8 +95,9 @@ public abstract class ObdCommand {
     /**
      * Fills buffer with the bytes following the positive-response prefix of the first reply line
      * that carries it; the prefix is the request with 4 added to its service digit, e.g. "41 0D"
-     * for "01 0D" and "61 03" for "21 03". Any header bytes before the prefix are skipped. Buffer
-     * is null without one.
+     * for "01 0D" and "61 03" for "21 03". Any header bytes before the prefix are skipped. A reply
+     * sent in several frames is read as one line of its data bytes (see joinFrames). Buffer is
+     * null without one.
      */
     protected void fillBuffer() {
         buffer = null;
@@ -107,7 +109,7 @@ public abstract class ObdCommand {
         String prefix = (service >= 0 && service < 12 ? Integer.toHexString(service + 4).toUpperCase() : "4")
                 + request.substring(1);
         String data = removeAll(BUSINIT_PATTERN, rawData.toUpperCase());
-        for (String line : data.split("\n")) {
+        for (String line : joinFrames(data.split("\n"))) {
             String hex = removeAll(WHITESPACE_PATTERN, line);
             int start = hex.indexOf(prefix);
             if (start >= 0 && DIGITS_LETTERS_PATTERN.matcher(hex).matches()) {
@@ -118,6 +120,54 @@ public abstract class ObdCommand {
                 return;
             }
         }
+    }
+
+    /**
+     * The reply lines with each ISO-TP multi-frame message put in place of its first frame as one
+     * line of its data bytes, cut to the length the first frame states. With headers on a first
+     * frame is the CAN id (11 or 29 bit), "1" and a 3-digit length ("7E8 10 0D 61 00 01 02 03 04"),
+     * and its consecutive frames are the same id, "2" and a sequence digit ("7E8 21 05 ..."); with
+     * headers off the adapter writes the length on a line of its own, then "0: 61 00 ...",
+     * "1: 05 ...". Other lines stay as they are.
+     */
+    private static List<String> joinFrames(String[] lines) {
+        List<String> joined = new ArrayList<>();
+        for (int i = 0; i < lines.length; i++) {
+            String hex = removeAll(WHITESPACE_PATTERN, lines[i]);
+            String message = null;
+            if (hex.matches("[0-9A-F]{3}") && i + 1 < lines.length
+                    && removeAll(WHITESPACE_PATTERN, lines[i + 1]).startsWith("0:")) {
+                StringBuilder body = new StringBuilder();
+                for (int j = i + 1, n = 0; j < lines.length; j++, n++) {
+                    String frame = removeAll(WHITESPACE_PATTERN, lines[j]);
+                    if (!frame.startsWith(Integer.toHexString(n & 0xF).toUpperCase() + ":")) break;
+                    body.append(frame.substring(2));
+                }
+                message = cut(body, Integer.parseInt(hex, 16));
+            }
+            for (int id = 3; message == null && id <= 8; id += 5) {
+                if (hex.length() < id + 4 || hex.charAt(id) != '1' || !DIGITS_LETTERS_PATTERN.matcher(hex).matches()) {
+                    continue;
+                }
+                String canId = hex.substring(0, id);
+                StringBuilder body = new StringBuilder(hex.substring(id + 4));
+                int length = Integer.parseInt(hex.substring(id + 1, id + 4), 16);
+                for (int j = i + 1, n = 1; j < lines.length && body.length() < 2 * length; j++) {
+                    String frame = removeAll(WHITESPACE_PATTERN, lines[j]);
+                    if (frame.startsWith(canId + "2" + Integer.toHexString(n & 0xF).toUpperCase())) {
+                        body.append(frame.substring(id + 2));
+                        n++;
+                    }
+                }
+                if (body.length() > hex.length() - id - 4) message = cut(body, length);
+            }
+            joined.add(message == null ? lines[i] : message);
+        }
+        return joined;
+    }
+
+    private static String cut(StringBuilder body, int length) {
+        return body.substring(0, Math.min(body.length(), 2 * length));
     }
 
     protected abstract void performCalculations();
