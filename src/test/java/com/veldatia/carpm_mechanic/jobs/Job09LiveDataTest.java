@@ -18,14 +18,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.github.anastr.speedviewlib.SpeedView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.google.gson.JsonObject;
 import com.veldatia.carpm_mechanic.R;
+import com.veldatia.carpm_mechanic.database.DataProvider;
 import com.veldatia.carpm_mechanic.pages.liveScan.AdvanceLiveDataActivity;
 import com.veldatia.carpm_mechanic.pages.liveScan.BasicLiveDataActivity;
+import com.veldatia.carpm_mechanic.pages.login.LoginActivity;
 import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
@@ -34,9 +38,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /** Job 9: basic live data from the Diagnose tab, its export, and the way on to advanced live data. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,17 +87,7 @@ public class Job09LiveDataTest {
     public void labelledTabsShowMovingGraphsAndDialsWithinTheirRanges() throws Exception {
         // a car answering in 5 ms, as an adapter does, with its own PIDs: 3000 rpm and an engine
         // running for an hour (both past a 0..100 dial)
-        ScannerStandIn car = new ScannerStandIn("6") {
-            @Override
-            public synchronized String answer(String request) {
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return super.answer(request);
-            }
-        };
+        ScannerStandIn car = StandIns.pacedCar(5);
         car.addModule("7E0").setPid(0x0C, "2EE0").setPid(0x1F, "0E10");
         Activity live = openLiveData(car);
         ListView values = live.findViewById(R.id.basic_live_data_recyclerView);
@@ -108,6 +104,45 @@ public class Job09LiveDataTest {
         waitFor("the RPM dial at 4000", () -> dial(values, "RPM").getSpeed() == 4000f);
         assertEquals(3600f, dial(values, "Engine Runtime").getSpeed(), 0f);
         live.onBackPressed(); // leaving the screen ends its scan
+    }
+
+    /**
+     * Advanced live data reads its parameters at the addresses the server's data gives (engine
+     * 7E0, replies from 7E8): the gearbox, which answers OBD requests too, first and with a speed
+     * of its own, is not read.
+     */
+    @Test
+    public void advancedLiveDataShowsTheEnginesValues() throws Exception {
+        ScannerStandIn car = new ScannerStandIn("6");
+        car.addModule("7E1").setPid(0x0D, "30");
+        car.addModule("7E0").setObd(true).setVin("MA3EWDE1S00123456").setPid(0x0C, "1AF8").setPid(0x0D, "32").setPid(0x05, "7B");
+        StandIns.pairScanner(car);
+        // the log-in fills the phone's makes, so the advanced screen finds the car's make
+        Job20AccountTest.logIn(open(LoginActivity.class), JobTests.EMAIL, JobTests.PASSWORD);
+        waitFor("the makes", () -> DataProvider.getInstance(RuntimeEnvironment.getApplication()).isCarCompaniesAvailable());
+        Activity live = open(BasicLiveDataActivity.class, fromHome(R.id.button_live_data, BasicLiveDataActivity.class));
+        View values = live.findViewById(R.id.basic_live_data_recyclerView);
+        waitFor("the live values", () -> shown(values).toString().contains("1726"));
+        live.findViewById(R.id.button_advance_live_data).performClick();
+
+        Activity advanced = open(AdvanceLiveDataActivity.class, nextStarted(AdvanceLiveDataActivity.class));
+        RecyclerView parameters = advanced.findViewById(R.id.advance_commands_recyclerView);
+        waitFor("the parameters", () -> parameters.getAdapter() != null && parameters.getAdapter().getItemCount() > 0);
+        advanced.findViewById(R.id.select_all).performClick();
+        advanced.findViewById(R.id.button_apply).performClick();
+        ListView rows = advanced.findViewById(R.id.advance_live_data_recyclerView);
+        StringBuilder shown = new StringBuilder();
+        waitFor("the car's values", () -> {
+            shown.setLength(0);
+            for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+                View row = rows.getAdapter().getView(i, null, rows);
+                shown.append(text(row, R.id.parameter_name)).append(' ').append(text(row, R.id.parameter_value)).append('\n');
+            }
+            return shown.length() > 0 && !shown.toString().contains(" \n");
+        });
+        advanced.onBackPressed();   // leaving stops the polling
+        assertEquals(String.format(Locale.getDefault(), "Engine RPM %.2f\nVehicle Speed %.2f\nCoolant Temperature %.2f\n",
+                1726.0, 50.0, 83.0), shown.toString());
     }
 
     /** Diagnose tab, Live data: the home screen connects the scanner, then opens the screen. */

@@ -67,18 +67,7 @@ public final class SpecialFunctionTests {
      * polling routines do not pile up readings faster than any car could give them.
      */
     public static ScannerStandIn pacedWorkshopCar(String[] canHeaders, String... kLineAddresses) {
-        ScannerStandIn car = new ScannerStandIn("6") {
-            @Override
-            public synchronized String answer(String request) {
-                try {
-                    Thread.sleep(3);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return super.answer(request);
-            }
-        };
-        return withModules(car, canHeaders, kLineAddresses);
+        return withModules(StandIns.pacedCar(3), canHeaders, kLineAddresses);
     }
 
     private static ScannerStandIn withModules(ScannerStandIn car, String[] canHeaders, String[] kLineAddresses) {

@@ -119,6 +119,21 @@ public final class StandIns {
         return car;
     }
 
+    /** An empty CAN car (protocol 6) taking the given milliseconds per answer, as an adapter does. */
+    public static ScannerStandIn pacedCar(long answerMs) {
+        return new ScannerStandIn("6") {
+            @Override
+            public synchronized String answer(String request) {
+                try {
+                    Thread.sleep(answerMs);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return super.answer(request);
+            }
+        };
+    }
+
     /** Starts the server, plugs the car into the scanner and pairs the scanner with the phone. */
     public static ScannerStandIn pairScanner(ScannerStandIn car) throws IOException {
         server();
