@@ -139,16 +139,7 @@ public class Job03VehicleTest {
         assertEquals("Hyundai", scan.getStringExtra(app.getString(R.string.key_car_make)));
         assertEquals(3301, new SessionManager(app).getKeyUserCarModelId());
 
-        BusinessVehicleActivity business = open(BusinessVehicleActivity.class,
-                fromHome(R.id.button_special_functions, BusinessVehicleActivity.class));
-        AutoCompleteTextView make = business.findViewById(R.id.car_make_input);
-        waitFor("the makes", () -> make.getAdapter() != null && make.getAdapter().getCount() > 0);
-        pick(make, "Hyundai");
-        AutoCompleteTextView model = business.findViewById(R.id.car_model_input);
-        waitFor("the models", () -> model.getAdapter() != null && model.getAdapter().getCount() > 0);
-        pick(model, "i20");
-        pick((AutoCompleteTextView) business.findViewById(R.id.car_variant_input), "i20 1.2 Petrol");
-        pick((AutoCompleteTextView) business.findViewById(R.id.age_input), "2020");
+        BusinessVehicleActivity business = JobTests.pickBusinessVehicle("Hyundai", "i20", "i20 1.2 Petrol", "2020");
         business.findViewById(R.id.button_proceed).performClick();
         Intent functions = nextStarted(SpecialFunctionsActivity.class);
         assertEquals("Hyundai", functions.getStringExtra(app.getString(R.string.key_car_make)));

@@ -116,16 +116,7 @@ public class Job16hBleedingTest {
     @Test
     public void suzukiWheelSpeedTestFromHomeShowsTheFourSpeedsOfATwoFrameReply() throws Exception {
         mCar.addModule("261").setResponseHeader("661").setReply("2100", "61 00 01 02 03 04 05 06 07 32 32 19 00");
-        BusinessVehicleActivity vehicle = open(BusinessVehicleActivity.class,
-                fromHome(R.id.button_special_functions, BusinessVehicleActivity.class));
-        AutoCompleteTextView make = vehicle.findViewById(R.id.car_make_input);
-        waitFor("the makes", () -> make.getAdapter() != null && make.getAdapter().getCount() > 0);
-        pick(make, "Maruti Suzuki");
-        AutoCompleteTextView model = vehicle.findViewById(R.id.car_model_input);
-        waitFor("the models", () -> model.getAdapter() != null && model.getAdapter().getCount() > 0);
-        pick(model, "Swift");
-        pick((AutoCompleteTextView) vehicle.findViewById(R.id.car_variant_input), "Swift 1.2 Petrol");
-        pick((AutoCompleteTextView) vehicle.findViewById(R.id.age_input), "2020");
+        BusinessVehicleActivity vehicle = JobTests.pickBusinessVehicle("Maruti Suzuki", "Swift", "Swift 1.2 Petrol", "2020");
         vehicle.findViewById(R.id.button_proceed).performClick();
         SpecialFunctionsActivity list = openNext(SpecialFunctionsActivity.class);
         // the home screen asked the server, which holds no purchase, for the plan: set it again

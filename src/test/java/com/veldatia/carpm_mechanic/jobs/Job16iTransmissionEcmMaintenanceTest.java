@@ -80,16 +80,7 @@ public class Job16iTransmissionEcmMaintenanceTest {
     @Test
     public void hyundaiMaintenanceScheduleShowsTheServersItemsForTheCar() throws Exception {
         // the car as the home screen's special functions vehicle screen saves it
-        BusinessVehicleActivity vehicle = open(BusinessVehicleActivity.class,
-                fromHome(R.id.button_special_functions, BusinessVehicleActivity.class));
-        AutoCompleteTextView make = vehicle.findViewById(R.id.car_make_input);
-        waitFor("the makes", () -> make.getAdapter() != null && make.getAdapter().getCount() > 0);
-        pick(make, "Hyundai");
-        AutoCompleteTextView model = vehicle.findViewById(R.id.car_model_input);
-        waitFor("the models", () -> model.getAdapter() != null && model.getAdapter().getCount() > 0);
-        pick(model, "i20");
-        pick((AutoCompleteTextView) vehicle.findViewById(R.id.car_variant_input), "i20 1.2 Petrol");
-        pick((AutoCompleteTextView) vehicle.findViewById(R.id.age_input), "2019");
+        BusinessVehicleActivity vehicle = JobTests.pickBusinessVehicle("Hyundai", "i20", "i20 1.2 Petrol", "2019");
         ((EditText) vehicle.findViewById(R.id.odometer_input)).setText("42 000");
         vehicle.findViewById(R.id.button_proceed).performClick();
 

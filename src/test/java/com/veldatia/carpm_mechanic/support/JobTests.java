@@ -28,6 +28,7 @@ import com.veldatia.carpm_mechanic.apiCalls.login.LoginService;
 import com.veldatia.carpm_mechanic.apiCalls.login.PostLoginData;
 import com.veldatia.carpm_mechanic.apiCalls.login.PostUser;
 import com.veldatia.carpm_mechanic.database.DataProvider;
+import com.veldatia.carpm_mechanic.pages.vehicle.BusinessVehicleActivity;
 import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.utils.BluetoothConnectionHelper;
 import com.veldatia.carpm_mechanic.utils.ConnectionHelper2;
@@ -238,6 +239,25 @@ public final class JobTests {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, width, height);
+    }
+
+    /**
+     * Opens the vehicle screen of the home screen's special functions and picks the car in its
+     * form as a user does; Proceed is left to the caller.
+     */
+    public static BusinessVehicleActivity pickBusinessVehicle(String make, String model, String variant,
+                                                              String year) throws Exception {
+        BusinessVehicleActivity vehicle = open(BusinessVehicleActivity.class,
+                fromHome(R.id.button_special_functions, BusinessVehicleActivity.class));
+        AutoCompleteTextView makeInput = vehicle.findViewById(R.id.car_make_input);
+        waitFor("the makes", () -> makeInput.getAdapter() != null && makeInput.getAdapter().getCount() > 0);
+        pick(makeInput, make);
+        AutoCompleteTextView modelInput = vehicle.findViewById(R.id.car_model_input);
+        waitFor("the models", () -> modelInput.getAdapter() != null && modelInput.getAdapter().getCount() > 0);
+        pick(modelInput, model);
+        pick((AutoCompleteTextView) vehicle.findViewById(R.id.car_variant_input), variant);
+        pick((AutoCompleteTextView) vehicle.findViewById(R.id.age_input), year);
+        return vehicle;
     }
 
     /** Picks a value from a drop-down as a tap on its row does: the text is set, then the row's click is handled. */
