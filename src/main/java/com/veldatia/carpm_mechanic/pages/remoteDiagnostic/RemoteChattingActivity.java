@@ -205,10 +205,7 @@ public class RemoteChattingActivity extends AppCompatActivity implements Abstrac
                 if (!messages.isEmpty()) {
                     if (isCommandRunner && messages.get(messages.size() - 1).getMessageType().equals("command")) {
                         if (isScannerConnected) {
-                            configJobs.clear();
-                            configJobs.add(new ObdJob2(new SigmaCommandPid2(messages.get(messages.size() -1).getMessage()), 9));
-                            // a copy: the worker clears configJobs once the job has run, maybe before this loop ends
-                            mObdServiceHelper.setBlockingQueue2(new ArrayList<>(configJobs));
+                            queueLastCommand();
                         } else {
                             mObdServiceHelper = new ObdServiceHelper(RemoteChattingActivity.this, getString(R.string.key_remote_diagnostic));
                             mObdServiceHelper.doBindService();
@@ -408,10 +405,16 @@ public class RemoteChattingActivity extends AppCompatActivity implements Abstrac
         // the command that opened the scanner link runs once connected (nothing is answered yet)
         if (commandAndOutputTracker.length() == 0 && !messages.isEmpty()
                 && messages.get(messages.size() - 1).getMessageType().equals("command")) {
-            configJobs.clear();
-            configJobs.add(new ObdJob2(new SigmaCommandPid2(messages.get(messages.size() - 1).getMessage()), 9));
-            mObdServiceHelper.setBlockingQueue2(new ArrayList<>(configJobs));
+            queueLastCommand();
         }
+    }
+
+    /** Runs the chat's last message, a command, on the car; its reply is written back. */
+    private void queueLastCommand() {
+        configJobs.clear();
+        configJobs.add(new ObdJob2(new SigmaCommandPid2(messages.get(messages.size() - 1).getMessage()), 9));
+        // a copy: the worker clears configJobs once the job has run, maybe before this loop ends
+        mObdServiceHelper.setBlockingQueue2(new ArrayList<>(configJobs));
     }
 
     /// Picking Excel file ///
