@@ -72,6 +72,7 @@ import com.veldatia.carpm_mechanic.pages.emissionCheck.EmissionCheckActivity;
 import com.veldatia.carpm_mechanic.pages.faults.SearchFaultsActivity;
 import com.veldatia.carpm_mechanic.pages.freezeFrame.FreezeFrameActivity;
 import com.veldatia.carpm_mechanic.pages.liveScan.BasicLiveDataActivity;
+import com.veldatia.carpm_mechanic.pages.login.LoginActivity;
 import com.veldatia.carpm_mechanic.pages.misc.CoverageActivity;
 import com.veldatia.carpm_mechanic.pages.misc.ReadVinActivity;
 import com.veldatia.carpm_mechanic.pages.misc.SettingsActivity;
@@ -2301,6 +2302,7 @@ public class MainActivity extends ConnectionMasterActivity implements
                     public void onComplete() {
                         showToast("Login Successful");
                         mActivationHelper.dismissLoginDialog();
+                        LoginActivity.startDataTasks(MainActivity.this);
                         // After the login session is saved, the mechanic check runs with the new
                         // credentials.
                         checkValidMechanic();

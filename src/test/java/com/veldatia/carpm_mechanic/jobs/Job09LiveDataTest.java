@@ -5,6 +5,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.layout;
 import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
 import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.pickFromDrawer;
 import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
 import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.texts;
@@ -13,8 +14,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -25,6 +28,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.google.gson.JsonObject;
+import com.veldatia.carpm_mechanic.MainActivity;
 import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.database.DataProvider;
 import com.veldatia.carpm_mechanic.pages.liveScan.AdvanceLiveDataActivity;
@@ -39,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -119,17 +124,7 @@ public class Job09LiveDataTest {
         StandIns.pairScanner(car);
         // the log-in fills the phone's makes, so the advanced screen finds the car's make
         Job20AccountTest.logIn(open(LoginActivity.class), JobTests.EMAIL, JobTests.PASSWORD);
-        waitFor("the makes", () -> DataProvider.getInstance(RuntimeEnvironment.getApplication()).isCarCompaniesAvailable());
-        Activity live = open(BasicLiveDataActivity.class, fromHome(R.id.button_live_data, BasicLiveDataActivity.class));
-        View values = live.findViewById(R.id.basic_live_data_recyclerView);
-        waitFor("the live values", () -> shown(values).toString().contains("1726"));
-        live.findViewById(R.id.button_advance_live_data).performClick();
-
-        Activity advanced = open(AdvanceLiveDataActivity.class, nextStarted(AdvanceLiveDataActivity.class));
-        RecyclerView parameters = advanced.findViewById(R.id.advance_commands_recyclerView);
-        waitFor("the parameters", () -> parameters.getAdapter() != null && parameters.getAdapter().getItemCount() > 0);
-        advanced.findViewById(R.id.select_all).performClick();
-        advanced.findViewById(R.id.button_apply).performClick();
+        Activity advanced = openAdvancedWithAllParameters("1726");
         ListView rows = advanced.findViewById(R.id.advance_live_data_recyclerView);
         StringBuilder shown = new StringBuilder();
         waitFor("the car's values", () -> {
@@ -143,6 +138,61 @@ public class Job09LiveDataTest {
         advanced.onBackPressed();   // leaving stops the polling
         assertEquals(String.format(Locale.getDefault(), "Engine RPM %.2f\nVehicle Speed %.2f\nCoolant Temperature %.2f\n",
                 1726.0, 50.0, 83.0), shown.toString());
+    }
+
+    /**
+     * Logged in through the drawer's account card, the phone gets the makes and commands as after
+     * the login screen: advanced live data offers the Volkswagen's commands, and its Graphs tab
+     * draws each row while the scan adds points.
+     */
+    @Test
+    public void afterTheDrawerLogInAdvancedGraphsDrawWhileValuesComeIn() throws Exception {
+        ScannerStandIn car = new ScannerStandIn("6");
+        car.addModule("7E0").setVin("WVWZZZ6RZJY204611").setPid(0x0C, "2EE0").setPid(0x0D, "58")
+                .setPid(0x05, "82").setPid(0x11, "33");
+        StandIns.pairScanner(car);
+        MainActivity main = open(MainActivity.class);
+        pickFromDrawer(main, R.id.nav_account);
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.et_email)).setText(JobTests.EMAIL);
+        ((EditText) login.findViewById(R.id.et_password)).setText(JobTests.PASSWORD);
+        login.findViewById(R.id.button_okay).performClick();
+        Activity advanced = openAdvancedWithAllParameters("3000");
+        assertEquals("Volkswagen", text(advanced.getWindow().getDecorView(), R.id.vehicle_make_value));
+
+        RadioGroup tabs = advanced.getWindow().getDecorView().findViewById(R.id.rg_switch_tabs);
+        tabs.findViewById(R.id.rb_graphs).performClick();
+        ListView rows = advanced.findViewById(R.id.advance_live_data_recyclerView);
+        waitFor("the four graphs", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
+        // draws every row again and again for 3 s while the scan goes on adding points
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+            JobTests.idle();
+            for (int i = 0; i < 4; i++) {
+                rows.getAdapter().getView(i, null, rows);
+            }
+        }
+        assertEquals(3000f, lastPoint(rows, "Engine RPM"), 0f);
+        assertEquals(20f, lastPoint(rows, "Throttle Position"), 0f);
+        advanced.onBackPressed();   // leaving stops the polling
+    }
+
+    /**
+     * Diagnose tab, Live data (after the makes reached the phone), on to advanced live data once
+     * the value is shown, all its parameters applied.
+     */
+    private static Activity openAdvancedWithAllParameters(String value) throws Exception {
+        waitFor("the makes", () -> DataProvider.getInstance(RuntimeEnvironment.getApplication()).isCarCompaniesAvailable());
+        Activity live = open(BasicLiveDataActivity.class, fromHome(R.id.button_live_data, BasicLiveDataActivity.class));
+        View values = live.findViewById(R.id.basic_live_data_recyclerView);
+        waitFor("the live values", () -> shown(values).toString().contains(value));
+        live.findViewById(R.id.button_advance_live_data).performClick();
+
+        Activity advanced = open(AdvanceLiveDataActivity.class, nextStarted(AdvanceLiveDataActivity.class));
+        RecyclerView parameters = advanced.findViewById(R.id.advance_commands_recyclerView);
+        waitFor("the parameters", () -> parameters.getAdapter() != null && parameters.getAdapter().getItemCount() > 0);
+        advanced.findViewById(R.id.select_all).performClick();
+        advanced.findViewById(R.id.button_apply).performClick();
+        return advanced;
     }
 
     /** Diagnose tab, Live data: the home screen connects the scanner, then opens the screen. */

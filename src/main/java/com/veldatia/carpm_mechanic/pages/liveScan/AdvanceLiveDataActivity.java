@@ -966,19 +966,26 @@ public class AdvanceLiveDataActivity
             }
             if (result != null) {
                 try {
-                    entries.add(new Entry(mAdvanceCounter, Float.parseFloat(result)));
+                    Entry entry = new Entry(mAdvanceCounter, Float.parseFloat(result));
                     List<Entry> finalEntries = entries;
-                    runOnUiThread(() -> mLiveDataViewModel.putAdvanceChartEntry(key, finalEntries));
-                    refreshAdvanceChartData();
-                } catch (Exception ignore) {
+                    // The point is added on the main thread, which reads and draws the same lists.
+                    runOnUiThread(() -> {
+                        finalEntries.add(entry);
+                        mLiveDataViewModel.putAdvanceChartEntry(key, finalEntries);
+                    });
+                } catch (NumberFormatException ignore) {
 
                 }
             }
         }
+        // The line data of every chart key is rebuilt on the main thread, after this call's points
+        // are added.
+        runOnUiThread(this::refreshAdvanceChartData);
     }
 
     /**
-     * Rebuilds the line style for every chart key on each call. This runs once per parsed result.
+     * Rebuilds the line style for every chart key on each call. Runs on the main thread, so each
+     * one is set on the view model at once.
      */
     private void refreshAdvanceChartData() {
         ConcurrentHashMap<String, List<Entry>> chartMap = mLiveDataViewModel.getAdvanceChartEntries();

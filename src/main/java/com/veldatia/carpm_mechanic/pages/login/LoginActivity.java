@@ -1,5 +1,6 @@
 package com.veldatia.carpm_mechanic.pages.login;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -159,7 +160,7 @@ public class LoginActivity extends AppCompatActivity {
                     public void onComplete() {
                         mErrorDialogsHelper2.dismissProgressDialog();
                         showToast("Login Successful");
-                        startDataTasks();
+                        startDataTasks(LoginActivity.this);
                         openHome();
                     }
 
@@ -226,9 +227,12 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
-    /** The worker's one-off tasks that fill the local tables for the logged-in account. */
-    private void startDataTasks() {
-        NotificationUtils notificationUtils = new NotificationUtils(this);
+    /**
+     * The worker's one-off tasks that fill the local tables for the logged-in account; both
+     * log-ins start them (this screen and the home screen's account card).
+     */
+    public static void startDataTasks(Context context) {
+        NotificationUtils notificationUtils = new NotificationUtils(context);
         for (String tag : new String[]{GlobalStaticKeys.TASK_TAG_CARS_ONE_OFF,
                 GlobalStaticKeys.TASK_TAG_COMMANDS_ONE_OFF, GlobalStaticKeys.TASK_TAG_GARAGE_PERSONAL_ONE_OFF,
                 GlobalStaticKeys.TASK_TAG_HISTORY_ONE_OFF, GlobalStaticKeys.TASK_TAG_BASIC_COMMANDS_ONE_OFF,
