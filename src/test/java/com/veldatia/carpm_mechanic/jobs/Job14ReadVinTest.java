@@ -4,6 +4,8 @@ import static com.veldatia.carpm_mechanic.support.JobTests.bindService;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.openFromDrawer;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -52,6 +54,27 @@ public class Job14ReadVinTest {
         waitFor("the VIN", () -> "MA3EWDE1S00123456".equals(vin.getText().toString()));
     }
 
+    /**
+     * A Volkswagen gives its VIN only to its make's own request (22 F1 90): after the log-in,
+     * with no scan before, the screen fetches the make's commands and reads it.
+     */
+    @Test
+    public void aVolkswagenGivesItsVinToItsMakesCommandsWithNoScanBefore() throws Exception {
+        ScannerStandIn car = new ScannerStandIn("6");
+        car.addModule("7E0").setPid(0x0C, "2EE0")
+                .setReply("22 F1 90", "62 F1 90" + hex("WVWZZZ6RZJY204611"));
+        StandIns.pairScanner(car);
+        Job20AccountTest.logIn(open(LoginActivity.class), JobTests.EMAIL, JobTests.PASSWORD);
+        waitFor("the makes", () -> DataProvider.getInstance(RuntimeEnvironment.getApplication()).isCarCompaniesAvailable());
+        Activity read = openReadVin();
+        ((AutoCompleteTextView) read.findViewById(R.id.car_make_input)).setText("Volkswagen");
+        read.findViewById(R.id.button_search).performClick();
+        TextView vin = read.findViewById(R.id.vin_result);
+        waitFor("the VIN", () -> vin.isShown() && !vin.getText().toString().isEmpty());
+        assertEquals("WVWZZZ6RZJY204611", vin.getText().toString());
+        assertFalse(read.findViewById(R.id.progress_bar_text).isShown());
+    }
+
     @Test
     public void aCarThatGivesNoVinShowsNoData() throws Exception {
         ScannerStandIn car = new ScannerStandIn("6");
@@ -61,6 +84,12 @@ public class Job14ReadVinTest {
         read.findViewById(R.id.button_search).performClick();
         TextView vin = read.findViewById(R.id.vin_result);
         waitFor("no data", () -> read.getString(R.string.text_no_data).equals(vin.getText().toString()));
+    }
+
+    private static String hex(String text) {
+        StringBuilder out = new StringBuilder();
+        for (char c : text.toCharArray()) out.append(String.format("%02X", (int) c));
+        return out.toString();
     }
 
     /** Drawer, Read VIN: the home screen connects the scanner, then opens the screen on its service. */

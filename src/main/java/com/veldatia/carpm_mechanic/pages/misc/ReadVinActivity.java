@@ -12,6 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.veldatia.carpm_mechanic.AnalyticsApplication;
 import com.veldatia.carpm_mechanic.R;
+import com.veldatia.carpm_mechanic.apiCalls2.ApiService;
+import com.veldatia.carpm_mechanic.apiCalls2.garageDetails.PostUcm;
+import com.veldatia.carpm_mechanic.apiCalls2.garageDetails.Ucm;
 import com.veldatia.carpm_mechanic.apiCalls.scanClear.commands.Group;
 import com.veldatia.carpm_mechanic.dataContracts.ModuleContract;
 import com.veldatia.carpm_mechanic.database.DataProvider;
@@ -21,23 +24,35 @@ import com.veldatia.carpm_mechanic.obdModule.mainCommands.VinCommands;
 import com.veldatia.carpm_mechanic.services.obdServices.AbstractObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.ObdJob2;
 import com.veldatia.carpm_mechanic.utils.ErrorDialogsHelper2;
+import com.veldatia.carpm_mechanic.utils.GlobalStaticKeys;
+import com.veldatia.carpm_mechanic.utils.ModulesFetcher;
 import com.veldatia.carpm_mechanic.utils.ObdServiceHelper;
+import com.veldatia.carpm_mechanic.utils.RetrofitService;
+import com.veldatia.carpm_mechanic.utils.SessionManager;
 import com.veldatia.carpm_mechanic.utils.VinDecoder;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Reads the VIN from the car: the generic VIN commands, plus the chosen make's own VIN commands
- * when a make is picked, run through the VIN read service; the replies are decoded as in
- * ImmVinReadActivity and the VIN is shown.
+ * when a make is picked (fetched first when no scan of the make stored them), run through the VIN
+ * read service; the replies are decoded as in ImmVinReadActivity and the VIN is shown.
  */
 public class ReadVinActivity extends AppCompatActivity implements
         ObdServiceHelper.ObdServiceInteractionListener,
         AbstractObdService.VinReadListener,
-        ErrorDialogsHelper2.ScanErrorListener {
+        ErrorDialogsHelper2.ScanErrorListener,
+        ModulesFetcher.ModulesFetcherListener {
 
     private static final String KEY_VIN = "vin";
     private static final int ERROR_CONNECTION = 1013;
@@ -47,6 +62,9 @@ public class ReadVinActivity extends AppCompatActivity implements
     private DataProvider mDataProvider;
     private ObdServiceHelper mObdServiceHelper;
     private ErrorDialogsHelper2 mErrorDialogsHelper2;
+    private SessionManager mSessionManager;
+    private ModulesFetcher mModulesFetcher;
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private VinDecoder mVinDecoder;
     private String mMakeName;
     private boolean isScanStarted;
@@ -65,6 +83,7 @@ public class ReadVinActivity extends AppCompatActivity implements
         mObdServiceHelper = new ObdServiceHelper(this, getString(R.string.key_vin_read));
         mErrorDialogsHelper2 = new ErrorDialogsHelper2(this);
         mErrorDialogsHelper2.setScanErrorListener();
+        mSessionManager = new SessionManager(this);
 
         if (mDataProvider.isCarCompaniesAvailable()) {
             mBinding.carMakeInput.setAdapter(new ArrayAdapter<>(this,
@@ -87,6 +106,8 @@ public class ReadVinActivity extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
+        mCompositeDisposable.dispose();
+        if (mModulesFetcher != null) mModulesFetcher.dispose();
         mErrorDialogsHelper2.dismissAllDialogs();
         super.onDestroy();
     }
@@ -119,11 +140,77 @@ public class ReadVinActivity extends AppCompatActivity implements
         mBinding.progressBarLayout.setVisibility(View.VISIBLE);
         mBinding.progressBarText.setText(R.string.text_running);
 
+        int makeId = mMakeName.isEmpty() ? 0 : mDataProvider.readMakeIdFromMakeName(mMakeName);
+        if (makeId > 0 && readMakeVinCommands().isEmpty()) {
+            fetchMakeVinCommands(makeId);
+        } else {
+            readVin();
+        }
+    }
+
+    private void readVin() {
         if (mObdServiceHelper.isServiceRunning()) {
             queueVinCommands(false);
         } else {
             mObdServiceHelper.doBindService();
         }
+    }
+
+    /**
+     * Only a scan of the make stores its own VIN commands, and the server gives a make's commands
+     * for a vehicle: without them the make is saved as the vehicle, as the vehicle screen does,
+     * and ModulesFetcher fetches and stores its commands as for the scan screens. The VIN is read
+     * when that ends, also when it fails (then with the generic commands only).
+     */
+    private void fetchMakeVinCommands(int makeId) {
+        Ucm ucm = new Ucm();
+        ucm.setCarCompanyId(makeId);
+        ucm.setDevice(GlobalStaticKeys.getAppDevice());
+        ucm.setProductId(mSessionManager.getKeyProductId());
+        PostUcm postUcm = new PostUcm();
+        postUcm.setUcm(ucm);
+        mCompositeDisposable.add(RetrofitService.createService(ApiService.class, mSessionManager.getKeyEmail(),
+                        mSessionManager.getKeyAuthToken()).postCarDetails(postUcm)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    mSessionManager.setKeyUserCarModelId(response.getUcmResponse().getId());
+                    mModulesFetcher = new ModulesFetcher(this, this,
+                            new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault()), mMakeName, KEY_VIN);
+                    mModulesFetcher.checkForMapping();
+                }, e -> readVin()));
+    }
+
+    @Override
+    public void onProceedScan(LinkedHashMap<String, List<ModuleContract>> liveModules) {
+        readVin();
+    }
+
+    @Override
+    public void onErrorMapping(Throwable e) {
+        readVin();
+    }
+
+    @Override
+    public void onErrorLastUpdated(Throwable e, Bundle bundle) {
+        readVin();
+    }
+
+    @Override
+    public void onErrorFetchModules(Throwable e) {
+        readVin();
+    }
+
+    @Override
+    public void onErrorGetModules(Throwable e) {
+        readVin();
+    }
+
+    /** The picked make's stored VIN commands, with their AT SH lines; none without a stored group. */
+    private List<String> readMakeVinCommands() {
+        Group group = mMakeName.isEmpty() ? null : mDataProvider.readGroupFromMake(mMakeName);
+        if (group == null || group.getName() == null || group.getName().isEmpty()) return new ArrayList<>();
+        return mDataProvider.readCommandsFromMake(group.getName(), KEY_VIN).getModules();
     }
 
     @Override
@@ -135,13 +222,10 @@ public class ReadVinActivity extends AppCompatActivity implements
     /** Generic VIN jobs first, then the make's own VIN commands under their headers. */
     private void queueVinCommands(boolean startThread) {
         List<ObdJob2> jobs = new ArrayList<>(VinCommands.getVinJobs());
-        Group group = mMakeName.isEmpty() ? null : mDataProvider.readGroupFromMake(mMakeName);
-        if (group != null && group.getName() != null && !group.getName().isEmpty()) {
-            String header = null;
-            for (String module : mDataProvider.readCommandsFromMake(group.getName(), KEY_VIN).getModules()) {
-                if (module.contains("AT SH")) header = module;
-                jobs.add(new ObdJob2(new SigmaCommandPid2(module), 4, header));
-            }
+        String header = null;
+        for (String module : readMakeVinCommands()) {
+            if (module.contains("AT SH")) header = module;
+            jobs.add(new ObdJob2(new SigmaCommandPid2(module), 4, header));
         }
         mObdServiceHelper.setBlockingQueue2(jobs);
         if (startThread) mObdServiceHelper.startThread();
