@@ -2,7 +2,9 @@ package com.veldatia.carpm_mechanic.jobs;
 
 import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
 import static com.veldatia.carpm_mechanic.support.JobTests.openWithService;
+import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.answered;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldatia.carpm_mechanic.R;
+import com.veldatia.carpm_mechanic.pages.specialFunctions.SpecialFunctionsActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleBodyCalibration.ThrottleBodyCalibrationActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.ThrottleResetActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.fThrottleReset.FThrottleOptionActivity;
@@ -29,6 +32,7 @@ import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.fThrottl
 import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.vagThrottleReset.VagThrottleConditionActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.vagThrottleReset.VagThrottleOptionActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.vagThrottleReset.VagThrottleResetActivity;
+import com.veldatia.carpm_mechanic.pages.vehicle.BusinessVehicleActivity;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.FThrottleResetObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.ThrottleResetObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.VagThrottleResetObdService;
@@ -42,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /**
  * Job 16b: throttle resets (Ford, VAG, Kia calibration through the generic screen) and the
@@ -103,6 +109,19 @@ public class Job16bThrottleTest {
         assertTrue(JobTests.texts(screen.findViewById(R.id.throttle_completed_layout)).contains(mApp.getString(R.string.text_throttle_completed)));
         newRecord("throttle_resets", before);
         assertTrue(answered(readings, "31 01 01 00", "710101"));
+    }
+
+    /** From the home screen, VAG's throttle reset first reads the conditions it needs, then Proceed. */
+    @Test
+    public void vagThrottleResetFromHomeReadsItsConditionsFirst() throws Exception {
+        BusinessVehicleActivity vehicle = JobTests.pickBusinessVehicle("Volkswagen", "Polo", "Polo 1.0 Petrol", "2018");
+        vehicle.findViewById(R.id.button_proceed).performClick();
+        SpecialFunctionsActivity list = openNext(SpecialFunctionsActivity.class);
+        setPlan(mApp.getString(R.string.key_business));
+        list.onButtonClick(mApp.getString(R.string.title_activity_throttle_reset));
+        VagThrottleConditionActivity conditions = openNext(VagThrottleConditionActivity.class);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_vag_throttle_conditions), "Proceed"),
+                JobTests.texts(conditions.findViewById(android.R.id.content)));
     }
 
     /** Kia Seltos lists throttle calibration; it runs through the generic screen as a calibration. */

@@ -8,6 +8,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.pick;
 import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
 import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
 import static com.veldatia.carpm_mechanic.support.JobTests.text;
+import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitWithClock;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.SECOND;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -137,6 +139,36 @@ public class Job16hBleedingTest {
         assertEquals(String.format(Locale.getDefault(), "Left Front Wheel Speed %.2f\nRight Front Wheel Speed %.2f\n"
                 + "Left Rear Wheel Speed %.2f\nRight Rear Wheel Speed %.2f\n", 50.0, 50.0, 25.0, 0.0), speeds.toString());
         leaveOncePolled(test);
+    }
+
+    /**
+     * From the home screen, a Hyundai's brake bleeding, and from the list a Mahindra's ABS
+     * bleeding, read their progress and instructions while running and end on their completion
+     * text and Exit.
+     */
+    @Test
+    public void bleedingScreensReadTheirStepsAndEndOnTheirCompletionText() throws Exception {
+        BusinessVehicleActivity vehicle = JobTests.pickBusinessVehicle("Hyundai", "i20", "i20 1.2 Petrol", "2019");
+        vehicle.findViewById(R.id.button_proceed).performClick();
+        SpecialFunctionsActivity list = openNext(SpecialFunctionsActivity.class);
+        setPlan(mApp.getString(R.string.key_business));
+        list.onButtonClick(mApp.getString(R.string.title_activity_brake_bleeding));
+        BrakeBleedingActivity bleeding = openNext(BrakeBleedingActivity.class);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_bleeding_brakes), mApp.getString(R.string.text_pressing_brakes),
+                mApp.getString(R.string.text_brake_instruction)), texts(bleeding.findViewById(R.id.bb_running_layout)));
+        waitWithClock("the bleeding", SECOND, shown(bleeding, R.id.bb_completed_layout));
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_bb_completed), "Exit"),
+                texts(bleeding.findViewById(R.id.bb_completed_layout)));
+
+        garage(UCM_ID, "Mahindra", "Scorpio", 2018);
+        openFunctions("Mahindra").onButtonClick(mApp.getString(R.string.title_activity_abs_bleeding));
+        AbsBleedingActivity abs = openNext(AbsBleedingActivity.class);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_running)), texts(abs.findViewById(R.id.progress_layout)));
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_brake_instruction)),
+                texts(abs.findViewById(R.id.instruction_layout)));
+        waitWithClock("the ABS bleeding", SECOND, shown(abs, R.id.completed_layout));
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_abs_bleeding_completed), "Exit"),
+                texts(abs.findViewById(R.id.completed_layout)));
     }
 
     /** Every other make's bleeding routine and wheel speed test, each to its posted result. */

@@ -15,17 +15,20 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.bindServi
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.garage;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.logInWithBusinessPlan;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.openFunctions;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.pacedWorkshopCar;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldatia.carpm_mechanic.R;
@@ -45,7 +48,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -107,6 +112,33 @@ public class Job16iTransmissionEcmMaintenanceTest {
         assertTrue(shown.toString(), shown.contains(mApp.getString(R.string.text_repair)));
         assertTrue(shown.toString(), !shown.contains("Brake fluid"));
         assertEquals(View.GONE, schedule.findViewById(R.id.maintenance_zero_state_layout).getVisibility());
+    }
+
+    /**
+     * From the list, Honda's ECM/PCM reset (after its warning) and Chevrolet's transmission reset
+     * read their progress and instructions while running and end on their completion text and Exit.
+     */
+    @Test
+    public void resetScreensReadTheirStepsAndEndOnTheirCompletionText() throws Exception {
+        garage(UCM_ID, "Honda", "City", 2016);
+        openFunctions("Honda").onButtonClick(mApp.getString(R.string.title_activity_ecm_pcm_reset));
+        waitFor("the warning", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        EcmPcmResetActivity reset = openNext(EcmPcmResetActivity.class);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_running)), texts(reset.findViewById(R.id.ecm_pcm_running_layout)));
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_engine_off), mApp.getString(R.string.text_switch_engine_off)),
+                texts(reset.findViewById(R.id.ecm_pcm_instruction_layout)));
+        waitWithClock("the ECM reset", SECOND, shown(reset, R.id.ecm_pcm_completed_layout));
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_reset_completed), "Exit"),
+                texts(reset.findViewById(R.id.ecm_pcm_completed_layout)));
+
+        garage(UCM_ID, "Chevrolet", "Cruze", 2014);
+        openFunctions("Chevrolet").onButtonClick(mApp.getString(R.string.text_trans_learn_values_reset));
+        TransAdaptiveLearningActivity trans = openNext(TransAdaptiveLearningActivity.class);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_running)), texts(trans.findViewById(R.id.trans_progress_layout)));
+        waitWithClock("the transmission reset", SECOND, shown(trans, R.id.trans_completed_layout));
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_trans_completed), "Exit"),
+                texts(trans.findViewById(R.id.trans_completed_layout)));
     }
 
     /** Each make's transmission reset and Honda's ECM/PCM reset, each to its posted result. */

@@ -4,6 +4,9 @@ import static com.veldatia.carpm_mechanic.support.JobTests.idle;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
 import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
+import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
+import static com.veldatia.carpm_mechanic.support.JobTests.texts;
+import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitWithClock;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.SECOND;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.bindServices;
@@ -18,11 +21,14 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.shown;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tap;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapGrid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.MiscFunctionCodingActivity;
@@ -47,6 +53,7 @@ import com.veldatia.carpm_mechanic.services.obdServices.specialService.HyFuelLea
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.MiscFunctionObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.OpelFunctionObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.SuzukiFunctionObdService;
+import com.veldatia.carpm_mechanic.pages.vehicle.BusinessVehicleActivity;
 import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
@@ -60,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * Job 16j: the make functions. MG's battery reset is walked from the special functions list to
@@ -108,6 +116,52 @@ public class Job16jMakeFunctionsTest {
                 serverRecords("special_functions").get(before).get("type").getAsString());
         // the battery routine reached the engine module and its answer was posted
         assertEquals(routines + 1, requests("31 01 AE F4"));
+    }
+
+    /** Ford's power balance, from the list, ends on a text naming the function that was run. */
+    @Test
+    public void fordFunctionEndsOnATextNamingTheFunction() throws Exception {
+        garage(UCM_ID, "Ford", "EcoSport", 2018);
+        openFunctions("Ford").onButtonClick(mApp.getString(R.string.text_power_balance));
+        FordFunctionCodingActivity ford = openNext(FordFunctionCodingActivity.class);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_running)), texts(ford.findViewById(R.id.progress_layout)));
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_searching_scanners_wait)),
+                texts(ford.findViewById(R.id.instruction_layout)));
+        waitWithClock("the Ford function", SECOND, shown(ford, R.id.completed_layout));
+        assertEquals(Arrays.asList("Power balance completed.", "Exit"), texts(ford.findViewById(R.id.completed_layout)));
+    }
+
+    /**
+     * Hyundai's ABS SAS calibration (from the home screen, after its warning) asks to keep the
+     * steering wheel still only while it runs; it and Suzuki's MAF sensor initialisation (from the
+     * list, with the plain instruction) end on a text naming the function that was run.
+     */
+    @Test
+    public void miscFunctionsShowTheSteeringWarningOnlyWhileSteeringTypesRun() throws Exception {
+        BusinessVehicleActivity vehicle = JobTests.pickBusinessVehicle("Hyundai", "Creta", "Creta 1.5 Diesel", "2019");
+        vehicle.findViewById(R.id.button_proceed).performClick();
+        SpecialFunctionsActivity list = openNext(SpecialFunctionsActivity.class);
+        setPlan(mApp.getString(R.string.key_business));
+        list.onButtonClick(mApp.getString(R.string.text_abs_sas_calibration));
+        waitFor("the warning", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        confirm();
+        MiscFunctionCodingActivity sas = openNext(MiscFunctionCodingActivity.class);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_steering_instruction)),
+                texts(sas.findViewById(R.id.instruction_layout)));
+        waitWithClock("the SAS calibration", SECOND, shown(sas, R.id.completed_layout));
+        assertFalse(sas.findViewById(R.id.instruction_text).isShown());
+        // the post message is left empty for these types
+        assertEquals(Arrays.asList("ABS SAS calibration completed.", "", "Exit"),
+                texts(sas.findViewById(R.id.completed_layout)));
+
+        garage(UCM_ID, "Maruti Suzuki", "Swift", 2018);
+        openFunctions("Maruti Suzuki").onButtonClick(mApp.getString(R.string.text_initialize_maf_sensor));
+        MiscFunctionCodingActivity maf = openNext(MiscFunctionCodingActivity.class);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_searching_scanners_wait)),
+                texts(maf.findViewById(R.id.instruction_layout)));
+        waitWithClock("the MAF sensor initialisation", SECOND, shown(maf, R.id.completed_layout));
+        assertEquals(Arrays.asList("Initialize MAF sensor completed.", "", "Exit"),
+                texts(maf.findViewById(R.id.completed_layout)));
     }
 
     /** Each other make's function, from the screen the list opens to its posted result. */

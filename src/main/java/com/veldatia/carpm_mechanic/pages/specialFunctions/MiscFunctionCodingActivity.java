@@ -250,9 +250,10 @@ public class MiscFunctionCodingActivity extends AppCompatActivity
     }
 
     private void checkCompletedTextAndDismiss() {
-        // The layout switch happens first, and the completion texts are then overridden for the
-        // few types that have their own wording.
+        // The layout switch happens first. The completion text names the function that was run,
+        // and is then overridden for the few types that have their own wording.
         dismissProgressLayout();
+        mCompletedTextView.setText(getString(R.string.text_function_completed, mResetType));
         if (mResetType.equalsIgnoreCase(getString(R.string.text_longitudinal_g_sensor_calibration))) {
             mCompletedPostMessageView.setText(getString(R.string.text_longitudinal_post_message));
         }

@@ -223,12 +223,14 @@ public class FordFunctionCodingActivity extends AppCompatActivity implements
     }
 
     /**
-     * Only a KAM reset gets its own completion text. Other types keep the layout's default text.
+     * A KAM reset gets its own completion text. Other types name the function that was run.
      */
     private void checkCompletedTextAndDismiss() {
         dismissProgressLayout();
         if (mSFContract.getType().equalsIgnoreCase(getString(R.string.text_reset_kam))) {
             mCompletedTextView.setText(R.string.text_reset_kam_completed);
+        } else {
+            mCompletedTextView.setText(getString(R.string.text_function_completed, mSFContract.getType()));
         }
     }
 
