@@ -17,6 +17,7 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapFuncti
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
@@ -84,9 +85,10 @@ public class Job16bThrottleTest {
         assertEquals(mApp.getString(R.string.key_2013), next.getStringExtra(mApp.getString(R.string.key_type)));
 
         int before = count("throttle_resets");
-        runUntilShown(FThrottleResetActivity.class, next, FThrottleResetObdService.class,
+        FThrottleResetActivity screen = runUntilShown(FThrottleResetActivity.class, next, FThrottleResetObdService.class,
                 R.id.throttle_completed_layout);
         newRecord("throttle_resets", before);
+        assertRunningTexts(screen);
     }
 
     /** VAG: conditions, then the adaptation option; its routine reaches the engine and is posted. */
@@ -109,6 +111,7 @@ public class Job16bThrottleTest {
         assertTrue(JobTests.texts(screen.findViewById(R.id.throttle_completed_layout)).contains(mApp.getString(R.string.text_throttle_completed)));
         newRecord("throttle_resets", before);
         assertTrue(answered(readings, "31 01 01 00", "710101"));
+        assertRunningTexts(screen);
     }
 
     /** From the home screen, VAG's throttle reset first reads the conditions it needs, then Proceed. */
@@ -157,5 +160,13 @@ public class Job16bThrottleTest {
         ThrottleBodyCalibrationActivity screen = open(ThrottleBodyCalibrationActivity.class, next);
         assertEquals("Swift", ((TextView) screen.findViewById(R.id.car_make_text)).getText().toString());
         assertEquals(6, ((RecyclerView) screen.findViewById(R.id.throttle_recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** The Ford and VAG reset screens' progress text and instructions, which show while the reset runs. */
+    private void assertRunningTexts(Activity screen) {
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_resetting_throttle)),
+                JobTests.texts(screen.findViewById(R.id.throttle_progress_layout)));
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_engine_off), mApp.getString(R.string.text_switch_engine_off)),
+                JobTests.texts(screen.findViewById(R.id.throttle_instruction_layout)));
     }
 }
