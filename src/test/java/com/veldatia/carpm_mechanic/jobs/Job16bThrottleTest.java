@@ -2,7 +2,9 @@ package com.veldatia.carpm_mechanic.jobs;
 
 import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
 import static com.veldatia.carpm_mechanic.support.JobTests.openWithService;
+import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.answered;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
@@ -15,6 +17,7 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapFuncti
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldatia.carpm_mechanic.R;
+import com.veldatia.carpm_mechanic.pages.specialFunctions.SpecialFunctionsActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleBodyCalibration.ThrottleBodyCalibrationActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.ThrottleResetActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.fThrottleReset.FThrottleOptionActivity;
@@ -29,6 +33,7 @@ import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.fThrottl
 import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.vagThrottleReset.VagThrottleConditionActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.vagThrottleReset.VagThrottleOptionActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.vagThrottleReset.VagThrottleResetActivity;
+import com.veldatia.carpm_mechanic.pages.vehicle.BusinessVehicleActivity;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.FThrottleResetObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.ThrottleResetObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.VagThrottleResetObdService;
@@ -42,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /**
  * Job 16b: throttle resets (Ford, VAG, Kia calibration through the generic screen) and the
@@ -78,9 +85,10 @@ public class Job16bThrottleTest {
         assertEquals(mApp.getString(R.string.key_2013), next.getStringExtra(mApp.getString(R.string.key_type)));
 
         int before = count("throttle_resets");
-        runUntilShown(FThrottleResetActivity.class, next, FThrottleResetObdService.class,
+        FThrottleResetActivity screen = runUntilShown(FThrottleResetActivity.class, next, FThrottleResetObdService.class,
                 R.id.throttle_completed_layout);
         newRecord("throttle_resets", before);
+        assertRunningTexts(screen);
     }
 
     /** VAG: conditions, then the adaptation option; its routine reaches the engine and is posted. */
@@ -103,6 +111,20 @@ public class Job16bThrottleTest {
         assertTrue(JobTests.texts(screen.findViewById(R.id.throttle_completed_layout)).contains(mApp.getString(R.string.text_throttle_completed)));
         newRecord("throttle_resets", before);
         assertTrue(answered(readings, "31 01 01 00", "710101"));
+        assertRunningTexts(screen);
+    }
+
+    /** From the home screen, VAG's throttle reset first reads the conditions it needs, then Proceed. */
+    @Test
+    public void vagThrottleResetFromHomeReadsItsConditionsFirst() throws Exception {
+        BusinessVehicleActivity vehicle = JobTests.pickBusinessVehicle("Volkswagen", "Polo", "Polo 1.0 Petrol", "2018");
+        vehicle.findViewById(R.id.button_proceed).performClick();
+        SpecialFunctionsActivity list = openNext(SpecialFunctionsActivity.class);
+        setPlan(mApp.getString(R.string.key_business));
+        list.onButtonClick(mApp.getString(R.string.title_activity_throttle_reset));
+        VagThrottleConditionActivity conditions = openNext(VagThrottleConditionActivity.class);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_vag_throttle_conditions), "Proceed"),
+                JobTests.texts(conditions.findViewById(android.R.id.content)));
     }
 
     /** Kia Seltos lists throttle calibration; it runs through the generic screen as a calibration. */
@@ -138,5 +160,13 @@ public class Job16bThrottleTest {
         ThrottleBodyCalibrationActivity screen = open(ThrottleBodyCalibrationActivity.class, next);
         assertEquals("Swift", ((TextView) screen.findViewById(R.id.car_make_text)).getText().toString());
         assertEquals(6, ((RecyclerView) screen.findViewById(R.id.throttle_recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** The Ford and VAG reset screens' progress text and instructions, which show while the reset runs. */
+    private void assertRunningTexts(Activity screen) {
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_resetting_throttle)),
+                JobTests.texts(screen.findViewById(R.id.throttle_progress_layout)));
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_engine_off), mApp.getString(R.string.text_switch_engine_off)),
+                JobTests.texts(screen.findViewById(R.id.throttle_instruction_layout)));
     }
 }
