@@ -14,6 +14,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -36,6 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Job 1: the home screen as the app opens it for a signed-in mechanic: the Diagnose and My
@@ -101,6 +106,29 @@ public class Job01HomeTest {
     }
 
     @Test
+    public void tabBarFitsItsTabsAndBannersReadHeadingFirst() throws Exception {
+        MainActivity activity = open(MainActivity.class);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor("the banners", () -> activity.findViewById(R.id.home_top_carouselView).getVisibility() == View.VISIBLE);
+
+        // No blank band under the tabs. The tab strip first measures each tab at no set width: a
+        // label squeezed to nothing there wraps a letter a line on a phone, and the tab bar keeps
+        // that height under its tabs.
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        View label = tabs.getTabAt(1).getCustomView();
+        label.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(label.getMeasuredWidth() > 0);
+        assertEquals(tabs.getChildAt(0).getHeight(), tabs.getHeight());
+
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_banner_scanner_heading),
+                mApp.getString(R.string.text_banner_scanner_1), mApp.getString(R.string.text_banner_scanner_foreign),
+                "Buy scanner"), readout(activity.findViewById(R.id.banner_scanner)));
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_banner_subs_heading),
+                mApp.getString(R.string.text_banner_subs_1), mApp.getString(R.string.text_banner_subs_foreign),
+                "Subscribe"), readout(activity.findViewById(R.id.banner_subscription)));
+    }
+
+    @Test
     public void verifiedPlanRemovesBuyBannersAndShowsPlanInDrawer() throws Exception {
         MainActivity activity = open(MainActivity.class);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -127,6 +155,29 @@ public class Job01HomeTest {
             {R.id.button_emission_check, R.id.lock_emission_check}, {R.id.button_freeze_frame, R.id.img_lock_freeze_frame},
             {R.id.button_mode_6, R.id.img_lock_mode_6}, {R.id.button_mode_5, R.id.img_lock_mode_5},
             {R.id.button_track_mode, R.id.img_lock_track_mode}};
+
+    /**
+     * What a user reads in a view, in order: the text of each shown text view, or its hint when it
+     * has no text ("" when it has neither).
+     */
+    public static List<String> readout(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence shown = textView.getText().length() > 0 || textView.getHint() == null
+                    ? textView.getText() : textView.getHint();
+            out.add(shown.toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(readout(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
 
     private static String tabText(TabLayout tabs, int index) {
         return text(tabs.getTabAt(index).getCustomView(), R.id.main_tab_text);

@@ -1,12 +1,15 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.jobs.Job01HomeTest.readout;
 import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
 import static com.veldatia.carpm_mechanic.support.JobTests.pickFromDrawer;
+import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
 import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * Job 17: the plans the server offers (fetched in the background at start) can be bought from the
@@ -78,12 +82,30 @@ public class Job17SubscriptionTest {
         assertEquals(View.GONE, plans.findViewById(R.id.plan_lite_layout).getVisibility());
         assertEquals(View.VISIBLE, plans.findViewById(R.id.plan_standard_layout).getVisibility());
         assertEquals("$49", text(screen, R.id.plan_standard_price));
+        assertEquals("$59", text(screen, R.id.plan_standard_old_price));
 
         plans.findViewById(R.id.button_buy_now).performClick();
         waitFor("the billing error", () -> mApp.getString(R.string.error_billing_unexpected).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, mSession.getKeySubscribed());
         assertNull(mSession.getKeyPlanType());
         assertEquals(View.VISIBLE, plans.findViewById(R.id.button_buy_now).getVisibility());
+    }
+
+    @Test
+    public void drawerSubscriptionOfAPaidPlanShowsItsLabelledDetailsOnly() throws Exception {
+        MainActivity main = startHomeWithPlans();
+        SessionManager session = setPlan(mApp.getString(R.string.key_premium));
+        session.setKeyStartDate("2026-01-03");
+        session.setKeyExpiryDate("2027-01-03");
+        pickFromDrawer(main, R.id.nav_subscription);
+        NewSubscriptionActivity plan = openNext(NewSubscriptionActivity.class);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_subscription_header), mApp.getString(R.string.text_plan_active),
+                mApp.getString(R.string.text_plan_type_label), mApp.getString(R.string.key_premium),
+                mApp.getString(R.string.text_start_date_label), "2026-01-03",
+                mApp.getString(R.string.text_expiry_date_label), "2027-01-03"),
+                readout(plan.findViewById(android.R.id.content)));
+        assertFalse(plan.findViewById(R.id.button_plan_yearly).isShown());
+        assertFalse(plan.findViewById(R.id.button_plan_lifetime).isShown());
     }
 
     @Test

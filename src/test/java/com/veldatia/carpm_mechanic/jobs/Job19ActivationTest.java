@@ -1,5 +1,6 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.jobs.Job01HomeTest.readout;
 import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
 import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
@@ -39,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /**
  * Job 19: a scanner's activation code, from the drawer's Activation card (outside India with the
@@ -98,6 +101,23 @@ public class Job19ActivationTest {
     }
 
     @Test
+    public void drawerActivationCardSaysWhatToEnterAndHowToActivateLater() throws Exception {
+        logInNewAccount("garage.three@example.com");
+        MainActivity main = open(MainActivity.class);
+        pickFromDrawer(main, R.id.nav_activation);
+        View card = ShadowDialog.getLatestDialog().findViewById(R.id.card_activation);
+        assertEquals(Arrays.asList(mApp.getString(R.string.title_activation), mApp.getString(R.string.query_activation),
+                mApp.getString(R.string.hint_activation_code), mApp.getString(R.string.hint_email),
+                mApp.getString(R.string.text_not_now), "Confirm"), readout(card));
+
+        card.findViewById(R.id.button_skip).performClick();
+        assertEquals(Arrays.asList(mApp.getString(R.string.title_activation),
+                mApp.getString(R.string.text_activation_help_1), mApp.getString(R.string.text_activation_help_2),
+                mApp.getString(R.string.text_activation_help_3), mApp.getString(R.string.text_activation_help_4),
+                mApp.getString(R.string.text_activation_help_5), "Okay"), readout(card));
+    }
+
+    @Test
     public void newAccountAnsweringNoScannerActivatesOnTheActivationScreen() throws Exception {
         LoginActivity login = open(LoginActivity.class);
         login.findViewById(R.id.sign_up_link).performClick();
@@ -105,8 +125,16 @@ public class Job19ActivationTest {
         ((EditText) login.findViewById(R.id.email)).setText("garage.two@example.com");
         ((EditText) login.findViewById(R.id.password)).setText("garage123");
         login.findViewById(R.id.button_email_signup).performClick();
-        openNext(AskScannerActivity.class).findViewById(R.id.button_no).performClick();
+        AskScannerActivity ask = openNext(AskScannerActivity.class);
+        // The question comes first; nothing is being sent yet
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_query_scanner), "Yes", "No"),
+                readout(ask.findViewById(android.R.id.content)));
+        assertEquals(View.GONE, ask.findViewById(R.id.ask_scanner_progress).getVisibility());
+        ask.findViewById(R.id.button_no).performClick();
         ActivationCodeActivity screen = openNext(ActivationCodeActivity.class);
+        assertEquals(Arrays.asList(mApp.getString(R.string.title_activation), mApp.getString(R.string.query_activation),
+                mApp.getString(R.string.hint_activation_code), mApp.getString(R.string.hint_email), "Skip", "Confirm"),
+                readout(screen.findViewById(android.R.id.content)));
         EditText code = screen.findViewById(R.id.activation_editText);
 
         screen.findViewById(R.id.button_confirm).performClick();

@@ -1,7 +1,9 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.jobs.Job01HomeTest.readout;
 import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
 import static com.veldatia.carpm_mechanic.support.JobTests.pickFromDrawer;
 import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
@@ -35,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /**
  * Job 20: the account from the drawer (register and log in through the account card, the header
@@ -100,6 +104,10 @@ public class Job20AccountTest {
         waitFor("the validity", () -> card.findViewById(R.id.plan_type_layout).getVisibility() == View.VISIBLE);
         assertEquals(mApp.getString(R.string.text_success_validity_check), text(card, R.id.validity_wait_text));
         assertEquals(mApp.getString(R.string.text_nothing), text(card, R.id.plan_type_value));
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_success_validity_check),
+                mApp.getString(R.string.text_plan_type_label), mApp.getString(R.string.text_nothing),
+                mApp.getString(R.string.text_expiry_date_label), mApp.getString(R.string.text_nothing),
+                mApp.getString(R.string.text_okay)), readout(card.findViewById(R.id.button_okay).getRootView()));
         assertEquals(0, mSession.getKeySubscribed());
         validity.findViewById(R.id.button_okay).performClick();
 
@@ -119,7 +127,7 @@ public class Job20AccountTest {
         ((EditText) screen.findViewById(R.id.password)).setText("wrong-password");
         screen.findViewById(R.id.button_email_login).performClick();
         waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(mApp.getString(R.string.error_net_issues), ShadowToast.getTextOfLatestToast());
+        assertEquals(mApp.getString(R.string.error_wrong_login), ShadowToast.getTextOfLatestToast());
         assertFalse(mSession.getKeyIsLoggedIn());
 
         screen.findViewById(R.id.sign_up_link).performClick();
@@ -135,6 +143,28 @@ public class Job20AccountTest {
         nextStarted(AskScannerActivity.class);
         assertTrue(mSession.getKeyIsLoggedIn());
         assertEquals("Demo Mechanic", mSession.getKeyName());
+    }
+
+    @Test
+    public void signedOutLoginAndSignUpFormsReadInOrderAndAWrongPasswordSaysSo() throws Exception {
+        JobTests.logIn();
+        MainActivity main = open(MainActivity.class);
+        Shadows.shadowOf(mApp).clearNextStartedActivities();
+        pickFromDrawer(main, R.id.nav_sign_out);
+        LoginActivity screen = openNext(LoginActivity.class);
+        assertEquals(Arrays.asList(mApp.getString(R.string.app_name), mApp.getString(R.string.hint_email),
+                mApp.getString(R.string.hint_password), "Log in", mApp.getString(R.string.text_sign_up_link)),
+                readout(screen.findViewById(android.R.id.content)));
+
+        logIn(screen, JobTests.EMAIL, "wrong-password");
+        waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(mApp.getString(R.string.error_wrong_login), ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.sign_up_link).performClick();
+        assertEquals(Arrays.asList(mApp.getString(R.string.app_name), mApp.getString(R.string.hint_name),
+                mApp.getString(R.string.hint_email), mApp.getString(R.string.hint_password), "Sign up",
+                mApp.getString(R.string.text_sign_up_terms), mApp.getString(R.string.text_have_account)),
+                readout(screen.findViewById(android.R.id.content)));
     }
 
     /** Logs in on the login screen as a user does; the screen then starts the tasks that fill the local tables. */

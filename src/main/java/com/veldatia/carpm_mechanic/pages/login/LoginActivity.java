@@ -41,6 +41,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
+import retrofit2.HttpException;
+
 /**
  * Log-in screen, with the sign-up form beside it (the links switch between the two). A log-in
  * posts the credentials to the log-in service and stores the returned account as the login
@@ -166,7 +168,9 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         mErrorDialogsHelper2.dismissProgressDialog();
-                        showToast(getString(R.string.error_net_issues));
+                        // The server answers 401 to a wrong e-mail or password.
+                        boolean refused = e instanceof HttpException && ((HttpException) e).code() == 401;
+                        showToast(getString(refused ? R.string.error_wrong_login : R.string.error_net_issues));
                     }
                 }));
     }
