@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,7 +61,8 @@ public class Job10FreezeFrameTest {
         TextView fault = ff.findViewById(R.id.fault_value);
         waitFor("the frame's code", () -> "P0301".equals(fault.getText().toString()));
         ListView values = ff.findViewById(R.id.ff_listView);
-        assertTrue(texts(ff.findViewById(R.id.card_fault)).contains(ff.getString(R.string.text_fault_code_details)));
+        assertEquals(Arrays.asList(ff.getString(R.string.text_fault_code), "P0301", ff.getString(R.string.text_fault_code_details)),
+                texts(ff.findViewById(R.id.card_fault)));
         assertEquals(View.VISIBLE, values.getVisibility());
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < values.getAdapter().getCount(); i++) {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,6 +64,21 @@ public class Job12Mode56Test {
         assertTrue(shown.toString(), shown.contains("Oxygen Sensor Monitor Bank 1 Sensor 1"));
         assertTrue(shown.toString(), shown.contains("80"));
         assertTrue(shown.toString(), shown.toString().contains("488"));
+    }
+
+    @Test
+    public void mode6OfACarWithoutMonitorResultsSaysSoAboveTheEndButton() throws Exception {
+        ScannerStandIn car = StandIns.pacedCar(5);
+        car.addModule("7E0").setPid(0x0C, "1AF8");
+        Activity mode6 = open(car, R.id.button_mode_6, Mode6Activity.class);
+        TextView noData = mode6.findViewById(R.id.mode_6_no_data_layout);
+        View end = mode6.findViewById(R.id.button_end);
+        waitFor("the end of the check", TEST_MS, () -> end.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        assertEquals(mode6.getString(R.string.text_mode_6_no_data), noData.getText().toString());
+        List<String> shown = texts(mode6.findViewById(android.R.id.content));
+        assertEquals(mode6.getString(R.string.text_mode_6_disclaimer), shown.get(0));
+        assertEquals("End", shown.get(shown.size() - 1));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.fromHome;
 import static com.veldatia.carpm_mechanic.support.JobTests.idle;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.text;
+import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -20,8 +21,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.Timer;
 
 /**
@@ -58,13 +61,21 @@ public class Job13TrackModeTest {
         TextView speed = mTrack.findViewById(R.id.speed_value);
         TextView to60 = mTrack.findViewById(R.id.value_0_60);
         String idle60 = to60.getText().toString();
+        // each box reads its name, value and unit together
+        assertEquals(Arrays.asList(mTrack.getString(R.string.text_0_60), mTrack.getString(R.string.text_zero_time),
+                mTrack.getString(R.string.text_unit_time)), texts(mTrack.findViewById(R.id.card_0_60)));
         engine.setPid(0x0D, "32");      // 50 km/h
         waitFor("the speed", () -> "50".equals(speed.getText().toString()));
         assertEquals(mTrack.getString(R.string.text_kmph), text(track, R.id.speed_unit));
+        assertEquals(Arrays.asList(mTrack.getString(R.string.text_speed), "50", mTrack.getString(R.string.text_kmph)),
+                texts(mTrack.findViewById(R.id.card_speed)));
         // the move-off starts the range timers
         waitFor("the range timers", 5000, () -> !idle60.equals(to60.getText().toString()));
 
-        // leaving ends the speed polling
+        // leaving ends the speed polling and says the scanner can come out
         mTrack.onBackPressed();
+        idle();
+        assertEquals(mTrack.getString(R.string.text_remove_scanner),
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_message));
     }
 }

@@ -8,6 +8,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.pick;
 import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -41,6 +43,7 @@ import com.veldatia.carpm_mechanic.freeDemo.fragments.DemoReportsFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.DemoScanModulesFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.DemoVehicleFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.DemoSpecialFunctionsFragment;
+import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.immCoding.DemoImmInputFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.injCoding.DemoInjCodingFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.injCoding.DemoInjInputFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.injCoding.DemoInjOptionFragment;
@@ -59,6 +62,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Job 21: the demo, opened from the drawer, walked through its screens without a scanner. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +112,41 @@ public class Job21DemoTest {
     /** Picks a make from the vehicle form's drop-down, as a tap on its row does. */
     private static void pickMake(View form, String make) {
         pick((AutoCompleteTextView) form.findViewById(R.id.car_make_input), make);
+    }
+
+    /** Opens the demo's special functions for a make and taps the named function. */
+    private void openFunction(DemoMainActivity demo, int name) throws Exception {
+        demo.findViewById(R.id.button_special_functions).performClick();
+        idle();
+        pickMake(shown(demo).getView(), "Hyundai");
+        shown(demo).getView().findViewById(R.id.button_proceed).performClick();
+        waitFor("the special functions", () -> shown(demo) instanceof DemoSpecialFunctionsFragment);
+        GridView functions = shown(demo).getView().findViewById(R.id.special_functions_gridview);
+        for (int i = 0; i < functions.getAdapter().getCount(); i++) {
+            if (mApp.getString(name).equals(functions.getAdapter().getItem(i))) {
+                functions.getAdapter().getView(i, null, functions).findViewById(R.id.button_function).performClick();
+            }
+        }
+        idle();
+    }
+
+    private static int y(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** The texts of the views a user sees in a group, top to bottom; fails on a blank gap among them. */
+    private static List<String> shownTexts(ViewGroup group) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            assertNotEquals("a blank gap", View.INVISIBLE, child.getVisibility());
+            if (child.getVisibility() != View.VISIBLE) continue;
+            if (child instanceof TextView) out.add(((TextView) child).getText().toString());
+            else if (child instanceof ViewGroup) out.addAll(shownTexts((ViewGroup) child));
+        }
+        return out;
     }
 
     @Test
@@ -157,6 +198,10 @@ public class Job21DemoTest {
     public void demoGarageReportsAndDiagnoseScreensOpen() throws Exception {
         DemoMainActivity demo = open(DemoMainActivity.class);
         idle();
+        // the Diagnose tab in the order of the home's, track mode left out
+        assertEquals(Arrays.asList("Scan car", "Clear codes", "Special functions", "Live data", "Service reset",
+                "Emission check", "Freeze frame", "Mode 6", "Mode 5"),
+                shownTexts((ViewGroup) demo.findViewById(R.id.button_clear_codes).getParent()));
 
         // garage tab: a demo car's reports, one report's faults, clearing them again
         RecyclerView garage = demo.findViewById(R.id.garage_recyclerView);
@@ -226,19 +271,7 @@ public class Job21DemoTest {
     public void demoInjectorCodingChecksTheCodeThenCodes() throws Exception {
         storeMakes();
         DemoMainActivity demo = open(DemoMainActivity.class);
-        demo.findViewById(R.id.button_special_functions).performClick();
-        idle();
-        pickMake(shown(demo).getView(), "Hyundai");
-        shown(demo).getView().findViewById(R.id.button_proceed).performClick();
-        waitFor("the special functions", () -> shown(demo) instanceof DemoSpecialFunctionsFragment);
-
-        GridView functions = shown(demo).getView().findViewById(R.id.special_functions_gridview);
-        for (int i = 0; i < functions.getAdapter().getCount(); i++) {
-            if (mApp.getString(R.string.title_activity_injector_coding).equals(functions.getAdapter().getItem(i))) {
-                functions.getAdapter().getView(i, null, functions).findViewById(R.id.button_function).performClick();
-            }
-        }
-        idle();
+        openFunction(demo, R.string.title_activity_injector_coding);
         assertTrue(shown(demo) instanceof DemoInjOptionFragment);
         shown(demo).getView().findViewById(R.id.button_code).performClick();
         idle();
@@ -257,5 +290,25 @@ public class Job21DemoTest {
         assertTrue(shown(demo) instanceof DemoInjCodingFragment);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("Injector 2 coding completed.", text(shown(demo).getView(), R.id.injector_coding_completion));
+    }
+
+    @Test
+    public void demoImmobilizerInputShowsTheKeyCodeFieldWithItsHint() throws Exception {
+        storeMakes();
+        DemoMainActivity demo = open(DemoMainActivity.class);
+        openFunction(demo, R.string.title_activity_immobilizer_coding);
+        shown(demo).getView().findViewById(R.id.button_register_new_key).performClick();
+        idle();
+        assertTrue(shown(demo) instanceof DemoImmInputFragment);
+        View input = shown(demo).getView();
+        layout(input, 1080, 1920);
+        // what the code is for, then the field with its hint, then Proceed, all on the screen
+        TextView instruction = input.findViewById(R.id.instruction_text);
+        EditText key = input.findViewById(R.id.key_code_input);
+        assertEquals(mApp.getString(R.string.text_key_code_instruction), instruction.getText().toString());
+        assertEquals(mApp.getString(R.string.hint_enter_key_code_6), String.valueOf(key.getHint()));
+        assertTrue(key.getHeight() > 0);
+        assertTrue(y(instruction) < y(key) && y(key) < y(input.findViewById(R.id.button_proceed)));
+        assertTrue(y(key) + key.getHeight() <= y(input) + 1920);
     }
 }
