@@ -17,6 +17,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -42,6 +43,8 @@ import com.veldatia.carpm_mechanic.freeDemo.fragments.DemoReportFaultsFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.DemoReportsFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.DemoScanModulesFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.DemoVehicleFragment;
+import com.veldatia.carpm_mechanic.freeDemo.fragments.serviceReset.DemoServiceResetFragment;
+import com.veldatia.carpm_mechanic.freeDemo.fragments.serviceReset.DemoServiceResetOptionFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.DemoSpecialFunctionsFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.immCoding.DemoImmInputFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.injCoding.DemoInjCodingFragment;
@@ -64,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** Job 21: the demo, opened from the drawer, walked through its screens without a scanner. */
@@ -136,6 +140,21 @@ public class Job21DemoTest {
         return at[1];
     }
 
+    /** The ids of the labels shown with no text (list rows left out). */
+    private static List<String> blankLabels(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE || view instanceof RecyclerView || view instanceof AdapterView) {
+            return out;
+        }
+        if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().length() == 0) {
+            out.add(view.getResources().getResourceEntryName(view.getId()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(blankLabels(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
     /** The texts of the views a user sees in a group, top to bottom; fails on a blank gap among them. */
     private static List<String> shownTexts(ViewGroup group) {
         List<String> out = new ArrayList<>();
@@ -183,6 +202,7 @@ public class Job21DemoTest {
         scanned.getChildAt(0).findViewById(R.id.module_fault_card).performClick();
         idle();
         assertTrue(shown(demo) instanceof DemoFaultListFragment);
+        assertEquals(Collections.emptyList(), blankLabels(shown(demo).getView()));
         RecyclerView faults = firstShownList(shown(demo).getView(), R.id.current_fault_recyclerView,
                 R.id.history_fault_recyclerView, R.id.memory_fault_recyclerView);
         faults.getChildAt(0).findViewById(R.id.fault_list_parent_card).performClick();
@@ -215,6 +235,7 @@ public class Job21DemoTest {
         reports.getChildAt(1).findViewById(R.id.button_view_report).performClick();
         idle();
         assertTrue(shown(demo) instanceof DemoReportFaultsFragment);
+        assertEquals(Collections.emptyList(), blankLabels(shown(demo).getView()));
         assertNotNull(firstShownList(shown(demo).getView(), R.id.current_fault_recyclerView,
                 R.id.history_fault_recyclerView, R.id.memory_fault_recyclerView).getChildAt(0));
         demo.onBackPressed();
@@ -235,6 +256,7 @@ public class Job21DemoTest {
             idle();
             assertTrue(screens[i].getSimpleName(), screens[i].isInstance(shown(demo)));
             assertNotNull(shown(demo).getView());
+            assertEquals(screens[i].getSimpleName(), Collections.emptyList(), blankLabels(shown(demo).getView()));
         }
     }
 
@@ -279,6 +301,7 @@ public class Job21DemoTest {
         idle();
         assertTrue(shown(demo) instanceof DemoInjInputFragment);
         EditText code = shown(demo).getView().findViewById(R.id.code_input);
+        assertEquals(mApp.getString(R.string.hint_enter_code_20), String.valueOf(code.getHint()));
         code.setText("12345");
         shown(demo).getView().findViewById(R.id.button_proceed).performClick();
         idle();
@@ -310,5 +333,31 @@ public class Job21DemoTest {
         assertTrue(key.getHeight() > 0);
         assertTrue(y(instruction) < y(key) && y(key) < y(input.findViewById(R.id.button_proceed)));
         assertTrue(y(key) + key.getHeight() <= y(input) + 1920);
+    }
+
+    @Test
+    public void demoServiceResetLabelsItsFieldsAndSaysWhatWasDone() throws Exception {
+        storeMakes();
+        DemoMainActivity demo = open(DemoMainActivity.class);
+        demo.findViewById(R.id.button_service_reset).performClick();
+        idle();
+        pickMake(shown(demo).getView(), "Hyundai");
+        shown(demo).getView().findViewById(R.id.button_proceed).performClick();
+        waitFor("the reset options", () -> shown(demo) instanceof DemoServiceResetOptionFragment);
+        View options = shown(demo).getView();
+        assertEquals(Collections.emptyList(), blankLabels(options));
+        EditText kms = options.findViewById(R.id.oil_kms_input);
+        EditText months = options.findViewById(R.id.oil_months_input);
+        assertEquals(mApp.getString(R.string.hint_oil_kms), String.valueOf(kms.getHint()));
+        assertEquals(mApp.getString(R.string.hint_oil_months), String.valueOf(months.getHint()));
+        kms.setText("10000");
+        months.setText("6");
+        options.findViewById(R.id.button_oil_proceed).performClick();
+        idle();
+        assertTrue(shown(demo) instanceof DemoServiceResetFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        View reset = shown(demo).getView();
+        assertEquals(View.VISIBLE, reset.findViewById(R.id.reset_completion_layout).getVisibility());
+        assertEquals(Collections.emptyList(), blankLabels(reset));
     }
 }
