@@ -93,6 +93,10 @@ public class Job12Mode56Test {
         List<String> shown = texts(list.getAdapter().getView(0, null, list));
         assertTrue(shown.toString(), shown.contains("1.00"));
         assertTrue(shown.toString(), shown.toString().contains("Oxygen Sensor Monitor Bank 1 Sensor 1"));
+        // what the results are, above them; End below
+        List<String> screen = texts(mode5.findViewById(android.R.id.content));
+        assertEquals(mode5.getString(R.string.text_mode_5_disclaimer), screen.get(0));
+        assertEquals("End", screen.get(screen.size() - 1));
     }
 
     @Test
