@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,6 +67,21 @@ public class Job12Mode56Test {
     }
 
     @Test
+    public void mode6OfACarWithoutMonitorResultsSaysSoAboveTheEndButton() throws Exception {
+        ScannerStandIn car = StandIns.pacedCar(5);
+        car.addModule("7E0").setPid(0x0C, "1AF8");
+        Activity mode6 = open(car, R.id.button_mode_6, Mode6Activity.class);
+        TextView noData = mode6.findViewById(R.id.mode_6_no_data_layout);
+        View end = mode6.findViewById(R.id.button_end);
+        waitFor("the end of the check", TEST_MS, () -> end.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        assertEquals(mode6.getString(R.string.text_mode_6_no_data), noData.getText().toString());
+        List<String> shown = texts(mode6.findViewById(android.R.id.content));
+        assertEquals(mode6.getString(R.string.text_mode_6_disclaimer), shown.get(0));
+        assertEquals("End", shown.get(shown.size() - 1));
+    }
+
+    @Test
     public void mode5ListsTheOxygenSensorVoltagesOfAKLineCar() throws Exception {
         ScannerStandIn car = new ScannerStandIn("3");
         // the selector reports test 01 of sensor 01; its value C8 is 1.00 V
@@ -77,6 +93,10 @@ public class Job12Mode56Test {
         List<String> shown = texts(list.getAdapter().getView(0, null, list));
         assertTrue(shown.toString(), shown.contains("1.00"));
         assertTrue(shown.toString(), shown.toString().contains("Oxygen Sensor Monitor Bank 1 Sensor 1"));
+        // what the results are, above them; End below
+        List<String> screen = texts(mode5.findViewById(android.R.id.content));
+        assertEquals(mode5.getString(R.string.text_mode_5_disclaimer), screen.get(0));
+        assertEquals("End", screen.get(screen.size() - 1));
     }
 
     @Test

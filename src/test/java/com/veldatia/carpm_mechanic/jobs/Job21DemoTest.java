@@ -8,6 +8,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.pick;
 import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -40,7 +43,10 @@ import com.veldatia.carpm_mechanic.freeDemo.fragments.DemoReportFaultsFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.DemoReportsFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.DemoScanModulesFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.DemoVehicleFragment;
+import com.veldatia.carpm_mechanic.freeDemo.fragments.serviceReset.DemoServiceResetFragment;
+import com.veldatia.carpm_mechanic.freeDemo.fragments.serviceReset.DemoServiceResetOptionFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.DemoSpecialFunctionsFragment;
+import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.immCoding.DemoImmInputFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.injCoding.DemoInjCodingFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.injCoding.DemoInjInputFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.specialFunctions.injCoding.DemoInjOptionFragment;
@@ -59,6 +65,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /** Job 21: the demo, opened from the drawer, walked through its screens without a scanner. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +118,56 @@ public class Job21DemoTest {
         pick((AutoCompleteTextView) form.findViewById(R.id.car_make_input), make);
     }
 
+    /** Opens the demo's special functions for a make and taps the named function. */
+    private void openFunction(DemoMainActivity demo, int name) throws Exception {
+        demo.findViewById(R.id.button_special_functions).performClick();
+        idle();
+        pickMake(shown(demo).getView(), "Hyundai");
+        shown(demo).getView().findViewById(R.id.button_proceed).performClick();
+        waitFor("the special functions", () -> shown(demo) instanceof DemoSpecialFunctionsFragment);
+        GridView functions = shown(demo).getView().findViewById(R.id.special_functions_gridview);
+        for (int i = 0; i < functions.getAdapter().getCount(); i++) {
+            if (mApp.getString(name).equals(functions.getAdapter().getItem(i))) {
+                functions.getAdapter().getView(i, null, functions).findViewById(R.id.button_function).performClick();
+            }
+        }
+        idle();
+    }
+
+    private static int y(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** The ids of the labels shown with no text (list rows left out). */
+    private static List<String> blankLabels(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE || view instanceof RecyclerView || view instanceof AdapterView) {
+            return out;
+        }
+        if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().length() == 0) {
+            out.add(view.getResources().getResourceEntryName(view.getId()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(blankLabels(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The texts of the views a user sees in a group, top to bottom; fails on a blank gap among them. */
+    private static List<String> shownTexts(ViewGroup group) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            assertNotEquals("a blank gap", View.INVISIBLE, child.getVisibility());
+            if (child.getVisibility() != View.VISIBLE) continue;
+            if (child instanceof TextView) out.add(((TextView) child).getText().toString());
+            else if (child instanceof ViewGroup) out.addAll(shownTexts((ViewGroup) child));
+        }
+        return out;
+    }
+
     @Test
     public void demoScansAModuleAndShowsItsFaultDetails() throws Exception {
         storeMakes();
@@ -142,6 +202,7 @@ public class Job21DemoTest {
         scanned.getChildAt(0).findViewById(R.id.module_fault_card).performClick();
         idle();
         assertTrue(shown(demo) instanceof DemoFaultListFragment);
+        assertEquals(Collections.emptyList(), blankLabels(shown(demo).getView()));
         RecyclerView faults = firstShownList(shown(demo).getView(), R.id.current_fault_recyclerView,
                 R.id.history_fault_recyclerView, R.id.memory_fault_recyclerView);
         faults.getChildAt(0).findViewById(R.id.fault_list_parent_card).performClick();
@@ -157,6 +218,10 @@ public class Job21DemoTest {
     public void demoGarageReportsAndDiagnoseScreensOpen() throws Exception {
         DemoMainActivity demo = open(DemoMainActivity.class);
         idle();
+        // the Diagnose tab in the order of the home's, track mode left out
+        assertEquals(Arrays.asList("Scan car", "Clear codes", "Special functions", "Live data", "Service reset",
+                "Emission check", "Freeze frame", "Mode 6", "Mode 5"),
+                shownTexts((ViewGroup) demo.findViewById(R.id.button_clear_codes).getParent()));
 
         // garage tab: a demo car's reports, one report's faults, clearing them again
         RecyclerView garage = demo.findViewById(R.id.garage_recyclerView);
@@ -170,6 +235,7 @@ public class Job21DemoTest {
         reports.getChildAt(1).findViewById(R.id.button_view_report).performClick();
         idle();
         assertTrue(shown(demo) instanceof DemoReportFaultsFragment);
+        assertEquals(Collections.emptyList(), blankLabels(shown(demo).getView()));
         assertNotNull(firstShownList(shown(demo).getView(), R.id.current_fault_recyclerView,
                 R.id.history_fault_recyclerView, R.id.memory_fault_recyclerView).getChildAt(0));
         demo.onBackPressed();
@@ -190,6 +256,7 @@ public class Job21DemoTest {
             idle();
             assertTrue(screens[i].getSimpleName(), screens[i].isInstance(shown(demo)));
             assertNotNull(shown(demo).getView());
+            assertEquals(screens[i].getSimpleName(), Collections.emptyList(), blankLabels(shown(demo).getView()));
         }
     }
 
@@ -226,19 +293,7 @@ public class Job21DemoTest {
     public void demoInjectorCodingChecksTheCodeThenCodes() throws Exception {
         storeMakes();
         DemoMainActivity demo = open(DemoMainActivity.class);
-        demo.findViewById(R.id.button_special_functions).performClick();
-        idle();
-        pickMake(shown(demo).getView(), "Hyundai");
-        shown(demo).getView().findViewById(R.id.button_proceed).performClick();
-        waitFor("the special functions", () -> shown(demo) instanceof DemoSpecialFunctionsFragment);
-
-        GridView functions = shown(demo).getView().findViewById(R.id.special_functions_gridview);
-        for (int i = 0; i < functions.getAdapter().getCount(); i++) {
-            if (mApp.getString(R.string.title_activity_injector_coding).equals(functions.getAdapter().getItem(i))) {
-                functions.getAdapter().getView(i, null, functions).findViewById(R.id.button_function).performClick();
-            }
-        }
-        idle();
+        openFunction(demo, R.string.title_activity_injector_coding);
         assertTrue(shown(demo) instanceof DemoInjOptionFragment);
         shown(demo).getView().findViewById(R.id.button_code).performClick();
         idle();
@@ -246,6 +301,7 @@ public class Job21DemoTest {
         idle();
         assertTrue(shown(demo) instanceof DemoInjInputFragment);
         EditText code = shown(demo).getView().findViewById(R.id.code_input);
+        assertEquals(mApp.getString(R.string.hint_enter_code_20), String.valueOf(code.getHint()));
         code.setText("12345");
         shown(demo).getView().findViewById(R.id.button_proceed).performClick();
         idle();
@@ -257,5 +313,51 @@ public class Job21DemoTest {
         assertTrue(shown(demo) instanceof DemoInjCodingFragment);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("Injector 2 coding completed.", text(shown(demo).getView(), R.id.injector_coding_completion));
+    }
+
+    @Test
+    public void demoImmobilizerInputShowsTheKeyCodeFieldWithItsHint() throws Exception {
+        storeMakes();
+        DemoMainActivity demo = open(DemoMainActivity.class);
+        openFunction(demo, R.string.title_activity_immobilizer_coding);
+        shown(demo).getView().findViewById(R.id.button_register_new_key).performClick();
+        idle();
+        assertTrue(shown(demo) instanceof DemoImmInputFragment);
+        View input = shown(demo).getView();
+        layout(input, 1080, 1920);
+        // what the code is for, then the field with its hint, then Proceed, all on the screen
+        TextView instruction = input.findViewById(R.id.instruction_text);
+        EditText key = input.findViewById(R.id.key_code_input);
+        assertEquals(mApp.getString(R.string.text_key_code_instruction), instruction.getText().toString());
+        assertEquals(mApp.getString(R.string.hint_enter_key_code_6), String.valueOf(key.getHint()));
+        assertTrue(key.getHeight() > 0);
+        assertTrue(y(instruction) < y(key) && y(key) < y(input.findViewById(R.id.button_proceed)));
+        assertTrue(y(key) + key.getHeight() <= y(input) + 1920);
+    }
+
+    @Test
+    public void demoServiceResetLabelsItsFieldsAndSaysWhatWasDone() throws Exception {
+        storeMakes();
+        DemoMainActivity demo = open(DemoMainActivity.class);
+        demo.findViewById(R.id.button_service_reset).performClick();
+        idle();
+        pickMake(shown(demo).getView(), "Hyundai");
+        shown(demo).getView().findViewById(R.id.button_proceed).performClick();
+        waitFor("the reset options", () -> shown(demo) instanceof DemoServiceResetOptionFragment);
+        View options = shown(demo).getView();
+        assertEquals(Collections.emptyList(), blankLabels(options));
+        EditText kms = options.findViewById(R.id.oil_kms_input);
+        EditText months = options.findViewById(R.id.oil_months_input);
+        assertEquals(mApp.getString(R.string.hint_oil_kms), String.valueOf(kms.getHint()));
+        assertEquals(mApp.getString(R.string.hint_oil_months), String.valueOf(months.getHint()));
+        kms.setText("10000");
+        months.setText("6");
+        options.findViewById(R.id.button_oil_proceed).performClick();
+        idle();
+        assertTrue(shown(demo) instanceof DemoServiceResetFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        View reset = shown(demo).getView();
+        assertEquals(View.VISIBLE, reset.findViewById(R.id.reset_completion_layout).getVisibility());
+        assertEquals(Collections.emptyList(), blankLabels(reset));
     }
 }
