@@ -1,6 +1,8 @@
 package com.veldatia.carpm_mechanic.adapters;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import com.veldatia.carpm_mechanic.dataContracts.scanClear.FaultDisplayContract;
 import com.veldatia.carpm_mechanic.databinding.FaultListParentBinding;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.DemoFaultListFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.DemoReportFaultsFragment;
+import com.veldatia.carpm_mechanic.pages.faults.FaultCodeActivity;
 import com.veldatia.carpm_mechanic.pages.faults.FaultListActivity;
 import com.veldatia.carpm_mechanic.pages.faults.ReportFaultsActivity;
 
@@ -21,7 +24,8 @@ import java.util.List;
 /**
  * Shows advance scan faults as cards with code, description and status; the MIL label shows only
  * for faults that light the warning lamp. A tap goes to the demo listener given, otherwise to the
- * hosting fault screen's onFaultSelected.
+ * hosting fault screen's onFaultSelected; in the scan screens' fault dialog it opens the fault's
+ * details as those screens do.
  */
 public class AdvanceFaultAdapter extends RecyclerView.Adapter<AdvanceFaultAdapter.FaultViewHolder> {
 
@@ -82,6 +86,11 @@ public class AdvanceFaultAdapter extends RecyclerView.Adapter<AdvanceFaultAdapte
             ((FaultListActivity) mContext).onFaultSelected(fault);
         } else if (mContext instanceof ReportFaultsActivity) {
             ((ReportFaultsActivity) mContext).onFaultSelected(fault);
+        } else {
+            Intent intent = new Intent(mContext, FaultCodeActivity.class);
+            intent.putExtra(mContext.getString(R.string.key_basic_scan), false);
+            intent.putExtra(mContext.getString(R.string.key_fault_display_contract), (Parcelable) fault);
+            mContext.startActivity(intent);
         }
     }
 

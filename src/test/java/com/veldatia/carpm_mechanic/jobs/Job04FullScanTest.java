@@ -143,9 +143,9 @@ public class Job04FullScanTest {
      * The scan button of the home screen: the vehicle screen reads the VIN, the make is picked if
      * the list came after it, the car is saved and its full scan opens; the given modules (all
      * when none is given) are ticked and scanned. Checks each scanned module's row, then the codes
-     * shown for all of them.
+     * shown for all of them; returns the scan screen.
      */
-    static void scanFromHome(String expected, String make, String... modules) throws Exception {
+    static FullScanActivity scanFromHome(String expected, String make, String... modules) throws Exception {
         VehicleActivity vehicle = open(VehicleActivity.class, fromHome(R.id.button_scan_car, VehicleActivity.class));
         AutoCompleteTextView makeInput = vehicle.findViewById(R.id.car_make_input);
         waitFor("the make list", () -> makeInput.getAdapter() != null && makeInput.getAdapter().getCount() == 3 && makeInput.isShown());
@@ -177,6 +177,7 @@ public class Job04FullScanTest {
         } catch (AssertionError timedOut) {
             assertEquals(expected, shown.toString());
         }
+        return scan;
     }
 
     /** Engine codes read by Mode 03/07, ABS and airbag codes by UDS, one of them in two frames. */

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,9 @@ import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.database.DataProvider;
 import com.veldatia.carpm_mechanic.pages.faults.FaultCodeActivity;
 import com.veldatia.carpm_mechanic.pages.faults.ReportFaultsActivity;
+import com.veldatia.carpm_mechanic.pages.scan.FullScanActivity;
 import com.veldatia.carpm_mechanic.pages.scan.ReportsActivity;
+import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.support.StandIns;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
 
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 7: faults after a scan. The scan's report lists its current faults; a fault opens its
@@ -99,5 +103,42 @@ public class Job07FaultsTest {
         assertEquals("Rough idle|Loss of power", texts(details.findViewById(R.id.fault_symptoms_list)));
         assertEquals("Swap the cylinder 1 coil with another cylinder and recheck|Replace the spark plug",
                 texts(details.findViewById(R.id.fault_solutions_list)));
+    }
+
+    /** The first list in a view's tree. */
+    private static RecyclerView listIn(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) return list;
+        }
+        return null;
+    }
+
+    @Test
+    public void aFaultOfTheScansDialogOpensItsDetails() throws Exception {
+        ScannerStandIn car = new ScannerStandIn("6");
+        car.addModule("7E0").setVin("KMHJ381ABKU765432").addStoredCode("P0301").addStoredCode("P0442");
+        car.addModule("7D1").addStoredCode("C1201");
+        StandIns.pairScanner(car);
+        logIn();
+        FullScanActivity scan = Job04FullScanTest.scanFromHome(
+                "Engine: 2 Faults found\nABS: 1 Fault found\nP0301, P0442, C1201", "Hyundai", "Engine", "ABS");
+
+        // (the server stand-in never marks a user paid; the details are for a plan)
+        setPlan(RuntimeEnvironment.getApplication().getString(R.string.key_premium));
+        // The engine's row: its faults in a dialog, each opening its details on tap
+        RecyclerView modules = scan.findViewById(R.id.modules_recyclerView);
+        for (int i = 0; i < modules.getAdapter().getItemCount(); i++) {
+            View module = row(modules, i);
+            if ("Engine".equals(text(module, R.id.module_name))) module.findViewById(R.id.module_name_layout).performClick();
+        }
+        RecyclerView faults = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        row(faults, rowOf(faults, "P0301")).findViewById(R.id.fault_list_parent_card).performClick();
+
+        FaultCodeActivity details = openNext(FaultCodeActivity.class);
+        assertEquals("P0301", text(details.getWindow().getDecorView(), R.id.fault_name));
+        assertEquals("Ignition coil pack failure|Spark plug gap out of range",
+                texts(details.findViewById(R.id.fault_causes_list)));
     }
 }
