@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.veldatia.carpm_mechanic.dataContracts.scanClear.ReportContract2;
+import com.veldatia.carpm_mechanic.database.DataProvider;
 import com.veldatia.carpm_mechanic.databinding.FragmentMyReports2Binding;
 import com.veldatia.carpm_mechanic.databinding.ItemMyReportsBinding;
 import com.veldatia.carpm_mechanic.utils.GlobalStaticKeys;
@@ -22,10 +23,11 @@ import com.veldatia.carpm_mechanic.utils.TapTargetViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * The My Reports tab: every scanned vehicle with its module and date, and the actions on a
- * report (view, share, resync, scan again, clear), which the host screen carries out.
+ * The My Reports tab: every scanned vehicle with its module, date and fault count, and the actions
+ * on a report (view, share, resync, scan again, clear), which the host screen carries out.
  */
 public class MyReportsFragment2 extends Fragment {
 
@@ -155,6 +157,10 @@ public class MyReportsFragment2 extends Fragment {
             item.reportVehicleName.setText(report.getVehicleName());
             item.reportModuleName.setText(report.getModuleName());
             item.reportDate.setText(report.getCreatedAt());
+            int faults = DataProvider.getInstance(holder.itemView.getContext())
+                    .readScanFromId(report.getScanId()).getNumberOfFaults();
+            item.reportFaultNumberValue.setText(String.format(Locale.getDefault(), "%d %s", faults,
+                    faults == 1 ? "Fault found" : "Faults found"));
             item.reportModuleName.setOnClickListener(v -> {
                 if (mListener != null) mListener.onMyReportsModuleNameInteraction(report, true);
             });

@@ -122,6 +122,24 @@ public class Job15ReportsTest {
     }
 
     @Test
+    public void myReportsShowEachReportsFaultCount() throws Exception {
+        DataProvider data = DataProvider.getInstance(mApp);
+        ScanContract one = storeFinishedScan(null);
+        one.setNumberOfFaults(1);
+        data.updateScanDetails(one);
+        ScanContract three = storeFinishedScan(null);
+        three.setNumberOfFaults(3);
+        data.updateScanDetails(three);
+        MainActivity main = open(MainActivity.class);
+
+        // the newest report first
+        View row = firstReportRow(main);
+        assertEquals("3 Faults found", text(row, R.id.report_fault_number_value));
+        RecyclerView list = main.findViewById(R.id.my_reports_recyclerView);
+        assertEquals("1 Fault found", text(list.getChildAt(1), R.id.report_fault_number_value));
+    }
+
+    @Test
     public void scanAgainFromAReportScansThatVehiclesModule() throws Exception {
         setPlan("Premium");
         storeFinishedScan(null);
