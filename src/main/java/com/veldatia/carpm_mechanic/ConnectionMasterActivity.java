@@ -453,9 +453,12 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
         Log.d(TAG, "Permission message " + permissionCode);
     }
 
-    /** Hook for errors with a retry code; the screens tell the user with their own dialog. */
+    /**
+     * Hook for errors with a retry code: the message as a toast; screens with their own dialog
+     * show that instead.
+     */
     protected void showErrorDialog(String message, int code) {
-        Log.d(TAG, "Error " + code + ": " + message);
+        if (message != null) showToast(message);
     }
 
     protected void showProgressDialog(String message) {

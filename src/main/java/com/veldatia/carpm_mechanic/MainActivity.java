@@ -455,7 +455,8 @@ public class MainActivity extends ConnectionMasterActivity implements
         // Proceed as per redirection variable
         int redirection = mSessionManager.getKeyRedirection();
         // This mirrors the gates in startCheckingScanConditions for the codes that can wait on a
-        // validity check. Any other code does nothing after validation.
+        // validity check. The other actions get here only through Retry of a failed connection
+        // (9004), past their gate, so they connect again.
         switch (redirection) {
             case 101:
             case 103:
@@ -522,6 +523,14 @@ public class MainActivity extends ConnectionMasterActivity implements
                     showBuySubscriptionDialog(getString(R.string.key_reports_clear));
                 }
                 break;
+            case 106:
+            case 124:
+            case 126:
+            case 130:
+            case 131:
+            case 132:
+                checkScannerAvailable();
+                break;
         }
     }
 
@@ -573,7 +582,6 @@ public class MainActivity extends ConnectionMasterActivity implements
 
     @Override
     protected void showErrorDialog(String message, int errorCode) {
-        super.showErrorDialog(message, errorCode);
         // The helper can still be null if the base class reports an error before onCreate has
         // created it.
         if (mErrorDialogsHelper != null) {
