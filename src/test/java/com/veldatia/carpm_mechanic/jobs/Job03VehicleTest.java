@@ -7,6 +7,8 @@ import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.pick;
 import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
+import static com.veldatia.carpm_mechanic.support.JobTests.text;
+import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -143,5 +146,17 @@ public class Job03VehicleTest {
         business.findViewById(R.id.button_proceed).performClick();
         Intent functions = nextStarted(SpecialFunctionsActivity.class);
         assertEquals("Hyundai", functions.getStringExtra(app.getString(R.string.key_car_make)));
+    }
+
+    /** Before the scan the vehicle screen says how to prepare the car and not to drive it. */
+    @Test
+    public void vehicleScreenSaysHowToPrepareTheCar() throws Exception {
+        StandIns.pairScanner(StandIns.car());
+        logIn();
+        VehicleActivity vehicle = open(VehicleActivity.class, fromHome(R.id.button_scan_car, VehicleActivity.class));
+        assertEquals(Arrays.asList(vehicle.getString(R.string.text_vehicle_instruction_title),
+                vehicle.getString(R.string.text_vehicle_instruction)), texts(vehicle.findViewById(R.id.instruction_layout)));
+        assertEquals(vehicle.getString(R.string.text_do_not_drive_while_scanning),
+                text(vehicle.getWindow().getDecorView(), R.id.dont_drive_text));
     }
 }

@@ -10,6 +10,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
 import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -198,5 +199,18 @@ public class Job23SellVehicleTest {
         assertEquals(last.getString(R.string.error_net_issues), String.valueOf(phone.getError()));
         assertEquals(View.VISIBLE, last.findViewById(R.id.button_confirm).getVisibility());
         assertEquals(View.GONE, last.findViewById(R.id.button_finish).getVisibility());
+    }
+
+    /** The consent screen says, under its header, what is shared with buyers and how they reach the seller. */
+    @Test
+    public void consentScreenSaysWhatIsSharedAndHowBuyersCall() throws Exception {
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.button_sell_car).performClick();
+        View screen = openNext(SaleConsentActivity.class).getWindow().getDecorView();
+        for (int id : new int[]{R.id.consent_subheader, R.id.consent_1_title, R.id.consent_1_text,
+                R.id.consent_2_title, R.id.consent_2_text}) {
+            assertTrue(screen.findViewById(id).isShown());
+            assertFalse(text(screen, id).isEmpty());
+        }
     }
 }
