@@ -70,6 +70,8 @@ public class ApiServer {
     /** Files sent to it (a sale lead's photos), by the name they are served under. */
     private final Map<String, byte[]> mFiles = new LinkedHashMap<>();
     private int mNextId = 1;
+    /** The module whose fault texts (api/dtcs/show/) are answered two seconds late; none when null. */
+    private volatile String mSlowFaultTextsModule;
 
     private ApiServer(int port, JsonObject data) throws IOException {
         mData = data;
@@ -83,6 +85,10 @@ public class ApiServer {
         addRoutes();
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::handle);
+        // while a reply is slow, each request runs on its own thread so that others pass it
+        mServer.setExecutor(task -> {
+            if (mSlowFaultTextsModule != null) new Thread(task).start(); else task.run();
+        });
         mServer.start();
     }
 
@@ -118,6 +124,11 @@ public class ApiServer {
 
     public void stop() {
         mServer.stop(0);
+    }
+
+    /** Answers the module's fault texts two seconds late from now on (null: in time again). */
+    public void setSlowFaultTexts(String module) {
+        mSlowFaultTextsModule = module;
     }
 
     /** Records of one kind as stored (e.g. "sigma_readings", "actuations"), for checks. */
@@ -266,6 +277,10 @@ public class ApiServer {
                 if (json.isJsonObject()) {
                     request.body = json.getAsJsonObject();
                 }
+            }
+            String slow = mSlowFaultTextsModule;
+            if (slow != null && path.startsWith("/api/dtcs/show/") && slow.equals(request.q("module"))) {
+                Thread.sleep(2000);
             }
             synchronized (this) {
                 if (route.auth) {

@@ -16,8 +16,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -213,6 +216,30 @@ public class Job04FullScanTest {
         StandIns.pairScanner(car);
         logIn();
         scanFromHome("Engine: 2 Faults found\nTransmission: 1 Fault found\nP0301, P0442, P0730", "Volkswagen");
+    }
+
+    /** The engine's fault texts come after those of ABS, the last module: All Faults still lists both modules' faults. */
+    @Test
+    public void allFaultsListsTheFaultsOfAModuleWhoseTextsCameLast() throws Exception {
+        ScannerStandIn car = new ScannerStandIn("6");
+        car.addModule("7E0").setVin("KMHJ381ABKU765432").addStoredCode("P0301").addStoredCode("P0442");
+        car.addModule("7D1").addStoredCode("C1201");
+        StandIns.pairScanner(car);
+        logIn();
+        StandIns.server().setSlowFaultTexts("Engine");
+        FullScanActivity scan;
+        try {
+            scan = scanFromHome("Engine: 2 Faults found\nABS: 1 Fault found\nP0301, P0442, C1201", "Hyundai", "Engine", "ABS");
+        } finally {
+            StandIns.server().setSlowFaultTexts(null);
+        }
+
+        scan.findViewById(R.id.fc_value_layout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView faults = (RecyclerView) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        StringBuilder listed = new StringBuilder();
+        for (int i = 0; i < faults.getAdapter().getItemCount(); i++) listed.append(text(row(faults, i), R.id.fault_name)).append(' ');
+        assertEquals("P0301 P0442 C1201 ", listed.toString());
     }
 
     /** The raw reply the car gives to a basic-scan request, with the adapter set as given. */

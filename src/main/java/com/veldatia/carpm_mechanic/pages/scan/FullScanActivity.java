@@ -2013,7 +2013,6 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
     }
 
     private void showAdvanceFaultData() {
-        calculateTotalAdvanceFaultDisplayContracts();
         String faultStrings = getTotalAdvanceFaultStrings();
 
         runOnUiThread(() -> {
@@ -2546,6 +2545,8 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
             }
         }
         else {
+            // built now, so that a module whose fault texts came after the last module's is listed
+            calculateTotalAdvanceFaultDisplayContracts();
             if (!mTotalAdvanceFaultDisplayContracts.isEmpty()) {
                 totalContracts = new ArrayList<>(mTotalAdvanceFaultDisplayContracts);
             }
