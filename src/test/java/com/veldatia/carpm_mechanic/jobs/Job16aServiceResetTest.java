@@ -1,5 +1,11 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.texts;
+import static com.veldatia.carpm_mechanic.support.JobTests.text;
+import static com.veldatia.carpm_mechanic.support.JobTests.row;
+import static com.veldatia.carpm_mechanic.support.JobTests.pick;
+import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
+import static com.veldatia.carpm_mechanic.support.JobTests.fromHome;
 import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
@@ -16,6 +22,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
+import com.veldatia.carpm_mechanic.pages.vehicle.BusinessVehicleActivity;
+import android.widget.AutoCompleteTextView;
+import android.view.View;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -160,5 +170,48 @@ public class Job16aServiceResetTest {
         assertTrue(JobTests.texts(screen.findViewById(R.id.oil_change_completed_layout)).contains(mApp.getString(R.string.text_oil_change_reset_completed)));
         assertEquals(mApp.getString(R.string.text_oil_change_reset),
                 newRecord("special_functions", before).get("type").getAsString());
+    }
+
+    /**
+     * From the home screen's service reset: the interval screen labels and hints its two fields,
+     * the reset says what it is doing, and the manual steps show under their heading without the
+     * no-steps note.
+     */
+    @Test
+    public void serviceResetFromHomeLabelsItsFieldsAndSteps() throws Exception {
+        mCar.addModule("714").setResponseHeader("77E").setReply("22F199", "62 F1 99 20 18 05 14");
+        BusinessVehicleActivity vehicle = open(BusinessVehicleActivity.class,
+                fromHome(R.id.button_service_reset, BusinessVehicleActivity.class));
+        AutoCompleteTextView make = vehicle.findViewById(R.id.car_make_input);
+        waitFor("the makes", () -> make.getAdapter() != null && make.getAdapter().getCount() > 0);
+        pick(make, "Volkswagen");
+        AutoCompleteTextView model = vehicle.findViewById(R.id.car_model_input);
+        waitFor("the models", () -> model.getAdapter() != null && model.getAdapter().getCount() > 0);
+        pick(model, "Polo");
+        pick((AutoCompleteTextView) vehicle.findViewById(R.id.car_variant_input), "Polo 1.0 Petrol");
+        pick((AutoCompleteTextView) vehicle.findViewById(R.id.age_input), "2018");
+        vehicle.findViewById(R.id.button_proceed).performClick();
+
+        OilResetOptionActivity option = openNext(OilResetOptionActivity.class);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_oil_kms), "", mApp.getString(R.string.text_oil_months), "",
+                "Proceed"), texts(option.findViewById(R.id.oil_reset_option_layout)));
+        EditText kms = option.findViewById(R.id.oil_kms_input);
+        EditText months = option.findViewById(R.id.oil_months_input);
+        assertEquals(mApp.getString(R.string.hint_oil_kms), String.valueOf(kms.getHint()));
+        assertEquals(mApp.getString(R.string.hint_oil_months), String.valueOf(months.getHint()));
+        kms.setText("10000");
+        months.setText("12");
+        option.findViewById(R.id.button_oil_proceed).performClick();
+
+        ServiceResetActivity reset = runUntilShown(ServiceResetActivity.class, nextStarted(ServiceResetActivity.class),
+                ResetObdService.class, R.id.reset_completion_layout);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_resetting_service)),
+                texts(reset.findViewById(R.id.reset_progress_layout)));
+        reset.findViewById(R.id.button_manual_reset).performClick();
+        ServiceResetManualActivity manual = openNext(ServiceResetManualActivity.class);
+        RecyclerView steps = manual.findViewById(R.id.manual_recyclerview);
+        waitFor("the manual steps", () -> steps.getAdapter() != null);
+        assertEquals(View.GONE, manual.findViewById(R.id.reset_zero_state_layout).getVisibility());
+        assertEquals(mApp.getString(R.string.text_conditions_heading), text(row(steps, 0), R.id.conditions_heading));
     }
 }

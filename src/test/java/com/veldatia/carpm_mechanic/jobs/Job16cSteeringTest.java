@@ -1,5 +1,6 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
@@ -12,6 +13,7 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapFuncti
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -107,5 +109,25 @@ public class Job16cSteeringTest {
                 CalibrateSteeringObdService.class, R.id.steering_completed_layout);
         assertTrue(JobTests.texts(screen.findViewById(R.id.steering_completed_layout)).contains(mApp.getString(R.string.text_sas_calibration_completion)));
         newRecord("steering_resets", before);
+    }
+
+    /** BMW's steering reset and Ford's calibration say what runs and not to turn the wheel meanwhile. */
+    @Test
+    public void steeringScreensSayWhatRunsAndNotToTurnTheWheel() throws Exception {
+        garageCar(0, "BMW", "320d", 2015);
+        SteeringResetActivity reset = runUntilShown(SteeringResetActivity.class, tapFunction("BMW",
+                mApp.getString(R.string.title_activity_steering_reset), SteeringResetActivity.class),
+                SteeringResetObdService.class, R.id.steering_completed_layout);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_resetting_angle), mApp.getString(R.string.text_steering_instruction)),
+                texts(reset.findViewById(R.id.steering_running_layout)));
+
+        garageCar(0, "Ford", "Focus", 2014);
+        CalibrateSteeringActivity calibrate = runUntilShown(CalibrateSteeringActivity.class, tapFunction("Ford",
+                mApp.getString(R.string.title_activity_calibrate_steering), CalibrateSteeringActivity.class),
+                CalibrateSteeringObdService.class, R.id.steering_completed_layout);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_calibrating_sas)),
+                texts(calibrate.findViewById(R.id.steering_progress_layout)));
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_steering_instruction)),
+                texts(calibrate.findViewById(R.id.steering_instruction_layout)));
     }
 }

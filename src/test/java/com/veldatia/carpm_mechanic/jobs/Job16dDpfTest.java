@@ -1,5 +1,6 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.openWithService;
@@ -15,6 +16,8 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapFuncti
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import android.view.View;
 import android.app.Application;
 import android.content.Intent;
 
@@ -127,5 +130,24 @@ public class Job16dDpfTest {
                 .findViewById(R.id.manual_recyclerview);
         waitFor("the manual steps", () -> steps.getAdapter() != null);
         assertEquals(1, steps.getAdapter().getItemCount());
+    }
+
+    /** The DPF reset says what runs; the manual steps show without the no-steps note. */
+    @Test
+    public void dpfScreensSayWhatRunsAndShowTheStepsAlone() throws Exception {
+        garageCar(3, "Volkswagen", "Polo", 2018);
+        open(DpfOptionActivity.class, tapFunction("Volkswagen", mApp.getString(R.string.text_dpf_reset),
+                DpfOptionActivity.class)).findViewById(R.id.button_dpf_replaced).performClick();
+        DpfResetActivity reset = runUntilShown(DpfResetActivity.class, nextStarted(DpfResetActivity.class),
+                DpfResetObdService.class, R.id.dpf_completed_layout);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_resetting_dpf)),
+                texts(reset.findViewById(R.id.dpf_progress_layout)));
+
+        garageCar(1, "Kia", "Seltos", 2021);
+        DpfManualStepsActivity manual = open(DpfManualStepsActivity.class, tapFunction("Kia",
+                mApp.getString(R.string.title_dpf_regen_manual_steps), DpfManualStepsActivity.class));
+        RecyclerView steps = manual.findViewById(R.id.manual_recyclerview);
+        waitFor("the manual steps", () -> steps.getAdapter() != null);
+        assertEquals(View.GONE, manual.findViewById(R.id.reset_zero_state_layout).getVisibility());
     }
 }

@@ -17,6 +17,7 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapFuncti
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
@@ -211,5 +212,37 @@ public class Job16eInjectorCodingTest {
             throw new AssertionError(make + " coding did not complete", e);
         }
         newRecord("injector_codings", before);
+    }
+
+    /**
+     * Suzuki from the list: the code field says how long the code is, the coding screen says what
+     * runs and to keep the scanner in, and a read with no learnt codes says there is no data.
+     */
+    @Test
+    public void suzukiScreensSayWhatToTypeWhatRunsAndWhenNothingWasRead() throws Exception {
+        garageCar(2, "Maruti Suzuki", "Swift", 2016);
+        mCar.addModule("11").setProtocol("5");
+        open(MsInjOptionActivity.class, tapFunction("Maruti Suzuki", mApp.getString(R.string.title_activity_injector_coding),
+                MsInjOptionActivity.class)).findViewById(R.id.button_code).performClick();
+        open(MsInjNumberActivity.class, nextStarted(MsInjNumberActivity.class))
+                .findViewById(R.id.button_injector_1).performClick();
+        MsInjInputActivity input = open(MsInjInputActivity.class, nextStarted(MsInjInputActivity.class));
+        EditText code = input.findViewById(R.id.code_input);
+        assertEquals(mApp.getString(R.string.hint_enter_code_9), String.valueOf(code.getHint()));
+        code.setText("abc123def");
+        input.findViewById(R.id.button_proceed).performClick();
+        MsInjCodingActivity coding = runUntilShown(MsInjCodingActivity.class, nextStarted(MsInjCodingActivity.class),
+                MsInjCodingObdService.class, R.id.injector_coding_completion_layout);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_coding)),
+                texts(coding.findViewById(R.id.injector_coding_progress_layout)));
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_searching_scanners_wait)),
+                texts(coding.findViewById(R.id.injector_coding_instruction_layout)));
+
+        open(MsInjOptionActivity.class).findViewById(R.id.button_read_data).performClick();
+        MsInjCodingActivity read = openWithService(MsInjCodingActivity.class, nextStarted(MsInjCodingActivity.class),
+                MsInjCodingObdService.class);
+        waitFor("the read", () -> read.findViewById(R.id.button_finish).isEnabled());
+        assertTrue(read.findViewById(R.id.actual_data_layout).isShown());
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_no_data)), texts(read.findViewById(R.id.actual_data_layout)));
     }
 }

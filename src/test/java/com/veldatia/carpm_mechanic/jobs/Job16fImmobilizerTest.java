@@ -1,5 +1,6 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
 import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitWithClock;
@@ -19,6 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -179,5 +181,37 @@ public class Job16fImmobilizerTest {
                 .findViewById(R.id.dialog_message)).getText().toString());
         assertEquals(null, shadowOf(mApp).getNextStartedActivity());
         assertTrue(DataProvider.getInstance(mApp).readUnsyncedImmobilizerContracts().isEmpty());
+    }
+
+    /**
+     * Hyundai from the list: the VIN field and the consent's fields and boxes say what they are,
+     * and registering a key says to insert the first key, what code to type and who answers for it.
+     */
+    @Test
+    public void hyundaiScreensSayWhatEachFieldAndConsentIs() throws Exception {
+        garage(UCM_ID, "Hyundai", "Creta", 2019);
+        openFunctions("Hyundai").onButtonClick(mApp.getString(R.string.title_activity_immobilizer_coding));
+        ImmVinReadActivity vin = openNext(ImmVinReadActivity.class);
+        assertEquals(mApp.getString(R.string.hint_enter_vin_17), hint(vin, R.id.vin_input));
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_reading_vin)), texts(vin.findViewById(R.id.progress_bar_layout)));
+        ((EditText) vin.findViewById(R.id.vin_input)).setText(VIN);
+        tap(vin, R.id.button_submit);
+        ImmConsentActivity consent = openNext(ImmConsentActivity.class);
+        assertEquals(Arrays.asList(mApp.getString(R.string.hint_consent_name), mApp.getString(R.string.hint_consent_email),
+                mApp.getString(R.string.hint_consent_phone)), Arrays.asList(hint(consent, R.id.name_input),
+                hint(consent, R.id.email_input), hint(consent, R.id.phone_input)));
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_imm_consent_1), mApp.getString(R.string.text_imm_consent_2), "",
+                mApp.getString(R.string.text_imm_consent_3)), texts(consent.findViewById(R.id.consent_text_layout)));
+
+        tap(throughConsent("Hyundai", HkImmOptionActivity.class), R.id.button_register_new_key);
+        HkImmInputActivity input = openNext(HkImmInputActivity.class);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_insert_key_1)),
+                texts(input.findViewById(R.id.imm_code_instruction_layout)));
+        assertEquals(mApp.getString(R.string.hint_enter_key_code_6), hint(input, R.id.key_code_input));
+        assertEquals(mApp.getString(R.string.text_imm_disclaimer), ((TextView) input.findViewById(R.id.disclaimer)).getText().toString());
+    }
+
+    private static String hint(Activity screen, int inputId) {
+        return String.valueOf(((EditText) screen.findViewById(inputId)).getHint());
     }
 }

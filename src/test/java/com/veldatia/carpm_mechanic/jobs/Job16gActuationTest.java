@@ -1,5 +1,6 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
 import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
@@ -17,6 +18,7 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.workshopC
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
@@ -253,5 +255,39 @@ public class Job16gActuationTest {
         openNext(codingScreen);
         waitFor(make + " actuation", () -> count("actuations") > before);
         assertEquals(make + " actuation not posted", before + 1, count("actuations"));
+    }
+
+    /**
+     * BMW from the list says what runs and to keep the scanner in, and ends on its completion text
+     * and Exit; BYD's options say what to do; Suzuki's RPM control names the engine speed it shows.
+     */
+    @Test
+    public void actuationScreensSayWhatRunsWhatToDoAndEndOnTheirCompletion() throws Exception {
+        garage(UCM_ID, "BMW", "X1", 2016);
+        openFunctions("BMW").onButtonClick(mApp.getString(R.string.title_activity_actuation));
+        tap(openNext(BmwActuationTypeActivity.class), R.id.button_ac);
+        tap(openNext(BmwActuationOptionActivity.class), R.id.button_blower_on);
+        BmwActuationCodingActivity coding = openNext(BmwActuationCodingActivity.class);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_running)),
+                texts(coding.findViewById(R.id.actuation_coding_progress_layout)));
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_searching_scanners_wait)),
+                texts(coding.findViewById(R.id.actuation_coding_instruction_layout)));
+        waitFor("the actuation to finish", () -> coding.findViewById(R.id.button_exit).isEnabled());
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_actuation_completed), "Exit"),
+                texts(coding.findViewById(R.id.actuation_coding_completion_layout)));
+        assertTrue(coding.findViewById(R.id.button_exit).isShown());
+
+        garage(UCM_ID, "BYD", "Atto 3", 2023);
+        tapGrid(open(BydActuationTypeActivity.class), R.id.actuation_gridview, 0);
+        BydActuationOptionActivity option = openNext(BydActuationOptionActivity.class);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_actuation_instruction_2)),
+                texts(option.findViewById(R.id.actuation_instruction_layout)));
+
+        garage(UCM_ID, "Maruti Suzuki", "Swift", 2018);
+        tapGrid(open(MsActuationTypeActivity.class), R.id.actuation_gridview, mApp.getString(R.string.text_rpm_control));
+        MsActuationRpmActivity rpm = openNext(MsActuationRpmActivity.class);
+        assertEquals(mApp.getString(R.string.text_engine_rpm), texts(rpm.findViewById(R.id.rpm_display_layout)).get(0));
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_rpm_instruction)),
+                texts(rpm.findViewById(R.id.actuation_coding_instruction_layout)));
     }
 }
