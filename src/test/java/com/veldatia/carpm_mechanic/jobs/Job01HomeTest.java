@@ -23,6 +23,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.veldatia.carpm_mechanic.MainActivity;
 import com.veldatia.carpm_mechanic.R;
+import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -103,6 +105,21 @@ public class Job01HomeTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         waitFor("the empty reports", () -> activity.findViewById(R.id.my_reports_zero_layout) != null
                 && activity.findViewById(R.id.my_reports_zero_layout).getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_no_reports)),
+                readout(activity.findViewById(R.id.my_reports_zero_layout)));
+    }
+
+    @Test
+    public void diagnoseTabWithTheOfferShowsNoBlankLabel() throws Exception {
+        // An unpaid account outside India, signed up 31 hours ago: the limited offer starts
+        new SessionManager(mApp).setKeySignupTime(System.currentTimeMillis() - 31L * 60 * 60 * 1000);
+        MainActivity activity = open(MainActivity.class);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor("the offer", () -> activity.findViewById(R.id.limited_offer_layout).isShown());
+
+        List<String> shown = readout((View) activity.findViewById(R.id.buttons_layout).getParent());
+        assertFalse(shown.toString(), shown.contains(""));
+        assertTrue(shown.toString(), shown.contains(mApp.getString(R.string.text_limited_offer_title)));
     }
 
     @Test
@@ -147,6 +164,33 @@ public class Job01HomeTest {
         View header = ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals(mApp.getString(R.string.key_premium), text(header, R.id.user_plan_name));
         assertEquals(mApp.getString(R.string.text_lifetime_new), text(header, R.id.user_plan_expiry));
+    }
+
+    @Test
+    public void drawerAccountCardLabelsEachValue() throws Exception {
+        MainActivity activity = open(MainActivity.class);
+        JobTests.pickFromDrawer(activity, R.id.nav_account);
+        View card = ShadowDialog.getLatestDialog().findViewById(R.id.card_account_details);
+
+        List<String> shown = readout(card);
+        assertEquals(Arrays.asList(mApp.getString(R.string.title_account_details), mApp.getString(R.string.hint_name),
+                "Demo Mechanic", mApp.getString(R.string.hint_email), "demo@example.com",
+                mApp.getString(R.string.hint_phone)), shown.subList(0, 6));
+        assertEquals(mApp.getString(R.string.text_edit_details), shown.get(shown.size() - 1));
+    }
+
+    @Test
+    public void connectionErrorReadsMessageQuestionThenAnswers() throws Exception {
+        new SessionManager(mApp).setKeyDevicePrefs(ScannerStandIn.NAME, ScannerStandIn.ADDRESS);
+        ScannerStandIn.plugIn(null);
+        MainActivity activity = open(MainActivity.class);
+        activity.findViewById(R.id.button_live_data).performClick();
+        waitFor("the connection error", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
+
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_cannot_connect),
+                mApp.getString(R.string.text_try_again_query), "Retry", "Cancel"),
+                readout(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message).getRootView()));
     }
 
     /** Each button of the Diagnose tab with its lock, which must sit beside it. */

@@ -1,14 +1,18 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.jobs.Job01HomeTest.readout;
 import static com.veldatia.carpm_mechanic.support.JobTests.fromHome;
 import static com.veldatia.carpm_mechanic.support.JobTests.layout;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
 import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -64,6 +70,47 @@ public class Job11EmissionTest {
     public void twoIncompleteMonitorsMeanTheCarIsNotReady() throws Exception {
         List<String> shown = runCheck(car("00 07 81 81"));
         assertTrue(shown.toString(), shown.contains("Vehicle not ready"));
+    }
+
+    @Test
+    public void exitShowsOnlyOnceTheCheckIsDone() throws Exception {
+        ScannerStandIn car = StandIns.pacedCar(100);
+        car.addModule("7E0").setPid(0x01, "00 07 81 00").setPid(0x0C, "1AF8");
+        StandIns.pairScanner(car);
+        setPlan(RuntimeEnvironment.getApplication().getString(R.string.key_premium));
+        Activity check = open(EmissionCheckActivity.class,
+                fromHome(R.id.button_emission_check, EmissionCheckActivity.class));
+
+        // While it runs: its progress and the instruction, no Exit
+        assertTrue(check.findViewById(R.id.progress_bar_text).isShown());
+        assertEquals(Arrays.asList(check.getString(R.string.text_searching_scanners_wait)),
+                readout(check.findViewById(R.id.instruction_layout)));
+        assertFalse(check.findViewById(R.id.button_exit).isShown());
+        assertFalse(check.findViewById(R.id.button_set_reminder).isShown());
+
+        RecyclerView list = check.findViewById(R.id.emission_recyclerView);
+        waitFor("the verdict", () -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+        assertTrue(check.findViewById(R.id.button_exit).isShown());
+        assertTrue(check.findViewById(R.id.button_set_reminder).isShown());
+        assertFalse(check.findViewById(R.id.progress_bar_text).isShown());
+    }
+
+    @Test
+    public void reminderAsksForTheDateBeforeScheduling() throws Exception {
+        StandIns.pairScanner(car("00 07 81 00"));
+        setPlan(RuntimeEnvironment.getApplication().getString(R.string.key_premium));
+        Activity check = open(EmissionCheckActivity.class,
+                fromHome(R.id.button_emission_check, EmissionCheckActivity.class));
+        waitFor("the verdict", () -> check.findViewById(R.id.button_set_reminder).isShown());
+        check.findViewById(R.id.button_set_reminder).performClick();
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        View content = reminder.findViewById(android.R.id.content);
+
+        assertEquals(Arrays.asList(check.getString(R.string.hint_next_emission_check), "1 month", "3 months",
+                "6 months", "1 year", "Schedule"), readout(content));
+        reminder.findViewById(R.id.btn_schedule).performClick();
+        assertEquals(Arrays.asList(check.getString(R.string.hint_next_emission_check), "1 month", "3 months",
+                "6 months", "1 year", check.getString(R.string.text_pick_reminder_date), "Schedule"), readout(content));
     }
 
     /** An engine module with no codes and the given PID 01 bytes (A is set from the codes). */

@@ -1,5 +1,6 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.jobs.Job01HomeTest.readout;
 import static com.veldatia.carpm_mechanic.support.JobTests.idle;
 import static com.veldatia.carpm_mechanic.support.JobTests.layout;
 import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.TimeZone;
 
 /** Job 15: the My Reports tab, opening a report, scanning again from it, a vehicle's reports. */
@@ -140,6 +142,18 @@ public class Job15ReportsTest {
     }
 
     @Test
+    public void myReportsRowReadsVehicleModuleDateFaultsThenItsActions() throws Exception {
+        ScanContract scan = storeFinishedScan(null);
+        scan.setNumberOfFaults(2);
+        DataProvider.getInstance(mApp).updateScanDetails(scan);
+        MainActivity main = open(MainActivity.class);
+
+        assertEquals(Arrays.asList("Hyundai i20 i20 1.2 Petrol (KA01AB1234)", "Engine", "31 Jan 2020 10:15",
+                "2 Faults found", "View report", "Resync data", "Scan again", "Clear faults"),
+                readout(firstReportRow(main)));
+    }
+
+    @Test
     public void scanAgainFromAReportScansThatVehiclesModule() throws Exception {
         setPlan("Premium");
         storeFinishedScan(null);
@@ -180,7 +194,7 @@ public class Job15ReportsTest {
                 .putExtra(mApp.getString(R.string.key_user_car_model_id), ucmId));
         RecyclerView list = reports.findViewById(R.id.reports_recycler_view);
         layout(list, 1080, 1920);
-        assertEquals("3 Faults found", text(list.getChildAt(0), R.id.report_num_faults));
+        assertEquals(Arrays.asList("Engine", "3 Faults found", "View report"), readout(list.getChildAt(0)));
     }
 
     @Test
