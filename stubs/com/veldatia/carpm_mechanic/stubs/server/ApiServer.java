@@ -75,13 +75,7 @@ public class ApiServer {
 
     private ApiServer(int port, JsonObject data) throws IOException {
         mData = data;
-        for (JsonElement e : data.getAsJsonArray("accounts")) {
-            createAccount(str(e.getAsJsonObject(), "name"), str(e.getAsJsonObject(), "email"),
-                    str(e.getAsJsonObject(), "password"), str(e.getAsJsonObject(), "phone"));
-        }
-        for (JsonElement e : data.getAsJsonArray("activation_codes")) {
-            mActivationCodes.put(e.getAsString(), null);
-        }
+        fill();
         addRoutes();
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::handle);
@@ -124,6 +118,28 @@ public class ApiServer {
 
     public void stop() {
         mServer.stop(0);
+    }
+
+    /** Forgets all that was sent to it, holding the data file's accounts and codes again, as when started. */
+    public synchronized void reset() {
+        for (List<JsonObject> list : List.of(mAccounts, mGarage, mScans, mFaults, mClears, mOrders)) {
+            list.clear();
+        }
+        mRecords.clear();
+        mActivationCodes.clear();
+        mFiles.clear();
+        mNextId = 1;
+        fill();
+    }
+
+    private void fill() {
+        for (JsonElement e : mData.getAsJsonArray("accounts")) {
+            createAccount(str(e.getAsJsonObject(), "name"), str(e.getAsJsonObject(), "email"),
+                    str(e.getAsJsonObject(), "password"), str(e.getAsJsonObject(), "phone"));
+        }
+        for (JsonElement e : mData.getAsJsonArray("activation_codes")) {
+            mActivationCodes.put(e.getAsString(), null);
+        }
     }
 
     /** Answers the module's fault texts two seconds late from now on (null: in time again). */

@@ -343,6 +343,7 @@ public final class JobTests {
         sOpened.clear();
         ReflectionHelpers.callStaticMethod(ConnectionMasterActivity.class, "closeConnection");
         ScannerStandIn.plugIn(null);
+        StandIns.resetServer();
         DataProvider provider = ReflectionHelpers.getStaticField(DataProvider.class, "sInstance");
         if (provider != null) {
             provider.close();

@@ -70,6 +70,13 @@ public final class StandIns {
         return sServer;
     }
 
+    /** After a test: the server forgets what the test sent, so that no test sees another's scans or records. */
+    static synchronized void resetServer() {
+        if (sServer != null) {
+            sServer.reset();
+        }
+    }
+
     /** Starts WorkManager for this test's application (a fresh, on-line process), running its work on the executor. */
     public static void startWorkManager(Executor executor) {
         startProcess();
