@@ -192,6 +192,14 @@ public class Job04FullScanTest {
         return car;
     }
 
+    /** A Hyundai with P0301 and P0442 on the engine and C1201 on ABS. */
+    static ScannerStandIn hyundaiEngineAndAbs() {
+        ScannerStandIn car = new ScannerStandIn("6");
+        car.addModule("7E0").setVin("KMHJ381ABKU765432").addStoredCode("P0301").addStoredCode("P0442");
+        car.addModule("7D1").addStoredCode("C1201");
+        return car;
+    }
+
     @Test
     public void hyundaiScanFromHomeListsEveryModulesCodes() throws Exception {
         StandIns.pairScanner(hyundai());
@@ -221,10 +229,7 @@ public class Job04FullScanTest {
     /** The engine's fault texts come after those of ABS, the last module: All Faults still lists both modules' faults. */
     @Test
     public void allFaultsListsTheFaultsOfAModuleWhoseTextsCameLast() throws Exception {
-        ScannerStandIn car = new ScannerStandIn("6");
-        car.addModule("7E0").setVin("KMHJ381ABKU765432").addStoredCode("P0301").addStoredCode("P0442");
-        car.addModule("7D1").addStoredCode("C1201");
-        StandIns.pairScanner(car);
+        StandIns.pairScanner(hyundaiEngineAndAbs());
         logIn();
         StandIns.server().setSlowFaultTexts("Engine");
         FullScanActivity scan;

@@ -24,7 +24,6 @@ import com.veldatia.carpm_mechanic.pages.faults.FaultCodeActivity;
 import com.veldatia.carpm_mechanic.pages.faults.ReportFaultsActivity;
 import com.veldatia.carpm_mechanic.pages.scan.FullScanActivity;
 import com.veldatia.carpm_mechanic.pages.scan.ReportsActivity;
-import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.support.StandIns;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
 
@@ -117,10 +116,7 @@ public class Job07FaultsTest {
 
     @Test
     public void aFaultOfTheScansDialogOpensItsDetails() throws Exception {
-        ScannerStandIn car = new ScannerStandIn("6");
-        car.addModule("7E0").setVin("KMHJ381ABKU765432").addStoredCode("P0301").addStoredCode("P0442");
-        car.addModule("7D1").addStoredCode("C1201");
-        StandIns.pairScanner(car);
+        StandIns.pairScanner(Job04FullScanTest.hyundaiEngineAndAbs());
         logIn();
         FullScanActivity scan = Job04FullScanTest.scanFromHome(
                 "Engine: 2 Faults found\nABS: 1 Fault found\nP0301, P0442, C1201", "Hyundai", "Engine", "ABS");
