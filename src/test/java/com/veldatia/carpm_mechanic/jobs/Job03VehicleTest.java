@@ -71,9 +71,9 @@ public class Job03VehicleTest {
         VehicleActivity vehicle = open(VehicleActivity.class, vehicleIntent);
         AutoCompleteTextView make = vehicle.findViewById(R.id.car_make_input);
         assertEquals(app.getString(R.string.hint_car_make), String.valueOf(make.getHint()));
-        // the VIN read names the make; the make list comes from the server
-        waitFor("the make list", () -> make.getAdapter() != null && make.getAdapter().getCount() == 3
-                && make.isShown());
+        // the VIN read names the make; the make list comes from the server (a make set in the
+        // input filters the list, so its count is not waited for)
+        waitFor("the make list", () -> make.getAdapter() != null && make.isShown());
         if (make.getText().length() == 0) {
             // the VIN was decoded before the list arrived: pick the make from the list as a user does
             ListView list = new ListView(vehicle);

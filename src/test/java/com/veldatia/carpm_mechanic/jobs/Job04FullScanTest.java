@@ -151,7 +151,8 @@ public class Job04FullScanTest {
     static FullScanActivity scanFromHome(String expected, String make, String... modules) throws Exception {
         VehicleActivity vehicle = open(VehicleActivity.class, fromHome(R.id.button_scan_car, VehicleActivity.class));
         AutoCompleteTextView makeInput = vehicle.findViewById(R.id.car_make_input);
-        waitFor("the make list", () -> makeInput.getAdapter() != null && makeInput.getAdapter().getCount() == 3 && makeInput.isShown());
+        // a make the VIN named filters the list, so its count is not waited for
+        waitFor("the make list", () -> makeInput.getAdapter() != null && makeInput.isShown());
         if (makeInput.getText().length() == 0) pick(makeInput, make);
         ((EditText) vehicle.findViewById(R.id.license_input)).setText("MH 12 AB 1234");
         vehicle.findViewById(R.id.button_proceed).performClick();
