@@ -32,10 +32,10 @@ import com.veldatia.carpm_mechanic.pages.mode5.Mode5Activity;
 import com.veldatia.carpm_mechanic.pages.mode6.Mode6Activity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.SpecialFunctionsActivity;
 import com.veldatia.carpm_mechanic.pages.trackMode.TrackModeActivity;
-import com.veldatia.carpm_mechanic.pages.vehicle.BusinessVehicleActivity;
 import com.veldatia.carpm_mechanic.pages.vehicle.VehicleActivity;
 import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.support.JobTests;
+import com.veldatia.carpm_mechanic.support.SpecialFunctionTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
 
@@ -184,11 +184,7 @@ public class Job02ScannerTest {
         }
 
         // Special functions: the functions' screen connects itself when a function is tapped
-        BusinessVehicleActivity vehicle = JobTests.pickBusinessVehicle("Hyundai", "i20", "i20 1.2 Petrol", "2020");
-        vehicle.findViewById(R.id.button_proceed).performClick();
-        SpecialFunctionsActivity functions = JobTests.openNext(SpecialFunctionsActivity.class);
-        // the home screen's plan check took the plan back: the server never marks a plan paid
-        JobTests.setPlan(mApp.getString(R.string.key_business));
+        SpecialFunctionsActivity functions = SpecialFunctionTests.functionsFromHome("Hyundai", "i20", "i20 1.2 Petrol", "2020");
         ShadowToast.reset();
         functions.onButtonClick(mApp.getString(R.string.text_abs_wheel_speed_test));
         assertToldOnce("SpecialFunctionsActivity");

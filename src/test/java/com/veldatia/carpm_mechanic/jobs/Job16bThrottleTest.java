@@ -4,8 +4,8 @@ import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
 import static com.veldatia.carpm_mechanic.support.JobTests.openWithService;
-import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.functionsFromHome;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.answered;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.dialogShowing;
@@ -33,7 +33,6 @@ import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.fThrottl
 import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.vagThrottleReset.VagThrottleConditionActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.vagThrottleReset.VagThrottleOptionActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.vagThrottleReset.VagThrottleResetActivity;
-import com.veldatia.carpm_mechanic.pages.vehicle.BusinessVehicleActivity;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.FThrottleResetObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.ThrottleResetObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.VagThrottleResetObdService;
@@ -117,10 +116,7 @@ public class Job16bThrottleTest {
     /** From the home screen, VAG's throttle reset first reads the conditions it needs, then Proceed. */
     @Test
     public void vagThrottleResetFromHomeReadsItsConditionsFirst() throws Exception {
-        BusinessVehicleActivity vehicle = JobTests.pickBusinessVehicle("Volkswagen", "Polo", "Polo 1.0 Petrol", "2018");
-        vehicle.findViewById(R.id.button_proceed).performClick();
-        SpecialFunctionsActivity list = openNext(SpecialFunctionsActivity.class);
-        setPlan(mApp.getString(R.string.key_business));
+        SpecialFunctionsActivity list = functionsFromHome("Volkswagen", "Polo", "Polo 1.0 Petrol", "2018");
         list.onButtonClick(mApp.getString(R.string.title_activity_throttle_reset));
         VagThrottleConditionActivity conditions = openNext(VagThrottleConditionActivity.class);
         assertEquals(Arrays.asList(mApp.getString(R.string.text_vag_throttle_conditions), "Proceed"),

@@ -6,11 +6,11 @@ import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
 import static com.veldatia.carpm_mechanic.support.JobTests.pick;
 import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
-import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
 import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitWithClock;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.functionsFromHome;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.SECOND;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.bindServices;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
@@ -35,7 +35,6 @@ import com.google.gson.JsonObject;
 import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.dataContracts.readingsContract.SigmaRecordContract;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.SpecialFunctionsActivity;
-import com.veldatia.carpm_mechanic.pages.vehicle.BusinessVehicleActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.absBleeding.AbsBleedingActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.absWheelSpeedTest.AbsWheelSpeedTestActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.brakeBleeding.BrakeBleedingActivity;
@@ -118,11 +117,7 @@ public class Job16hBleedingTest {
     @Test
     public void suzukiWheelSpeedTestFromHomeShowsTheFourSpeedsOfATwoFrameReply() throws Exception {
         mCar.addModule("261").setResponseHeader("661").setReply("2100", "61 00 01 02 03 04 05 06 07 32 32 19 00");
-        BusinessVehicleActivity vehicle = JobTests.pickBusinessVehicle("Maruti Suzuki", "Swift", "Swift 1.2 Petrol", "2020");
-        vehicle.findViewById(R.id.button_proceed).performClick();
-        SpecialFunctionsActivity list = openNext(SpecialFunctionsActivity.class);
-        // the home screen asked the server, which holds no purchase, for the plan: set it again
-        setPlan(mApp.getString(R.string.key_business));
+        SpecialFunctionsActivity list = functionsFromHome("Maruti Suzuki", "Swift", "Swift 1.2 Petrol", "2020");
         list.onButtonClick(mApp.getString(R.string.text_abs_wheel_speed_test));
         AbsWheelSpeedTestActivity test = openNext(AbsWheelSpeedTestActivity.class);
 
@@ -148,10 +143,7 @@ public class Job16hBleedingTest {
      */
     @Test
     public void bleedingScreensReadTheirStepsAndEndOnTheirCompletionText() throws Exception {
-        BusinessVehicleActivity vehicle = JobTests.pickBusinessVehicle("Hyundai", "i20", "i20 1.2 Petrol", "2019");
-        vehicle.findViewById(R.id.button_proceed).performClick();
-        SpecialFunctionsActivity list = openNext(SpecialFunctionsActivity.class);
-        setPlan(mApp.getString(R.string.key_business));
+        SpecialFunctionsActivity list = functionsFromHome("Hyundai", "i20", "i20 1.2 Petrol", "2019");
         list.onButtonClick(mApp.getString(R.string.title_activity_brake_bleeding));
         BrakeBleedingActivity bleeding = openNext(BrakeBleedingActivity.class);
         assertEquals(Arrays.asList(mApp.getString(R.string.text_bleeding_brakes), mApp.getString(R.string.text_pressing_brakes),

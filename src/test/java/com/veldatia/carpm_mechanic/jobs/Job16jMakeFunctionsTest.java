@@ -4,10 +4,10 @@ import static com.veldatia.carpm_mechanic.support.JobTests.idle;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
 import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
-import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
 import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitWithClock;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.functionsFromHome;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.SECOND;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.bindServices;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
@@ -53,7 +53,6 @@ import com.veldatia.carpm_mechanic.services.obdServices.specialService.HyFuelLea
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.MiscFunctionObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.OpelFunctionObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.SuzukiFunctionObdService;
-import com.veldatia.carpm_mechanic.pages.vehicle.BusinessVehicleActivity;
 import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
@@ -138,10 +137,7 @@ public class Job16jMakeFunctionsTest {
      */
     @Test
     public void miscFunctionsShowTheSteeringWarningOnlyWhileSteeringTypesRun() throws Exception {
-        BusinessVehicleActivity vehicle = JobTests.pickBusinessVehicle("Hyundai", "Creta", "Creta 1.5 Diesel", "2019");
-        vehicle.findViewById(R.id.button_proceed).performClick();
-        SpecialFunctionsActivity list = openNext(SpecialFunctionsActivity.class);
-        setPlan(mApp.getString(R.string.key_business));
+        SpecialFunctionsActivity list = functionsFromHome("Hyundai", "Creta", "Creta 1.5 Diesel", "2019");
         list.onButtonClick(mApp.getString(R.string.text_abs_sas_calibration));
         waitFor("the warning", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         confirm();

@@ -121,6 +121,19 @@ public final class SpecialFunctionTests {
 
     // ---------------------------------------------------------------- screens
 
+    /**
+     * The home screen's special functions: picks the car on its vehicle screen, proceeds to the
+     * list and sets the business plan again, which the home screen's plan check took back (the
+     * server never marks a plan paid).
+     */
+    public static SpecialFunctionsActivity functionsFromHome(String make, String model, String variant,
+                                                             String year) throws Exception {
+        JobTests.pickBusinessVehicle(make, model, variant, year).findViewById(R.id.button_proceed).performClick();
+        SpecialFunctionsActivity list = JobTests.openNext(SpecialFunctionsActivity.class);
+        JobTests.setPlan(app().getString(R.string.key_business));
+        return list;
+    }
+
     /** Opens the make's special-function list. */
     public static SpecialFunctionsActivity openFunctions(String make) {
         return open(SpecialFunctionsActivity.class, new Intent(app(), SpecialFunctionsActivity.class)
