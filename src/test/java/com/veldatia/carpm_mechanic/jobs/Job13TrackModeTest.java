@@ -28,9 +28,12 @@ import java.util.Arrays;
 import java.util.Timer;
 
 /**
- * Job 13: track mode from the Diagnose tab, the live speed and the 0-to-speed timers. The
- * screen's timers tick every millisecond onto the UI thread, so this test runs the UI thread in
- * bounded batches (JobTests.idle) instead of idling it to the end.
+ * Job 13: track mode from the Diagnose tab, the live speed and the 0-to-speed timers. The car
+ * answers at an adapter's pace: the screen starts its range timers again on every reading until
+ * the UI thread has run a first tick, so a car answering at once would pile up 1 ms timer tasks
+ * that flood the UI thread. The timers tick every millisecond onto the UI thread, so this test
+ * runs the UI thread in bounded batches (JobTests.idle) while they tick, instead of idling it to
+ * the end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Job13TrackModeTest {
@@ -52,7 +55,7 @@ public class Job13TrackModeTest {
 
     @Test
     public void speedIsShownAndTheRangeTimersRunFromTheMoveOn() throws Exception {
-        ScannerStandIn car = new ScannerStandIn("6");
+        ScannerStandIn car = StandIns.pacedCar(50);
         ScannerStandIn.Module engine = car.addModule("7E0").setPid(0x0C, "1AF8").setPid(0x0D, "00");
         StandIns.pairScanner(car);
         mTrack = open(TrackModeActivity.class, fromHome(R.id.button_track_mode, TrackModeActivity.class));

@@ -105,8 +105,9 @@ public class Job16hBleedingTest {
 
         waitWithClock("the posted function", SECOND, () -> count("special_functions") > before);
         assertTrue(test.isFinishing());
-        assertTrue(postedValue("Left Front Wheel Speed", "64"));
-        assertTrue(postedValue("Left Rear Wheel Speed", "32"));
+        // the readings are posted on their own, so they may come after the function's record
+        waitWithClock("the posted wheel speeds", SECOND,
+                () -> postedValue("Left Front Wheel Speed", "64") && postedValue("Left Rear Wheel Speed", "32"));
     }
 
     /**

@@ -68,6 +68,7 @@ public final class JobTests {
     public static final String PASSWORD = "demo1234";
 
     private static final long TIMEOUT_MS = 15000;
+    private static final long IDLE_MS = 1000;
     private static final List<ActivityController<?>> sOpened = new ArrayList<>();
 
     private JobTests() {
@@ -107,10 +108,18 @@ public final class JobTests {
 
     // ---------------------------------------------------------------- waiting
 
-    /** Runs the main looper's due tasks, at most 500 (a live screen can post faster than they drain). */
+    /**
+     * Runs the main looper's due tasks, at most 500 and for at most a second (a live screen can
+     * post faster than they drain).
+     */
     public static void idle() {
+        idle(System.currentTimeMillis() + IDLE_MS);
+    }
+
+    /** As idle, stopping at the deadline (wall clock) as well. */
+    private static void idle(long deadline) {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+        for (int i = 0; i < 500 && System.currentTimeMillis() < deadline && !looper.isIdle(); i++) {
             looper.runOneTask();
         }
     }
@@ -124,7 +133,7 @@ public final class JobTests {
     public static void waitFor(String what, long timeoutMs, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
-            idle();
+            idle(Math.min(end, System.currentTimeMillis() + IDLE_MS));
             if (condition.call()) {
                 return;
             }
