@@ -23,6 +23,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.veldatia.carpm_mechanic.MainActivity;
@@ -85,6 +86,19 @@ public class Job23SellVehicleTest {
     private SalePhotosActivity fillVehicleDetailsAndPhotos(SaleVehicleInfoActivity info) throws Exception {
         AutoCompleteTextView make = info.findViewById(R.id.car_make_input);
         waitFor("the makes", () -> make.getAdapter() != null && make.getAdapter().getCount() > 0);
+        // the variant's "Optional" note sits on the variant field's row, smaller than the field labels
+        View decor = info.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 2200);
+        TextView note = info.findViewById(R.id.variant_optional);
+        View variant = info.findViewById(R.id.car_variant_input);
+        int[] noteAt = new int[2], variantAt = new int[2];
+        note.getLocationInWindow(noteAt);
+        variant.getLocationInWindow(variantAt);
+        int middle = noteAt[1] + note.getHeight() / 2;
+        assertTrue(middle > variantAt[1] && middle < variantAt[1] + variant.getHeight());
+        assertTrue(note.getTextSize() < ((TextView) info.findViewById(R.id.odo_reading_text)).getTextSize());
         pick(make, "Hyundai");
         pick((AutoCompleteTextView) info.findViewById(R.id.car_model_input), "i20");
         pick((AutoCompleteTextView) info.findViewById(R.id.car_variant_input), "i20 1.2 Petrol");
