@@ -88,6 +88,15 @@ public class Job10FreezeFrameTest {
         TextView name = details.findViewById(R.id.fault_name);
         waitFor("the code's details", () -> "P0301".equals(name.getText().toString()));
         assertFalse(((TextView) details.findViewById(R.id.fault_description)).getText().toString().isEmpty());
+        // the make's search and the offer are hidden with their containers; the details read in order
+        assertFalse(details.findViewById(R.id.button_search).isShown());
+        assertFalse(details.findViewById(R.id.button_subscription).isShown());
+        assertTrue(details.findViewById(R.id.fault_code_layout).isShown());
+        List<String> read = texts(details.findViewById(R.id.fault_code_layout));
+        assertEquals("P0301", read.get(0));
+        int causes = read.indexOf(details.getString(R.string.text_fault_causes_heading));
+        int symptoms = read.indexOf(details.getString(R.string.text_fault_symptoms_heading));
+        assertTrue(read.toString(), 1 < causes && causes < symptoms);
     }
 
     @Test
