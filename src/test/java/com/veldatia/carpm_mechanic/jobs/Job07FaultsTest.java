@@ -24,6 +24,7 @@ import com.veldatia.carpm_mechanic.pages.faults.FaultCodeActivity;
 import com.veldatia.carpm_mechanic.pages.faults.ReportFaultsActivity;
 import com.veldatia.carpm_mechanic.pages.scan.FullScanActivity;
 import com.veldatia.carpm_mechanic.pages.scan.ReportsActivity;
+import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
 
@@ -130,6 +131,8 @@ public class Job07FaultsTest {
             if ("Engine".equals(text(module, R.id.module_name))) module.findViewById(R.id.module_name_layout).performClick();
         }
         RecyclerView faults = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        // a row reads its code first, then the code's status and description
+        assertEquals("P0301", JobTests.texts(row(faults, rowOf(faults, "P0301"))).get(0));
         row(faults, rowOf(faults, "P0301")).findViewById(R.id.fault_list_parent_card).performClick();
 
         FaultCodeActivity details = openNext(FaultCodeActivity.class);
