@@ -128,6 +128,11 @@ public class Job04FullScanTest {
 
         FullScanActivity scan = fullScan();
         assertEquals("P0301, P0420, C1201", ((TextView) scan.findViewById(R.id.fc_value)).getText().toString());
+        // under "Scan completed" the bar shows its fill, full, not a spinner
+        android.widget.ProgressBar bar = scan.findViewById(R.id.progress_bar);
+        assertTrue(bar.isShown() && !bar.isIndeterminate());
+        assertEquals(100, bar.getMax());
+        assertEquals(100, bar.getProgress());
 
         // the report: the scan is posted to the server under the vehicle
         ApiService api = RetrofitService.createService(ApiService.class, session.getKeyEmail(), session.getKeyAuthToken());

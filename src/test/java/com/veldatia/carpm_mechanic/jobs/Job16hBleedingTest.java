@@ -12,6 +12,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitWithClock;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.functionsFromHome;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.SECOND;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.assertBarEndedHidden;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.bindServices;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.garage;
@@ -151,6 +152,7 @@ public class Job16hBleedingTest {
         waitWithClock("the bleeding", SECOND, shown(bleeding, R.id.bb_completed_layout));
         assertEquals(Arrays.asList(mApp.getString(R.string.text_bb_completed), "Exit"),
                 texts(bleeding.findViewById(R.id.bb_completed_layout)));
+        assertBarEndedHidden(bleeding, R.id.bb_progress_bar);
 
         garage(UCM_ID, "Mahindra", "Scorpio", 2018);
         openFunctions("Mahindra").onButtonClick(mApp.getString(R.string.title_activity_abs_bleeding));
@@ -161,6 +163,7 @@ public class Job16hBleedingTest {
         waitWithClock("the ABS bleeding", SECOND, shown(abs, R.id.completed_layout));
         assertEquals(Arrays.asList(mApp.getString(R.string.text_abs_bleeding_completed), "Exit"),
                 texts(abs.findViewById(R.id.completed_layout)));
+        assertBarEndedHidden(abs, R.id.progress_bar);
     }
 
     /** Every other make's bleeding routine and wheel speed test, each to its posted result. */

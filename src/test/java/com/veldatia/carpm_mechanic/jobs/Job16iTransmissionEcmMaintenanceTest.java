@@ -11,6 +11,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitWithClock;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.SECOND;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.assertBarEndedHidden;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.bindServices;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.garage;
@@ -131,6 +132,7 @@ public class Job16iTransmissionEcmMaintenanceTest {
         waitWithClock("the ECM reset", SECOND, shown(reset, R.id.ecm_pcm_completed_layout));
         assertEquals(Arrays.asList(mApp.getString(R.string.text_reset_completed), "Exit"),
                 texts(reset.findViewById(R.id.ecm_pcm_completed_layout)));
+        assertBarEndedHidden(reset, R.id.ecm_pcm_progress_bar);
 
         garage(UCM_ID, "Chevrolet", "Cruze", 2014);
         openFunctions("Chevrolet").onButtonClick(mApp.getString(R.string.text_trans_learn_values_reset));
@@ -139,6 +141,7 @@ public class Job16iTransmissionEcmMaintenanceTest {
         waitWithClock("the transmission reset", SECOND, shown(trans, R.id.trans_completed_layout));
         assertEquals(Arrays.asList(mApp.getString(R.string.text_trans_completed), "Exit"),
                 texts(trans.findViewById(R.id.trans_completed_layout)));
+        assertBarEndedHidden(trans, R.id.trans_progress_bar);
     }
 
     /** Each make's transmission reset and Honda's ECM/PCM reset, each to its posted result. */

@@ -9,6 +9,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitWithClock;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.functionsFromHome;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.SECOND;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.assertBarEndedHidden;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.bindServices;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.garage;
@@ -128,6 +129,7 @@ public class Job16jMakeFunctionsTest {
                 texts(ford.findViewById(R.id.instruction_layout)));
         waitWithClock("the Ford function", SECOND, shown(ford, R.id.completed_layout));
         assertEquals(Arrays.asList("Power balance completed.", "Exit"), texts(ford.findViewById(R.id.completed_layout)));
+        assertBarEndedHidden(ford, R.id.progress_bar);
     }
 
     /**
@@ -158,6 +160,7 @@ public class Job16jMakeFunctionsTest {
         waitWithClock("the MAF sensor initialisation", SECOND, shown(maf, R.id.completed_layout));
         assertEquals(Arrays.asList("Initialize MAF sensor completed.", "", "Exit"),
                 texts(maf.findViewById(R.id.completed_layout)));
+        assertBarEndedHidden(maf, R.id.progress_bar);
     }
 
     /** Each other make's function, from the screen the list opens to its posted result. */
