@@ -119,6 +119,7 @@ public class NewSubscriptionActivity extends ConnectionMasterActivity {
             mPlanLayouts[i].setVisibility(View.VISIBLE);
             mPrices[i].setText(currency + contract.getFinalPrice());
             mOldPrices[i].setText(currency + contract.getOldPrice());
+            mOldPrices[i].setPaintFlags(mOldPrices[i].getPaintFlags() | android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
             mOldPrices[i].setVisibility(contract.getOldPrice() == null ? View.GONE : View.VISIBLE);
             mOffers[i].setText(contract.getOfferString());
             mOffers[i].setVisibility(contract.getOfferString() == null ? View.GONE : View.VISIBLE);
