@@ -16,6 +16,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -66,7 +69,9 @@ public class Job09LiveDataTest {
 
         // (the server runs for the whole test run: only the readings sent from now on count)
         int before = serverRecords("primary_readings").size();
-        live.findViewById(R.id.fab_export_data).performClick();
+        View export = live.findViewById(R.id.fab_export_data);
+        assertEquals("Export", export.getContentDescription());   // a round button with no word says what it does
+        tap(export);
         waitFor("the export on the server", () -> {
             List<JsonObject> readings = serverRecords("primary_readings");
             for (JsonObject reading : readings.subList(before, readings.size())) {
@@ -100,12 +105,13 @@ public class Job09LiveDataTest {
 
         RadioGroup tabs = live.getWindow().getDecorView().findViewById(R.id.rg_switch_tabs);
         assertEquals(Arrays.asList("Values", "Graphs", "Dials"), texts(tabs));
-        tabs.findViewById(R.id.rb_graphs).performClick();
+        tap(tabs.findViewById(R.id.rb_values)); // each choice is shown whole in the toolbar, finger-sized
+        tap(tabs.findViewById(R.id.rb_graphs));
         waitFor("the RPM graph", () -> lastPoint(values, "RPM") == 3000f);
         car.getModule("7E0").setPid(0x0C, "3E80");
         waitFor("the RPM graph to move on to 4000", () -> lastPoint(values, "RPM") == 4000f);
 
-        tabs.findViewById(R.id.rb_dials).performClick();
+        tap(tabs.findViewById(R.id.rb_dials));
         waitFor("the RPM dial at 4000", () -> dial(values, "RPM").getSpeed() == 4000f);
         assertEquals(3600f, dial(values, "Engine Runtime").getSpeed(), 0f);
         live.onBackPressed(); // leaving the screen ends its scan
@@ -204,6 +210,23 @@ public class Job09LiveDataTest {
         StandIns.pairScanner(car);
         logIn();
         return open(BasicLiveDataActivity.class, fromHome(R.id.button_live_data, BasicLiveDataActivity.class));
+    }
+
+    /** A finger's tap on the middle of a control, which must be shown whole and at least 48 dp each way. */
+    private static void tap(View control) {
+        JobTests.idle();
+        Rect shown = new Rect();
+        int finger = Math.round(48 * control.getResources().getDisplayMetrics().density);
+        boolean visible = control.getGlobalVisibleRect(shown);
+        assertTrue(control + " shows " + shown, visible && shown.width() == control.getWidth()
+                && shown.height() == control.getHeight() && shown.width() >= finger && shown.height() >= finger);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0);
+            control.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        JobTests.idle();
     }
 
     private static List<String> shown(View list) {

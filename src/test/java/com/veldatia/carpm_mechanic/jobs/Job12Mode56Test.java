@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -79,6 +81,17 @@ public class Job12Mode56Test {
         List<String> shown = texts(mode6.findViewById(android.R.id.content));
         assertEquals(mode6.getString(R.string.text_mode_6_disclaimer), shown.get(0));
         assertEquals("End", shown.get(shown.size() - 1));
+
+        // End says the scanner can come out; its Okay is a finger-sized button, set apart from the message
+        end.performClick();
+        JobTests.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(R.id.dialog_message);
+        TextView okay = dialog.findViewById(R.id.text_okay);
+        assertEquals("Okay", okay.getText().toString());
+        assertTrue(okay.getHeight() >= 48 * okay.getResources().getDisplayMetrics().density);
+        assertTrue(okay.getBackground() != null && message.getBackground() == null);
+        assertTrue(okay.getCurrentTextColor() != message.getCurrentTextColor());
     }
 
     @Test

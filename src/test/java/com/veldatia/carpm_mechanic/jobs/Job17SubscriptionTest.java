@@ -15,9 +15,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -83,6 +85,9 @@ public class Job17SubscriptionTest {
         assertEquals(View.VISIBLE, plans.findViewById(R.id.plan_standard_layout).getVisibility());
         assertEquals("$49", text(screen, R.id.plan_standard_price));
         assertEquals("$59", text(screen, R.id.plan_standard_old_price));
+        // the old price is struck through, as the buy dialog shows it
+        TextView oldPrice = plans.findViewById(R.id.plan_standard_old_price);
+        assertTrue((oldPrice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 
         plans.findViewById(R.id.button_buy_now).performClick();
         waitFor("the billing error", () -> mApp.getString(R.string.error_billing_unexpected).equals(ShadowToast.getTextOfLatestToast()));
@@ -139,6 +144,13 @@ public class Job17SubscriptionTest {
         DialogFragment dialog = buyDialog(main);
         assertNotNull(dialog);
         View view = dialog.getView();
+        // each plan card has room for its 2 dp border inside, clear of its text
+        float border = 2 * mApp.getResources().getDisplayMetrics().density;
+        for (int card : new int[]{R.id.plan_lite_layout, R.id.plan_standard_layout, R.id.plan_advanced_layout}) {
+            View plan = view.findViewById(card);
+            assertTrue(Math.min(Math.min(plan.getPaddingLeft(), plan.getPaddingRight()),
+                    Math.min(plan.getPaddingTop(), plan.getPaddingBottom())) > border);
+        }
 
         view.findViewById(R.id.plan_standard_layout).performClick();
         view.findViewById(R.id.button_plan_yearly).performClick();

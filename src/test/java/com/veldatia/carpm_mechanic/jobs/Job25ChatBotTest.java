@@ -4,6 +4,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.layout;
 import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
+import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +73,13 @@ public class Job25ChatBotTest {
         SaleConsentActivity consent = open(SaleConsentActivity.class);
         consent.findViewById(R.id.fab).performClick();
         ChatBotActivity bot = openNext(ChatBotActivity.class);
+        // the send control says what it does, in a word drawn on it, and is finger-sized
+        View send = bot.findViewById(R.id.btn_next);
+        JobTests.idle();
+        int finger = Math.round(48 * bot.getResources().getDisplayMetrics().density);
+        assertTrue(send.getWidth() + "x" + send.getHeight(), send.getWidth() >= finger && send.getHeight() >= finger);
+        assertEquals("Send", send.getContentDescription());
+        assertEquals(List.of("Send"), texts((View) send.getParent()));
 
         say(bot, "my car shows p0420 and P0171");
         waitFor("two answers", () -> chat(bot).size() == 4);
