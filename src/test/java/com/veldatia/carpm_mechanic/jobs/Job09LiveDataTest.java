@@ -167,7 +167,8 @@ public class Job09LiveDataTest {
         assertEquals("Volkswagen", text(advanced.getWindow().getDecorView(), R.id.vehicle_make_value));
 
         RadioGroup tabs = advanced.getWindow().getDecorView().findViewById(R.id.rg_switch_tabs);
-        tabs.findViewById(R.id.rb_graphs).performClick();
+        tap(tabs.findViewById(R.id.rb_graphs));
+        assertEquals("Export", advanced.findViewById(R.id.fab_export_data).getContentDescription());
         ListView rows = advanced.findViewById(R.id.advance_live_data_recyclerView);
         waitFor("the four graphs", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
         // draws every row again and again for 3 s while the scan goes on adding points
