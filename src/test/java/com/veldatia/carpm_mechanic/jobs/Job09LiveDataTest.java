@@ -17,8 +17,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -221,12 +219,7 @@ public class Job09LiveDataTest {
         boolean visible = control.getGlobalVisibleRect(shown);
         assertTrue(control + " shows " + shown, visible && shown.width() == control.getWidth()
                 && shown.height() == control.getHeight() && shown.width() >= finger && shown.height() >= finger);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0);
-            control.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
+        JobTests.touch(control.getRootView(), shown.exactCenterX(), shown.exactCenterY());
         JobTests.idle();
     }
 

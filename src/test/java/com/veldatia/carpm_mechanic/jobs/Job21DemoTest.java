@@ -15,8 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -337,10 +335,7 @@ public class Job21DemoTest {
         assertTrue(y(key) + key.getHeight() <= y(input) + 1920);
 
         // the screen covers the ones beneath it: a tap where the functions list's Injector coding lies stays on it
-        View decor = demo.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 2200);
+        View decor = JobTests.layoutWindow(demo, 1080, 2200);
         GridView functions = demo.findViewById(R.id.special_functions_gridview);
         View injector = null;
         for (int i = 0; i < functions.getChildCount(); i++) {
@@ -349,11 +344,7 @@ public class Job21DemoTest {
         }
         int[] at = new int[2];
         injector.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            decor.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                    at[0] + injector.getWidth() / 2f, at[1] + injector.getHeight() / 2f, 0));
-        }
+        JobTests.touch(decor, at[0] + injector.getWidth() / 2f, at[1] + injector.getHeight() / 2f);
         idle();
         assertTrue(shown(demo) instanceof DemoImmInputFragment);
     }

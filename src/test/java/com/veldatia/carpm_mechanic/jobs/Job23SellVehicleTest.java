@@ -87,10 +87,7 @@ public class Job23SellVehicleTest {
         AutoCompleteTextView make = info.findViewById(R.id.car_make_input);
         waitFor("the makes", () -> make.getAdapter() != null && make.getAdapter().getCount() > 0);
         // the variant's "Optional" note sits on the variant field's row, smaller than the field labels
-        View decor = info.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 2200);
+        JobTests.layoutWindow(info, 1080, 2200);
         TextView note = info.findViewById(R.id.variant_optional);
         View variant = info.findViewById(R.id.car_variant_input);
         int[] noteAt = new int[2], variantAt = new int[2];
