@@ -11,6 +11,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -103,6 +104,7 @@ public class Job09LiveDataTest {
 
         RadioGroup tabs = live.getWindow().getDecorView().findViewById(R.id.rg_switch_tabs);
         assertEquals(Arrays.asList("Values", "Graphs", "Dials"), texts(tabs));
+        assertEquals(R.id.rb_dials, tabs.getCheckedRadioButtonId()); // the screen opens on Dials, marked picked
         tap(tabs.findViewById(R.id.rb_values)); // each choice is shown whole in the toolbar, finger-sized
         tap(tabs.findViewById(R.id.rb_graphs));
         waitFor("the RPM graph", () -> lastPoint(values, "RPM") == 3000f);
@@ -139,6 +141,14 @@ public class Job09LiveDataTest {
             }
             return shown.length() > 0 && !shown.toString().contains(" \n");
         });
+        // after Apply the parameter picker goes with its containers and the live list gets the room
+        for (int id : new int[] {R.id.vehicle_make_value, R.id.change_make, R.id.select_all, R.id.clear_all,
+                R.id.commands_selected_text, R.id.advance_commands_recyclerView, R.id.button_apply, R.id.button_close}) {
+            assertFalse(advanced.getResources().getResourceEntryName(id) + " is shown", advanced.findViewById(id).isShown());
+        }
+        assertTrue(advanced.findViewById(R.id.button_basic_live_data).isShown() && advanced.findViewById(R.id.button_change_parameters).isShown());
+        JobTests.layoutWindow(advanced, 1080, 2340);
+        assertTrue("the live list is " + rows.getHeight() + " of 2340", rows.isShown() && rows.getHeight() > 2340 / 2);
         advanced.onBackPressed();   // leaving stops the polling
         assertEquals(String.format(Locale.getDefault(), "Engine RPM %.2f\nVehicle Speed %.2f\nCoolant Temperature %.2f\n",
                 1726.0, 50.0, 83.0), shown.toString());
@@ -165,6 +175,7 @@ public class Job09LiveDataTest {
         assertEquals("Volkswagen", text(advanced.getWindow().getDecorView(), R.id.vehicle_make_value));
 
         RadioGroup tabs = advanced.getWindow().getDecorView().findViewById(R.id.rg_switch_tabs);
+        assertEquals(R.id.rb_graphs, tabs.getCheckedRadioButtonId()); // the screen opens on Graphs, marked picked
         tap(tabs.findViewById(R.id.rb_graphs));
         assertEquals("Export", advanced.findViewById(R.id.fab_export_data).getContentDescription());
         ListView rows = advanced.findViewById(R.id.advance_live_data_recyclerView);
