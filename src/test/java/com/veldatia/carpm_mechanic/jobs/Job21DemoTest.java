@@ -309,10 +309,29 @@ public class Job21DemoTest {
         assertTrue(shown(demo) instanceof DemoInjInputFragment);
         code.setText("0123456789ABCDEF0123");
         shown(demo).getView().findViewById(R.id.button_proceed).performClick();
-        idle();
+        demo.getSupportFragmentManager().executePendingTransactions();
         assertTrue(shown(demo) instanceof DemoInjCodingFragment);
+        // while it codes: its running text and bar only; then the completion only
+        View coding = shown(demo).getView();
+        assertShown(true, coding, R.id.injector_coding_text, R.id.injector_coding_progress_bar);
+        assertShown(false, coding, R.id.image_reset_done, R.id.injector_coding_completion, R.id.injector_number,
+                R.id.injector_actual_data);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("Injector 2 coding completed.", text(shown(demo).getView(), R.id.injector_coding_completion));
+        assertShown(true, coding, R.id.image_reset_done, R.id.injector_coding_completion);
+        assertShown(false, coding, R.id.injector_coding_text, R.id.injector_coding_progress_bar, R.id.injector_number,
+                R.id.injector_actual_data);
+
+        // read data shows the injector's number and code instead of a completion
+        while (!(shown(demo) instanceof DemoInjOptionFragment)) demo.getSupportFragmentManager().popBackStackImmediate();
+        shown(demo).getView().findViewById(R.id.button_read_data).performClick();
+        idle();
+        shown(demo).getView().findViewById(R.id.button_injector_2).performClick();
+        demo.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        View read = shown(demo).getView();
+        assertShown(true, read, R.id.injector_number, R.id.injector_actual_data);
+        assertShown(false, read, R.id.injector_coding_text, R.id.image_reset_done, R.id.injector_coding_completion);
     }
 
     @Test
@@ -347,6 +366,31 @@ public class Job21DemoTest {
         JobTests.touch(decor, at[0] + injector.getWidth() / 2f, at[1] + injector.getHeight() / 2f);
         idle();
         assertTrue(shown(demo) instanceof DemoImmInputFragment);
+
+        // the key's registration: its running text and bar only, then the completion with what to do next
+        key.setText("123456");
+        input.findViewById(R.id.button_proceed).performClick();
+        demo.getSupportFragmentManager().executePendingTransactions();
+        View coding = shown(demo).getView();
+        assertShown(true, coding, R.id.imm_coding_text, R.id.imm_coding_progress_bar, R.id.one_button_finish);
+        assertShown(false, coding, R.id.image_reset_done, R.id.imm_coding_completion, R.id.instruction_text,
+                R.id.imm_actual_data, R.id.button_register_key, R.id.button_finish);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertShown(true, coding, R.id.image_reset_done, R.id.imm_coding_completion, R.id.instruction_text,
+                R.id.one_button_finish);
+        assertShown(false, coding, R.id.imm_coding_text, R.id.imm_coding_progress_bar, R.id.imm_actual_data,
+                R.id.data_learnt_1, R.id.button_register_key);
+
+        // read data shows what it read instead of a completion
+        coding.findViewById(R.id.one_button_finish).performClick();
+        idle();
+        shown(demo).getView().findViewById(R.id.button_read_data).performClick();
+        demo.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        View read = shown(demo).getView();
+        assertShown(true, read, R.id.imm_actual_data, R.id.data_learnt_1, R.id.data_learnt_4);
+        assertShown(false, read, R.id.imm_coding_text, R.id.image_reset_done, R.id.imm_coding_completion,
+                R.id.instruction_text);
     }
 
     @Test
@@ -373,5 +417,38 @@ public class Job21DemoTest {
         View reset = shown(demo).getView();
         assertEquals(View.VISIBLE, reset.findViewById(R.id.reset_completion_layout).getVisibility());
         assertEquals(Collections.emptyList(), blankLabels(reset));
+    }
+
+    @Test
+    public void demoSpecialFunctionShowsItsRunThenItsCompletion() throws Exception {
+        storeMakes();
+        DemoMainActivity demo = open(DemoMainActivity.class);
+        // brake bleeding at its end: the completion and Exit, its running text and bar gone
+        openFunction(demo, R.string.title_activity_brake_bleeding);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        View done = shown(demo).getView();
+        assertShown(true, done, R.id.instruction_text_1, R.id.image_reset_done, R.id.reset_completion, R.id.button_exit);
+        assertShown(false, done, R.id.throttle_text, R.id.throttle_progress_bar);
+        done.findViewById(R.id.button_exit).performClick();
+        idle();
+
+        // throttle reset while it runs: the instructions, its running text and bar, no completion or Exit yet
+        GridView functions = shown(demo).getView().findViewById(R.id.special_functions_gridview);
+        for (int i = 0; i < functions.getAdapter().getCount(); i++) {
+            if (mApp.getString(R.string.title_activity_throttle_reset).equals(functions.getAdapter().getItem(i))) {
+                functions.getAdapter().getView(i, null, functions).findViewById(R.id.button_function).performClick();
+            }
+        }
+        demo.getSupportFragmentManager().executePendingTransactions();
+        View running = shown(demo).getView();
+        assertShown(true, running, R.id.instruction_text_1, R.id.throttle_text, R.id.throttle_progress_bar);
+        assertShown(false, running, R.id.image_reset_done, R.id.reset_completion, R.id.button_exit);
+    }
+
+    /** Fails unless each of the screen's views is shown (or, with shown false, hidden), e.g. with its container. */
+    private static void assertShown(boolean shown, View screen, int... ids) {
+        for (int id : ids) {
+            assertEquals(screen.getResources().getResourceEntryName(id), shown, screen.findViewById(id).isShown());
+        }
     }
 }
