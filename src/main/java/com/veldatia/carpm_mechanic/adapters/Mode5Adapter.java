@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * ListView adapter for Mode 5 (oxygen sensor monitor) readings: one row per test name with its
- * latest voltage from the shared result map and a line chart of its readings.
+ * latest voltage from the shared result map and, when it has chart data (the demo), a line chart
+ * of its readings; a row without chart data shows no chart.
  */
 public class Mode5Adapter extends BaseAdapter {
 
@@ -72,7 +73,9 @@ public class Mode5Adapter extends BaseAdapter {
             binding.parameterUnit.setText("V");
         }
 
-        LiveChartHelper.show(binding.linechart, mChartData.get(name));
+        LineData chart = mChartData.get(name);
+        binding.linechart.setVisibility(chart == null ? View.GONE : View.VISIBLE);
+        LiveChartHelper.show(binding.linechart, chart);
         return binding.getRoot();
     }
 

@@ -8,12 +8,15 @@ import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.veldatia.carpm_mechanic.R;
@@ -73,6 +76,11 @@ public class Job06ClearTest {
                 .equals(clear.getString(R.string.text_clear_completed_1)));
         assertTrue(car.getModule("7E0").getStoredCodes().isEmpty());
         assertTrue(car.getModule("7B0").getStoredCodes().isEmpty());
+        // above "Clearing completed" the bar shows its fill, full, not a spinner
+        ProgressBar bar = clear.findViewById(R.id.progress_bar);
+        assertTrue(bar.isShown() && !bar.isIndeterminate());
+        assertEquals(100, bar.getMax());
+        assertEquals(100, bar.getProgress());
     }
 
     @Test
@@ -103,6 +111,9 @@ public class Job06ClearTest {
         waitFor("the clear to end", () -> app.getString(R.string.text_fault_codes_cleared).contentEquals(done.getText()));
         assertTrue(car.getModule("7E0").getStoredCodes().isEmpty());
         assertTrue(car.getModule("7B0").getStoredCodes().isEmpty());
+        // the completion shows; the running bar and its percentage went with the instruction layout
+        assertTrue(done.isShown());
+        assertBarEndedHidden(clear);
     }
 
     /** The basic clear screen, likewise through the basic scan service. */
@@ -115,5 +126,19 @@ public class Job06ClearTest {
 
         waitFor("the clear to end", () -> clear.findViewById(R.id.cleared_layout).getVisibility() == View.VISIBLE);
         assertTrue(car.getModule("7E0").getStoredCodes().isEmpty());
+        // the completion says so; the running bar and its percentage went with the clearing layout
+        TextView done = clear.findViewById(R.id.text_clear_done);
+        assertTrue(done.isShown());
+        assertEquals(clear.getString(R.string.text_fault_codes_cleared), done.getText().toString());
+        assertBarEndedHidden(clear);
+    }
+
+    /** At a clear's end: its bar, a fill to 100 (not a spinner), is hidden with its percentage. */
+    private static void assertBarEndedHidden(Activity clear) {
+        ProgressBar bar = clear.findViewById(R.id.progress_bar);
+        assertFalse(bar.isShown());
+        assertFalse(clear.findViewById(R.id.progress_bar_text).isShown());
+        assertFalse(bar.isIndeterminate());
+        assertEquals(100, bar.getMax());
     }
 }

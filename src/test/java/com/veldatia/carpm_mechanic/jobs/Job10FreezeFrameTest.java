@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -64,6 +65,11 @@ public class Job10FreezeFrameTest {
         assertEquals(Arrays.asList(ff.getString(R.string.text_fault_code), "P0301", ff.getString(R.string.text_fault_code_details)),
                 texts(ff.findViewById(R.id.card_fault)));
         assertEquals(View.VISIBLE, values.getVisibility());
+        // the bar, a fill to 100 (not a spinner), went with the progress layout
+        ProgressBar bar = ff.findViewById(R.id.progress_bar);
+        assertFalse(bar.isShown());
+        assertFalse(bar.isIndeterminate());
+        assertEquals(100, bar.getMax());
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < values.getAdapter().getCount(); i++) {
             shown.addAll(texts(values.getAdapter().getView(i, null, values)));

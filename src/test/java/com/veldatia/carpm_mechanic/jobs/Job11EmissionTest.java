@@ -4,6 +4,7 @@ import static com.veldatia.carpm_mechanic.jobs.Job01HomeTest.readout;
 import static com.veldatia.carpm_mechanic.support.JobTests.fromHome;
 import static com.veldatia.carpm_mechanic.support.JobTests.layout;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.row;
 import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
 import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
@@ -14,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,13 +78,18 @@ public class Job11EmissionTest {
     public void exitShowsOnlyOnceTheCheckIsDone() throws Exception {
         ScannerStandIn car = StandIns.pacedCar(100);
         car.addModule("7E0").setPid(0x01, "00 07 81 00").setPid(0x0C, "1AF8");
+        // a second ECU refuses the readiness request
+        car.addModule("7E1").setObd(true).setReply("0101", "7F 01 12");
         StandIns.pairScanner(car);
         setPlan(RuntimeEnvironment.getApplication().getString(R.string.key_premium));
         Activity check = open(EmissionCheckActivity.class,
                 fromHome(R.id.button_emission_check, EmissionCheckActivity.class));
 
-        // While it runs: its progress and the instruction, no Exit
+        // While it runs: its progress (a bar filling to 100, not a spinner) and the instruction, no Exit
         assertTrue(check.findViewById(R.id.progress_bar_text).isShown());
+        ProgressBar bar = check.findViewById(R.id.progress_bar);
+        assertTrue(bar.isShown() && !bar.isIndeterminate());
+        assertEquals(100, bar.getMax());
         assertEquals(Arrays.asList(check.getString(R.string.text_searching_scanners_wait)),
                 readout(check.findViewById(R.id.instruction_layout)));
         assertFalse(check.findViewById(R.id.button_exit).isShown());
@@ -93,6 +100,13 @@ public class Job11EmissionTest {
         assertTrue(check.findViewById(R.id.button_exit).isShown());
         assertTrue(check.findViewById(R.id.button_set_reminder).isShown());
         assertFalse(check.findViewById(R.id.progress_bar_text).isShown());
+        assertFalse(bar.isShown());
+
+        // the first card opens with the verdict, then the ECU; the refusing ECU's card reads only
+        // its number and No data, its readiness views hidden with data_available_layout
+        assertEquals(Arrays.asList("PASS", "The MIL is off and all available monitors are complete.", "ECU 1"),
+                readout(row(list, 0)).subList(0, 3));
+        assertEquals(Arrays.asList("ECU 2", check.getString(R.string.text_no_data)), readout(row(list, 1)));
     }
 
     @Test

@@ -66,6 +66,12 @@ public class Job12Mode56Test {
         assertTrue(shown.toString(), shown.contains("Oxygen Sensor Monitor Bank 1 Sensor 1"));
         assertTrue(shown.toString(), shown.contains("80"));
         assertTrue(shown.toString(), shown.toString().contains("488"));
+        // the test's name, then each value after its label
+        assertEquals(Arrays.asList("Oxygen Sensor Monitor Bank 1 Sensor 1",
+                mode6.getString(R.string.text_mode_6_mid), "01", mode6.getString(R.string.text_mode_6_tid), "80",
+                mode6.getString(R.string.text_mode_6_unit), "milli volts", mode6.getString(R.string.text_mode_6_value), "488.0",
+                mode6.getString(R.string.text_mode_6_min), "0.0", mode6.getString(R.string.text_mode_6_max), "7995.3"),
+                texts(list.getChildAt(0)));
     }
 
     @Test
@@ -103,8 +109,11 @@ public class Job12Mode56Test {
         ListView list = mode5.findViewById(R.id.live_data_listView);
         waitFor("the sensor tests", TEST_MS, () -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
         assertEquals(1, list.getAdapter().getCount());
-        List<String> shown = texts(list.getAdapter().getView(0, null, list));
+        View row = list.getAdapter().getView(0, null, list);
+        List<String> shown = texts(row);
         assertTrue(shown.toString(), shown.contains("1.00"));
+        // a single reading has no chart: no blank chart band above it
+        assertEquals(View.GONE, row.findViewById(R.id.linechart).getVisibility());
         assertTrue(shown.toString(), shown.toString().contains("Oxygen Sensor Monitor Bank 1 Sensor 1"));
         // what the results are, above them; End below
         List<String> screen = texts(mode5.findViewById(android.R.id.content));
