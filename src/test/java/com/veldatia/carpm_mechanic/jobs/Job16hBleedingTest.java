@@ -23,6 +23,7 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.pacedWork
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.requests;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,7 +168,10 @@ public class Job16hBleedingTest {
         assertBarEndedHidden(abs, R.id.progress_bar);
     }
 
-    /** Every other make's bleeding routine and wheel speed test, each to its posted result. */
+    /**
+     * Every other make's bleeding routine and wheel speed test, each to its posted result; HCU air
+     * bleeding shows its instruction only while it runs and its completion text only at the end.
+     */
     @Test
     public void everyMakesBleedingRoutineRunsItsScriptToAPostedResult() throws Exception {
         for (String make : new String[]{"Hyundai", "Kia"}) {
@@ -185,8 +189,16 @@ public class Job16hBleedingTest {
 
         garage(UCM_ID, "Hyundai", "Creta", 2019);
         int beforeHcu = count("special_functions");
-        open(HyHcuBleedingActivity.class);
+        HyHcuBleedingActivity hcu;
+        synchronized (mCar) { // the car answers nothing until the block ends, so the bleeding still runs
+            hcu = open(HyHcuBleedingActivity.class);
+            assertTrue(hcu.findViewById(R.id.instruction_text).isShown());
+            assertFalse(hcu.findViewById(R.id.hcu_bleeding_completion).isShown());
+        }
         waitWithClock("the posted function", SECOND, () -> count("special_functions") > beforeHcu);
+        waitWithClock("the HCU bleeding end", SECOND, shown(hcu, R.id.hcu_bleeding_completion_layout));
+        assertTrue(hcu.findViewById(R.id.hcu_bleeding_completion).isShown());
+        assertFalse(hcu.findViewById(R.id.instruction_text).isShown());
 
         for (String make : new String[]{"Tata", "Maruti Suzuki", "Volkswagen"}) {
             garage(UCM_ID, make, "Test", 2019);

@@ -23,7 +23,9 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tap;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapGrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -163,7 +165,11 @@ public class Job16jMakeFunctionsTest {
         assertBarEndedHidden(maf, R.id.progress_bar);
     }
 
-    /** Each other make's function, from the screen the list opens to its posted result. */
+    /**
+     * Each other make's function, from the screen the list opens to its posted result; Hyundai's
+     * EPS recognition and fuel system priming show their instruction only while they run and their
+     * completion text only at the end.
+     */
     @Test
     public void everyOtherMakesFunctionRunsItsScriptToAPostedResult() throws Exception {
         garage(UCM_ID, "Ford", "EcoSport", 2018);
@@ -192,14 +198,27 @@ public class Job16jMakeFunctionsTest {
         garage(UCM_ID, "Hyundai", "Creta", 2019);
         int beforeEps = count("special_functions");
         tap(open(HyEpsTypeActivity.class), R.id.button_gsl);
-        openNext(HyEpsCodingActivity.class);
+        HyEpsCodingActivity eps;
+        synchronized (mCar) { // the car answers nothing until the block ends, so the function still runs
+            eps = openNext(HyEpsCodingActivity.class);
+            assertShowsRunningNotEnd(eps, R.id.hy_eps_completion);
+        }
         waitWithClock("the Eps function", SECOND, () -> count("special_functions") > beforeEps);
+        waitWithClock("the Eps end", SECOND, shown(eps, R.id.hy_eps_completion_layout));
+        assertShowsEndNotRunning(eps, R.id.hy_eps_completion);
 
         // fuel system priming runs its repeat requests for a minute before the final ones
         int beforePriming = count("special_functions");
-        openWith(HyFuelLeakageActivity.class, R.string.key_function, mApp.getString(R.string.text_fuel_system_priming));
+        HyFuelLeakageActivity priming;
+        synchronized (mCar) {
+            priming = openWith(HyFuelLeakageActivity.class, R.string.key_function,
+                    mApp.getString(R.string.text_fuel_system_priming));
+            assertShowsRunningNotEnd(priming, R.id.fuel_leakage_completion);
+        }
         waitWithClock("the fuel system priming", Duration.ofSeconds(61),
                 () -> count("special_functions") > beforePriming);
+        waitWithClock("the priming end", SECOND, shown(priming, R.id.fuel_leakage_completion_layout));
+        assertShowsEndNotRunning(priming, R.id.fuel_leakage_completion);
 
         garage(UCM_ID, "Chevrolet", "Cruze", 2014);
         int beforeBalance = count("actuations");
@@ -210,6 +229,18 @@ public class Job16jMakeFunctionsTest {
     }
 
     // ---------------------------------------------------------------- support
+
+    /** While a Hyundai function runs: its instruction shows, its completion text does not. */
+    private static void assertShowsRunningNotEnd(Activity screen, int completionId) {
+        assertTrue(screen.findViewById(R.id.instruction_text).isShown());
+        assertFalse(screen.findViewById(completionId).isShown());
+    }
+
+    /** At a Hyundai function's end: its completion text shows, its instruction is gone. */
+    private static void assertShowsEndNotRunning(Activity screen, int completionId) {
+        assertTrue(screen.findViewById(completionId).isShown());
+        assertFalse(screen.findViewById(R.id.instruction_text).isShown());
+    }
 
     /** Confirms the warning the screen shows. */
     private static void confirm() {

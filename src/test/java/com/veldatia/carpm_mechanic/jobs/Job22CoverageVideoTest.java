@@ -5,8 +5,10 @@ import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.openFromDrawer;
 import static com.veldatia.carpm_mechanic.support.JobTests.text;
+import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Job 22: the coverage of special functions per make, and the video library. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,9 +81,17 @@ public class Job22CoverageVideoTest {
     @Test
     public void videoLibraryListsTheServersVideosAndOpensOne() throws Exception {
         logIn();
-        VideoLibraryActivity library = openFromDrawer(R.id.nav_video, VideoLibraryActivity.class);
+        VideoLibraryActivity library;
+        View loading;
+        synchronized (StandIns.server()) { // the server answers nothing until the block ends: the list loads
+            library = openFromDrawer(R.id.nav_video, VideoLibraryActivity.class);
+            loading = library.findViewById(R.id.progress_bar_layout);
+            assertTrue(loading.isShown());
+            assertEquals(List.of(library.getString(R.string.text_wait_fetching_videos)), texts(loading));
+        }
         RecyclerView videos = library.findViewById(R.id.video_recyclerView);
         waitFor("the videos", () -> videos.getAdapter() != null);
+        assertFalse(loading.isShown());
         assertEquals(3, videos.getAdapter().getItemCount());
         layout(videos, 1080, 4000);
         assertEquals("Reading fault codes", text(videos.getChildAt(0), R.id.video_title));

@@ -87,6 +87,14 @@ public class Job25ChatBotTest {
         assertEquals("my car shows p0420 and P0171", chat.get(1));
         assertTrue(chat.toString(), chat.contains("P0420: Catalyst System Efficiency Below Threshold (Bank 1)"));
         assertTrue(chat.toString(), chat.contains("P0171: System Too Lean (Bank 1)"));
+        // the user's own message stands apart from the bot's: on the right, in its own bubble
+        RecyclerView list = bot.findViewById(R.id.chat_bot_recycler_view);
+        View botText = list.getChildAt(0).findViewById(R.id.tv_bot_message);
+        View ownText = list.getChildAt(1).findViewById(R.id.tv_user_message);
+        assertEquals(0, botText.getLeft());
+        assertTrue(ownText.getLeft() > list.getWidth() / 2);
+        assertEquals(list.getWidth(), ownText.getRight());
+        assertTrue(ownText.getBackground() != null && botText.getBackground() == null);
     }
 
     @Test
