@@ -168,6 +168,22 @@ public class Job21DemoTest {
         return out;
     }
 
+    /** A screen's bar at its end: a fill to 100 (not a spinner) hidden with the layout that ran it. */
+    private static void assertBarEndedHidden(View screen, int barId) {
+        android.widget.ProgressBar bar = screen.findViewById(barId);
+        assertTrue("bar still shown", !bar.isShown());
+        assertTrue(!bar.isIndeterminate());
+        assertEquals(100, bar.getMax());
+    }
+
+    /** A fault list's demo mark is under all its shown lists (laid out in the window first). */
+    private static void assertMarkUnderLists(View screen) {
+        for (int id : new int[]{R.id.current_fault_recyclerView, R.id.history_fault_recyclerView, R.id.memory_fault_recyclerView}) {
+            View list = screen.findViewById(id);
+            assertTrue(!list.isShown() || y(screen.findViewById(R.id.exit_demo)) >= y(list) + list.getHeight());
+        }
+    }
+
     @Test
     public void demoScansAModuleAndShowsItsFaultDetails() throws Exception {
         storeMakes();
@@ -194,6 +210,11 @@ public class Job21DemoTest {
         View scan = shown(demo).getView();
         waitFor("the demo scan to complete", () -> mApp.getString(R.string.text_scan_completed)
                 .contentEquals(((TextView) scan.findViewById(R.id.text_progress_no_modules)).getText()));
+        // beside "Scan completed" the bar shows its fill, full, not a spinner
+        android.widget.ProgressBar bar = scan.findViewById(R.id.large_progress_bar);
+        assertTrue(bar.isShown() && !bar.isIndeterminate());
+        assertEquals(100, bar.getMax());
+        assertEquals(100, bar.getProgress());
 
         // the scanned module's faults, then one fault's details
         RecyclerView scanned = scan.findViewById(R.id.modules_recyclerView);
@@ -203,6 +224,11 @@ public class Job21DemoTest {
         idle();
         assertTrue(shown(demo) instanceof DemoFaultListFragment);
         assertEquals(Collections.emptyList(), blankLabels(shown(demo).getView()));
+        // the offer hides with its layout; the demo mark sits under the lists, not between them
+        JobTests.layoutWindow(demo, 1080, 2340);
+        View list = shown(demo).getView();
+        assertTrue(!list.findViewById(R.id.button_subscription).isShown());
+        assertMarkUnderLists(list);
         RecyclerView faults = firstShownList(shown(demo).getView(), R.id.current_fault_recyclerView,
                 R.id.history_fault_recyclerView, R.id.memory_fault_recyclerView);
         faults.getChildAt(0).findViewById(R.id.fault_list_parent_card).performClick();
@@ -212,6 +238,16 @@ public class Job21DemoTest {
         assertTrue(text(details, R.id.fault_name).length() > 0);
         RecyclerView causes = details.findViewById(R.id.fault_causes_list);
         assertTrue(causes.getAdapter().getItemCount() > 0);
+        // read as the freeze frame's details: code, description, Possible causes, Symptoms, then Solutions
+        JobTests.layoutWindow(demo, 1080, 2340);
+        List<String> read = shownTexts((ViewGroup) details.findViewById(R.id.fault_code_layout));
+        String causesHeading = mApp.getString(R.string.text_fault_causes_heading);
+        String symptomsHeading = mApp.getString(R.string.text_fault_symptoms_heading);
+        assertEquals(Arrays.asList(text(details, R.id.fault_name), text(details, R.id.fault_description), causesHeading),
+                read.subList(0, Math.min(3, read.size())));
+        assertTrue(read.toString(), read.indexOf(symptomsHeading) > read.indexOf(causesHeading)
+                && read.indexOf(mApp.getString(R.string.text_fault_solutions_heading)) > read.indexOf(symptomsHeading));
+        assertTrue(!details.findViewById(R.id.button_subscription).isShown());
     }
 
     @Test
@@ -232,18 +268,35 @@ public class Job21DemoTest {
         RecyclerView reports = shown(demo).getView().findViewById(R.id.reports_recycler_view);
         layout(reports, 1080, 4000);
         assertEquals(4, reports.getAdapter().getItemCount());
+        // each report's share control says what it does, in a word drawn on it, and is finger-sized
+        View share = reports.getChildAt(1).findViewById(R.id.report_share);
+        assertEquals("Share", share.getContentDescription());
+        assertEquals("Share", share.getTooltipText());
+        assertEquals(Collections.singletonList("Share"), JobTests.texts((View) share.getParent()));
+        assertTrue(share.getHeight() + "", share.getHeight() >= 48 * share.getResources().getDisplayMetrics().density);
         reports.getChildAt(1).findViewById(R.id.button_view_report).performClick();
         idle();
         assertTrue(shown(demo) instanceof DemoReportFaultsFragment);
         assertEquals(Collections.emptyList(), blankLabels(shown(demo).getView()));
         assertNotNull(firstShownList(shown(demo).getView(), R.id.current_fault_recyclerView,
                 R.id.history_fault_recyclerView, R.id.memory_fault_recyclerView).getChildAt(0));
+        // the offer hides with its layout; the demo mark sits under the lists
+        JobTests.layoutWindow(demo, 1080, 2340);
+        assertTrue(!shown(demo).getView().findViewById(R.id.button_subscription).isShown());
+        assertMarkUnderLists(shown(demo).getView());
         demo.onBackPressed();
         idle();
+        layout(reports, 1080, 4000);
         reports.getChildAt(1).findViewById(R.id.button_clear_faults).performClick();
         idle();
         assertTrue(shown(demo) instanceof DemoClearFaultsFragment);
         assertEquals("Suzuki", new SessionManager(mApp).getKeyCarMakeName());
+        // the completion text shows only at the end, when the bar hides with the running layout
+        View clear = shown(demo).getView();
+        assertTrue(!clear.findViewById(R.id.text_clear_done).isShown());
+        waitFor("the clear to end", () -> text(clear, R.id.text_clear_done).length() > 0);
+        assertTrue(clear.findViewById(R.id.text_clear_done).isShown());
+        assertBarEndedHidden(clear, R.id.progress_bar);
 
         // the diagnose tab's screens that need no vehicle form
         int[] buttons = {R.id.button_emission_check, R.id.button_live_data, R.id.button_freeze_frame,
@@ -287,6 +340,31 @@ public class Job21DemoTest {
         assertEquals(View.GONE, holder.getVisibility());
         long end = System.currentTimeMillis() + 1500;
         waitFor("the end timer", () -> System.currentTimeMillis() > end);
+    }
+
+    /** The basic scan and clear screens (the demo's code places them, though no button of it opens the scan). */
+    @Test
+    public void demoBasicScanAndClearHideTheirBarsAtTheEnd() throws Exception {
+        DemoMainActivity demo = open(DemoMainActivity.class);
+        idle();
+        demo.getSupportFragmentManager().beginTransaction().replace(R.id.demo_main_cardView,
+                com.veldatia.carpm_mechanic.freeDemo.fragments.DemoBasicScanFragment.newInstance()).commitNow();
+        View scan = shown(demo).getView();
+        assertTrue(!scan.findViewById(R.id.current_fault_zero_view).isShown());
+        JobTests.waitWithClock("the basic scan's end", Duration.ofMillis(500),
+                () -> scan.findViewById(R.id.progress_layout).getVisibility() == View.GONE);
+        assertBarEndedHidden(scan, R.id.progress_bar);
+        assertTrue(scan.findViewById(R.id.current_fault_recyclerView).isShown());
+        assertTrue(!scan.findViewById(R.id.button_try_full_scan).isShown());
+
+        demo.onDemoBasicClearInteraction();
+        idle();
+        View clear = shown(demo).getView();
+        JobTests.waitWithClock("the basic clear's end", Duration.ofMillis(500),
+                () -> clear.findViewById(R.id.clearing_layout).getVisibility() == View.GONE);
+        assertBarEndedHidden(clear, R.id.progress_bar);
+        assertEquals(mApp.getString(R.string.text_fault_codes_cleared), text(clear, R.id.text_clear_done));
+        assertTrue(clear.findViewById(R.id.text_clear_done).isShown());
     }
 
     @Test
