@@ -11,6 +11,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -191,6 +192,28 @@ public class Job01HomeTest {
         assertEquals(Arrays.asList(mApp.getString(R.string.text_cannot_connect),
                 mApp.getString(R.string.text_try_again_query), "Retry", "Cancel"),
                 readout(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message).getRootView()));
+    }
+
+    @Test
+    public void homeScanWithoutAScannerOffersOneAndItsCloseSaysSo() throws Exception {
+        new SessionManager(mApp).setKeyScannerAvailable(false);
+        MainActivity activity = open(MainActivity.class);
+        activity.findViewById(R.id.button_scan_car).performClick();
+        JobTests.idle();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertSaysAndFits(offer.findViewById(R.id.banner_scanner_exit), "Close");
+        offer.findViewById(R.id.banner_scanner_exit).performClick();
+        assertFalse(offer.isShowing());
+    }
+
+    /** A control with no word of its own says what it does (description and tooltip) and is shown finger-sized, 48 dp each way. */
+    private static void assertSaysAndFits(View control, String says) {
+        int finger = Math.round(48 * control.getResources().getDisplayMetrics().density);
+        assertEquals(says, control.getContentDescription());
+        assertEquals(says, String.valueOf(control.getTooltipText()));
+        assertTrue(control.getWidth() + "x" + control.getHeight(), control.getVisibility() == View.VISIBLE
+                && control.getWidth() >= finger && control.getHeight() >= finger);
     }
 
     /** Each button of the Diagnose tab with its lock, which must sit beside it. */

@@ -19,19 +19,24 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.dataContracts.carContracts.GarageContract;
 import com.veldatia.carpm_mechanic.dataContracts.carContracts.PersonalCarContract;
 import com.veldatia.carpm_mechanic.database.DataProvider;
+import com.veldatia.carpm_mechanic.pages.liveScan.AdvanceLiveDataActivity;
+import com.veldatia.carpm_mechanic.pages.liveScan.BasicLiveDataActivity;
 import com.veldatia.carpm_mechanic.pages.scan.FullScanActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.SpecialFunctionsActivity;
 import com.veldatia.carpm_mechanic.pages.vehicle.BusinessVehicleActivity;
 import com.veldatia.carpm_mechanic.pages.vehicle.PersonalVehicleActivity;
 import com.veldatia.carpm_mechanic.pages.vehicle.VehicleActivity;
+import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
@@ -158,5 +163,30 @@ public class Job03VehicleTest {
                 vehicle.getString(R.string.text_vehicle_instruction)), texts(vehicle.findViewById(R.id.instruction_layout)));
         assertEquals(vehicle.getString(R.string.text_do_not_drive_while_scanning),
                 text(vehicle.getWindow().getDecorView(), R.id.dont_drive_text));
+    }
+
+    /** A car whose VIN is not read: advanced live data asks for the vehicle, in a dialog whose close says what it does. */
+    @Test
+    public void advancedLiveDataAsksForTheVehicleOfACarWithoutAVin() throws Exception {
+        ScannerStandIn car = new ScannerStandIn("6");
+        car.addModule("7E0").setObd(true).setPid(0x0C, "1AF8").setPid(0x0D, "32");
+        StandIns.pairScanner(car);
+        logIn();
+        BasicLiveDataActivity live = open(BasicLiveDataActivity.class, fromHome(R.id.button_live_data, BasicLiveDataActivity.class));
+        ListView values = live.findViewById(R.id.basic_live_data_recyclerView);
+        waitFor("the live values", () -> values.getAdapter() != null && values.getAdapter().getCount() > 0);
+        live.findViewById(R.id.button_advance_live_data).performClick();
+        AdvanceLiveDataActivity advanced = open(AdvanceLiveDataActivity.class, nextStarted(AdvanceLiveDataActivity.class));
+        waitFor("the vehicle dialog", () -> advanced.getSupportFragmentManager().findFragmentByTag("select_vehicle_dialog") != null);
+        JobTests.idle();
+
+        View dialog = ((DialogFragment) advanced.getSupportFragmentManager().findFragmentByTag("select_vehicle_dialog")).requireView();
+        assertEquals(advanced.getString(R.string.text_add_vehicle), text(dialog, R.id.add_vehicle_header_title));
+        View close = dialog.findViewById(R.id.add_vehicle_exit);
+        int finger = Math.round(48 * close.getResources().getDisplayMetrics().density);
+        assertEquals("Close", close.getContentDescription());
+        assertEquals("Close", String.valueOf(close.getTooltipText()));
+        assertTrue(close.getWidth() + "x" + close.getHeight(), close.isShown() && close.getWidth() >= finger && close.getHeight() >= finger);
+        advanced.onBackPressed();   // leaving stops the polling
     }
 }

@@ -70,6 +70,15 @@ public class Job15ReportsTest {
         JobTests.cleanUp();
     }
 
+    /** A control with no word of its own says what it does (description and tooltip) and is shown finger-sized, 48 dp each way. */
+    private static void assertSaysAndFits(View control, String says) {
+        int finger = Math.round(48 * control.getResources().getDisplayMetrics().density);
+        assertEquals(says, control.getContentDescription());
+        assertEquals(says, String.valueOf(control.getTooltipText()));
+        assertTrue(control.getWidth() + "x" + control.getHeight(), control.getVisibility() == View.VISIBLE
+                && control.getWidth() >= finger && control.getHeight() >= finger);
+    }
+
     /** A finished engine scan of a garage car, as a scan run leaves it in the store. */
     private ScanContract storeFinishedScan(String reportUrl) {
         return storeFinishedScan(UCM_ID, reportUrl);
@@ -113,6 +122,7 @@ public class Job15ReportsTest {
         assertNotNull("no report in the My Reports tab", row);
         assertEquals("Hyundai i20 i20 1.2 Petrol (KA01AB1234)", text(row, R.id.report_vehicle_name));
         assertEquals("31 Jan 2020 10:15", text(row, R.id.report_date));
+        assertSaysAndFits(row.findViewById(R.id.report_share), "Share");
 
         row.findViewById(R.id.button_view_report).performClick();
         Intent[] opened = new Intent[1];
@@ -187,7 +197,7 @@ public class Job15ReportsTest {
     @Test
     public void vehicleReportsShowEachScansFaultCount() throws Exception {
         int ucmId = UCM_ID + 200;
-        ScanContract scan = storeFinishedScan(ucmId, null);
+        ScanContract scan = storeFinishedScan(ucmId, StandIns.server().getBaseUrl() + "files/report_77.pdf");
         scan.setNumberOfFaults(3);
         DataProvider.getInstance(mApp).updateScanDetails(scan);
         ReportsActivity reports = open(ReportsActivity.class, new Intent(mApp, ReportsActivity.class)
@@ -195,6 +205,8 @@ public class Job15ReportsTest {
         RecyclerView list = reports.findViewById(R.id.reports_recycler_view);
         layout(list, 1080, 1920);
         assertEquals(Arrays.asList("Engine", "3 Faults found", "View report"), readout(list.getChildAt(0)));
+        // the report has its PDF: the share control shows
+        assertSaysAndFits(list.getChildAt(0).findViewById(R.id.report_share), "Share");
     }
 
     @Test

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.veldatia.carpm_mechanic.MainActivity;
 import com.veldatia.carpm_mechanic.R;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,6 +128,9 @@ public class Job17SubscriptionTest {
         View screen = plans.getWindow().getDecorView();
         waitFor("the fixed-price plans", () -> text(screen, R.id.button_plan_yearly).contains(mApp.getString(R.string.text_standard)));
         assertTrue(text(screen, R.id.button_plan_yearly).contains(mApp.getString(R.string.text_35_dollars)));
+        // each plan card has room for its 2 dp border inside, clear of its text, as the buy dialog's cards
+        assertPaddedInsideBorder(screen, R.id.plan_lite_layout, R.id.plan_standard_layout_1, R.id.plan_advanced_layout_1);
+        assertYearlySwitchLifetimeOnOneLine(screen);
 
         plans.findViewById(R.id.button_plan_yearly).performClick();
         DataProvider dataProvider = DataProvider.getInstance(mApp);
@@ -134,6 +140,16 @@ public class Job17SubscriptionTest {
         assertTrue(dataProvider.readOrderContractFromId(1).getError().contains("canceled"));
         assertEquals(0, mSession.getKeySubscribed());
         assertNull(mSession.getKeyPlanType());
+
+        // A plan verified later on an account with a placeholder address asks for the e-mail;
+        // the question's close says what it does and is finger-sized
+        mSession.setKeyEmail("demo@autoshop.example");
+        setPlan(mApp.getString(R.string.key_premium));
+        LocalBroadcastManager.getInstance(mApp).sendBroadcast(new Intent(mApp.getString(R.string.key_update_subscription)));
+        JobTests.idle();
+        View emailCard = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(mApp.getString(R.string.query_update_email_paid), text(emailCard, R.id.update_email_query));
+        assertSaysAndFits(emailCard.findViewById(R.id.img_close_dialog), "Close");
     }
 
     @Test
@@ -145,12 +161,10 @@ public class Job17SubscriptionTest {
         assertNotNull(dialog);
         View view = dialog.getView();
         // each plan card has room for its 2 dp border inside, clear of its text
-        float border = 2 * mApp.getResources().getDisplayMetrics().density;
-        for (int card : new int[]{R.id.plan_lite_layout, R.id.plan_standard_layout, R.id.plan_advanced_layout}) {
-            View plan = view.findViewById(card);
-            assertTrue(Math.min(Math.min(plan.getPaddingLeft(), plan.getPaddingRight()),
-                    Math.min(plan.getPaddingTop(), plan.getPaddingBottom())) > border);
-        }
+        assertPaddedInsideBorder(view, R.id.plan_lite_layout, R.id.plan_standard_layout, R.id.plan_advanced_layout);
+        assertYearlySwitchLifetimeOnOneLine(view);
+        JobTests.idle();
+        assertSaysAndFits(view.findViewById(R.id.buy_exit), "Close");
 
         view.findViewById(R.id.plan_standard_layout).performClick();
         view.findViewById(R.id.button_plan_yearly).performClick();
@@ -167,6 +181,38 @@ public class Job17SubscriptionTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(buyDialog(main));
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Each plan card has room for its 2 dp border inside, clear of its text. */
+    private void assertPaddedInsideBorder(View plans, int... cards) {
+        float border = 2 * mApp.getResources().getDisplayMetrics().density;
+        for (int card : cards) {
+            View plan = plans.findViewById(card);
+            assertTrue(Math.min(Math.min(plan.getPaddingLeft(), plan.getPaddingRight()),
+                    Math.min(plan.getPaddingTop(), plan.getPaddingBottom())) > border);
+        }
+    }
+
+    /** "Yearly", the switch and "Lifetime" stand on one line, in that order, each centred on the switch's middle. */
+    private static void assertYearlySwitchLifetimeOnOneLine(View plans) {
+        View row = plans.findViewById(R.id.switch_plan_layout);
+        JobTests.layout(row, 1080, 2340);
+        View yearly = row.findViewById(R.id.yearly_text);
+        View toggle = row.findViewById(R.id.switch_plan_button);
+        View lifetime = row.findViewById(R.id.lifetime_text);
+        assertTrue(yearly.getRight() <= toggle.getLeft() && toggle.getRight() <= lifetime.getLeft());
+        float middle = (toggle.getTop() + toggle.getBottom()) / 2f;
+        assertEquals(middle, (yearly.getTop() + yearly.getBottom()) / 2f, 1f);
+        assertEquals(middle, (lifetime.getTop() + lifetime.getBottom()) / 2f, 1f);
+    }
+
+    /** A control with no word of its own says what it does (description and tooltip) and is shown finger-sized, 48 dp each way. */
+    private static void assertSaysAndFits(View control, String says) {
+        int finger = Math.round(48 * control.getResources().getDisplayMetrics().density);
+        assertEquals(says, control.getContentDescription());
+        assertEquals(says, String.valueOf(control.getTooltipText()));
+        assertTrue(control.getWidth() + "x" + control.getHeight(), control.getVisibility() == View.VISIBLE
+                && control.getWidth() >= finger && control.getHeight() >= finger);
     }
 
     /** The home screen, once its background task has stored the server's plans. */

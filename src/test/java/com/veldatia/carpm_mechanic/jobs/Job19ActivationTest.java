@@ -109,6 +109,9 @@ public class Job19ActivationTest {
         assertEquals(Arrays.asList(mApp.getString(R.string.title_activation), mApp.getString(R.string.query_activation),
                 mApp.getString(R.string.hint_activation_code), mApp.getString(R.string.hint_email),
                 mApp.getString(R.string.text_not_now), "Confirm"), readout(card));
+        // the header's cancel says what it does and is finger-sized
+        JobTests.idle();
+        assertSaysAndFits(card.findViewById(R.id.activation_header_cancel), "Close");
 
         card.findViewById(R.id.button_skip).performClick();
         assertEquals(Arrays.asList(mApp.getString(R.string.title_activation),
@@ -152,6 +155,15 @@ public class Job19ActivationTest {
         screen.findViewById(R.id.button_okay).performClick();
         nextStarted(MainActivity.class);
         assertTrue(screen.isFinishing());
+    }
+
+    /** A control with no word of its own says what it does (description and tooltip) and is shown finger-sized, 48 dp each way. */
+    private static void assertSaysAndFits(View control, String says) {
+        int finger = Math.round(48 * control.getResources().getDisplayMetrics().density);
+        assertEquals(says, control.getContentDescription());
+        assertEquals(says, String.valueOf(control.getTooltipText()));
+        assertTrue(control.getWidth() + "x" + control.getHeight(), control.getVisibility() == View.VISIBLE
+                && control.getWidth() >= finger && control.getHeight() >= finger);
     }
 
     /** A new account on the stand-in server, signed up and logged in as the login screen does. */

@@ -75,6 +75,8 @@ public class Job20AccountTest {
         // Not logged in: the account card logs in, or registers after the switch
         pickFromDrawer(main, R.id.nav_account);
         Dialog login = ShadowDialog.getLatestDialog();
+        JobTests.idle();
+        assertSaysAndFits(login.findViewById(R.id.img_close_account_details), "Close");
         login.findViewById(R.id.tv_login_type).performClick();
         assertEquals(View.VISIBLE, login.findViewById(R.id.til_user_name).getVisibility());
         ((EditText) login.findViewById(R.id.et_name)).setText("Ravi Kumar");
@@ -90,6 +92,8 @@ public class Job20AccountTest {
         pickFromDrawer(main, R.id.nav_account);
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals("ravi.garage@example.com", text(details.getWindow().getDecorView(), R.id.tv_email_value));
+        JobTests.idle();
+        assertSaysAndFits(details.findViewById(R.id.img_close_account_details), "Close");
         details.findViewById(R.id.button_okay).performClick();
         ((EditText) details.findViewById(R.id.et_name)).setText("Ravi K");
         details.findViewById(R.id.btn_update).performClick();
@@ -109,6 +113,8 @@ public class Job20AccountTest {
                 mApp.getString(R.string.text_expiry_date_label), mApp.getString(R.string.text_nothing),
                 mApp.getString(R.string.text_okay)), readout(card.findViewById(R.id.button_okay).getRootView()));
         assertEquals(0, mSession.getKeySubscribed());
+        JobTests.idle();
+        assertSaysAndFits(validity.findViewById(R.id.validity_header_cancel), "Close");
         validity.findViewById(R.id.button_okay).performClick();
 
         Shadows.shadowOf(mApp).clearNextStartedActivities();
@@ -165,6 +171,15 @@ public class Job20AccountTest {
                 mApp.getString(R.string.hint_email), mApp.getString(R.string.hint_password), "Sign up",
                 mApp.getString(R.string.text_sign_up_terms), mApp.getString(R.string.text_have_account)),
                 readout(screen.findViewById(android.R.id.content)));
+    }
+
+    /** A control with no word of its own says what it does (description and tooltip) and is shown finger-sized, 48 dp each way. */
+    private static void assertSaysAndFits(View control, String says) {
+        int finger = Math.round(48 * control.getResources().getDisplayMetrics().density);
+        assertEquals(says, control.getContentDescription());
+        assertEquals(says, String.valueOf(control.getTooltipText()));
+        assertTrue(control.getWidth() + "x" + control.getHeight(), control.getVisibility() == View.VISIBLE
+                && control.getWidth() >= finger && control.getHeight() >= finger);
     }
 
     /** Logs in on the login screen as a user does; the screen then starts the tasks that fill the local tables. */

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -103,6 +104,13 @@ public class Job24RemoteDiagnosticTest {
     public void expertsCommandRunsOnTheCarAndItsReplyReachesTheChat() throws Exception {
         // the expert opens the chat room of the code
         RemoteChattingActivity expert = chat("RD-1001", false);
+        // the send control says what it does, in a word drawn on it, and is finger-sized
+        View sendButton = expert.findViewById(R.id.btn_send);
+        idle();
+        int finger = Math.round(48 * expert.getResources().getDisplayMetrics().density);
+        assertTrue(sendButton.getWidth() + "x" + sendButton.getHeight(), sendButton.getWidth() >= finger && sendButton.getHeight() >= finger);
+        assertEquals("Send", sendButton.getContentDescription());
+        assertEquals(List.of("Send"), JobTests.texts((View) sendButton.getParent()));
 
         // the mechanic opens remote diagnostic from the drawer and joins with the code
         RemoteDiagnosticDisclaimerActivity disclaimer = openFromDrawer(R.id.nav_remote_diagnostic,
