@@ -1,5 +1,6 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.assertSaysAndFits;
 import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
@@ -205,15 +206,6 @@ public class Job01HomeTest {
         assertSaysAndFits(offer.findViewById(R.id.banner_scanner_exit), "Close");
         offer.findViewById(R.id.banner_scanner_exit).performClick();
         assertFalse(offer.isShowing());
-    }
-
-    /** A control with no word of its own says what it does (description and tooltip) and is shown finger-sized, 48 dp each way. */
-    private static void assertSaysAndFits(View control, String says) {
-        int finger = Math.round(48 * control.getResources().getDisplayMetrics().density);
-        assertEquals(says, control.getContentDescription());
-        assertEquals(says, String.valueOf(control.getTooltipText()));
-        assertTrue(control.getWidth() + "x" + control.getHeight(), control.getVisibility() == View.VISIBLE
-                && control.getWidth() >= finger && control.getHeight() >= finger);
     }
 
     /** Each button of the Diagnose tab with its lock, which must sit beside it. */

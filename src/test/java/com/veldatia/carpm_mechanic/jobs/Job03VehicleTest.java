@@ -1,5 +1,6 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.assertSaysAndFits;
 import static com.veldatia.carpm_mechanic.support.JobTests.fromHome;
 import static com.veldatia.carpm_mechanic.support.JobTests.layout;
 import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
@@ -182,11 +183,7 @@ public class Job03VehicleTest {
 
         View dialog = ((DialogFragment) advanced.getSupportFragmentManager().findFragmentByTag("select_vehicle_dialog")).requireView();
         assertEquals(advanced.getString(R.string.text_add_vehicle), text(dialog, R.id.add_vehicle_header_title));
-        View close = dialog.findViewById(R.id.add_vehicle_exit);
-        int finger = Math.round(48 * close.getResources().getDisplayMetrics().density);
-        assertEquals("Close", close.getContentDescription());
-        assertEquals("Close", String.valueOf(close.getTooltipText()));
-        assertTrue(close.getWidth() + "x" + close.getHeight(), close.isShown() && close.getWidth() >= finger && close.getHeight() >= finger);
+        assertSaysAndFits(dialog.findViewById(R.id.add_vehicle_exit), "Close");
         advanced.onBackPressed();   // leaving stops the polling
     }
 }

@@ -1,6 +1,7 @@
 package com.veldatia.carpm_mechanic.jobs;
 
 import static com.veldatia.carpm_mechanic.jobs.Job01HomeTest.readout;
+import static com.veldatia.carpm_mechanic.support.JobTests.assertSaysAndFits;
 import static com.veldatia.carpm_mechanic.support.JobTests.idle;
 import static com.veldatia.carpm_mechanic.support.JobTests.layout;
 import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
@@ -68,15 +69,6 @@ public class Job15ReportsTest {
     public void tearDown() {
         TimeZone.setDefault(mZone);
         JobTests.cleanUp();
-    }
-
-    /** A control with no word of its own says what it does (description and tooltip) and is shown finger-sized, 48 dp each way. */
-    private static void assertSaysAndFits(View control, String says) {
-        int finger = Math.round(48 * control.getResources().getDisplayMetrics().density);
-        assertEquals(says, control.getContentDescription());
-        assertEquals(says, String.valueOf(control.getTooltipText()));
-        assertTrue(control.getWidth() + "x" + control.getHeight(), control.getVisibility() == View.VISIBLE
-                && control.getWidth() >= finger && control.getHeight() >= finger);
     }
 
     /** A finished engine scan of a garage car, as a scan run leaves it in the store. */

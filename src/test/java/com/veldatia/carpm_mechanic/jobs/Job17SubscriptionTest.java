@@ -1,6 +1,7 @@
 package com.veldatia.carpm_mechanic.jobs;
 
 import static com.veldatia.carpm_mechanic.jobs.Job01HomeTest.readout;
+import static com.veldatia.carpm_mechanic.support.JobTests.assertSaysAndFits;
 import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
@@ -204,15 +205,6 @@ public class Job17SubscriptionTest {
         float middle = (toggle.getTop() + toggle.getBottom()) / 2f;
         assertEquals(middle, (yearly.getTop() + yearly.getBottom()) / 2f, 1f);
         assertEquals(middle, (lifetime.getTop() + lifetime.getBottom()) / 2f, 1f);
-    }
-
-    /** A control with no word of its own says what it does (description and tooltip) and is shown finger-sized, 48 dp each way. */
-    private static void assertSaysAndFits(View control, String says) {
-        int finger = Math.round(48 * control.getResources().getDisplayMetrics().density);
-        assertEquals(says, control.getContentDescription());
-        assertEquals(says, String.valueOf(control.getTooltipText()));
-        assertTrue(control.getWidth() + "x" + control.getHeight(), control.getVisibility() == View.VISIBLE
-                && control.getWidth() >= finger && control.getHeight() >= finger);
     }
 
     /** The home screen, once its background task has stored the server's plans. */

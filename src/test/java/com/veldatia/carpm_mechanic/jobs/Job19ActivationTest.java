@@ -1,6 +1,7 @@
 package com.veldatia.carpm_mechanic.jobs;
 
 import static com.veldatia.carpm_mechanic.jobs.Job01HomeTest.readout;
+import static com.veldatia.carpm_mechanic.support.JobTests.assertSaysAndFits;
 import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
 import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
@@ -155,15 +156,6 @@ public class Job19ActivationTest {
         screen.findViewById(R.id.button_okay).performClick();
         nextStarted(MainActivity.class);
         assertTrue(screen.isFinishing());
-    }
-
-    /** A control with no word of its own says what it does (description and tooltip) and is shown finger-sized, 48 dp each way. */
-    private static void assertSaysAndFits(View control, String says) {
-        int finger = Math.round(48 * control.getResources().getDisplayMetrics().density);
-        assertEquals(says, control.getContentDescription());
-        assertEquals(says, String.valueOf(control.getTooltipText()));
-        assertTrue(control.getWidth() + "x" + control.getHeight(), control.getVisibility() == View.VISIBLE
-                && control.getWidth() >= finger && control.getHeight() >= finger);
     }
 
     /** A new account on the stand-in server, signed up and logged in as the login screen does. */

@@ -1,6 +1,7 @@
 package com.veldatia.carpm_mechanic.jobs;
 
 import static com.veldatia.carpm_mechanic.jobs.Job01HomeTest.readout;
+import static com.veldatia.carpm_mechanic.support.JobTests.assertSaysAndFits;
 import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
@@ -171,15 +172,6 @@ public class Job20AccountTest {
                 mApp.getString(R.string.hint_email), mApp.getString(R.string.hint_password), "Sign up",
                 mApp.getString(R.string.text_sign_up_terms), mApp.getString(R.string.text_have_account)),
                 readout(screen.findViewById(android.R.id.content)));
-    }
-
-    /** A control with no word of its own says what it does (description and tooltip) and is shown finger-sized, 48 dp each way. */
-    private static void assertSaysAndFits(View control, String says) {
-        int finger = Math.round(48 * control.getResources().getDisplayMetrics().density);
-        assertEquals(says, control.getContentDescription());
-        assertEquals(says, String.valueOf(control.getTooltipText()));
-        assertTrue(control.getWidth() + "x" + control.getHeight(), control.getVisibility() == View.VISIBLE
-                && control.getWidth() >= finger && control.getHeight() >= finger);
     }
 
     /** Logs in on the login screen as a user does; the screen then starts the tasks that fill the local tables. */

@@ -8,6 +8,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.pick;
 import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +33,7 @@ import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.database.DataProvider;
 import com.veldatia.carpm_mechanic.freeDemo.DemoMainActivity;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.DemoAdvanceScanFragment;
+import com.veldatia.carpm_mechanic.freeDemo.fragments.DemoBasicScanFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.DemoClearFaultsFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.DemoEmissionCheckFragment;
 import com.veldatia.carpm_mechanic.freeDemo.fragments.DemoFaultCodeFragment;
@@ -170,9 +173,9 @@ public class Job21DemoTest {
 
     /** A screen's bar at its end: a fill to 100 (not a spinner) hidden with the layout that ran it. */
     private static void assertBarEndedHidden(View screen, int barId) {
-        android.widget.ProgressBar bar = screen.findViewById(barId);
-        assertTrue("bar still shown", !bar.isShown());
-        assertTrue(!bar.isIndeterminate());
+        ProgressBar bar = screen.findViewById(barId);
+        assertFalse("bar still shown", bar.isShown());
+        assertFalse(bar.isIndeterminate());
         assertEquals(100, bar.getMax());
     }
 
@@ -211,7 +214,7 @@ public class Job21DemoTest {
         waitFor("the demo scan to complete", () -> mApp.getString(R.string.text_scan_completed)
                 .contentEquals(((TextView) scan.findViewById(R.id.text_progress_no_modules)).getText()));
         // beside "Scan completed" the bar shows its fill, full, not a spinner
-        android.widget.ProgressBar bar = scan.findViewById(R.id.large_progress_bar);
+        ProgressBar bar = scan.findViewById(R.id.large_progress_bar);
         assertTrue(bar.isShown() && !bar.isIndeterminate());
         assertEquals(100, bar.getMax());
         assertEquals(100, bar.getProgress());
@@ -227,7 +230,7 @@ public class Job21DemoTest {
         // the offer hides with its layout; the demo mark sits under the lists, not between them
         JobTests.layoutWindow(demo, 1080, 2340);
         View list = shown(demo).getView();
-        assertTrue(!list.findViewById(R.id.button_subscription).isShown());
+        assertFalse(list.findViewById(R.id.button_subscription).isShown());
         assertMarkUnderLists(list);
         RecyclerView faults = firstShownList(shown(demo).getView(), R.id.current_fault_recyclerView,
                 R.id.history_fault_recyclerView, R.id.memory_fault_recyclerView);
@@ -247,7 +250,7 @@ public class Job21DemoTest {
                 read.subList(0, Math.min(3, read.size())));
         assertTrue(read.toString(), read.indexOf(symptomsHeading) > read.indexOf(causesHeading)
                 && read.indexOf(mApp.getString(R.string.text_fault_solutions_heading)) > read.indexOf(symptomsHeading));
-        assertTrue(!details.findViewById(R.id.button_subscription).isShown());
+        assertFalse(details.findViewById(R.id.button_subscription).isShown());
     }
 
     @Test
@@ -282,7 +285,7 @@ public class Job21DemoTest {
                 R.id.history_fault_recyclerView, R.id.memory_fault_recyclerView).getChildAt(0));
         // the offer hides with its layout; the demo mark sits under the lists
         JobTests.layoutWindow(demo, 1080, 2340);
-        assertTrue(!shown(demo).getView().findViewById(R.id.button_subscription).isShown());
+        assertFalse(shown(demo).getView().findViewById(R.id.button_subscription).isShown());
         assertMarkUnderLists(shown(demo).getView());
         demo.onBackPressed();
         idle();
@@ -293,7 +296,7 @@ public class Job21DemoTest {
         assertEquals("Suzuki", new SessionManager(mApp).getKeyCarMakeName());
         // the completion text shows only at the end, when the bar hides with the running layout
         View clear = shown(demo).getView();
-        assertTrue(!clear.findViewById(R.id.text_clear_done).isShown());
+        assertFalse(clear.findViewById(R.id.text_clear_done).isShown());
         waitFor("the clear to end", () -> text(clear, R.id.text_clear_done).length() > 0);
         assertTrue(clear.findViewById(R.id.text_clear_done).isShown());
         assertBarEndedHidden(clear, R.id.progress_bar);
@@ -348,14 +351,14 @@ public class Job21DemoTest {
         DemoMainActivity demo = open(DemoMainActivity.class);
         idle();
         demo.getSupportFragmentManager().beginTransaction().replace(R.id.demo_main_cardView,
-                com.veldatia.carpm_mechanic.freeDemo.fragments.DemoBasicScanFragment.newInstance()).commitNow();
+                DemoBasicScanFragment.newInstance()).commitNow();
         View scan = shown(demo).getView();
-        assertTrue(!scan.findViewById(R.id.current_fault_zero_view).isShown());
+        assertFalse(scan.findViewById(R.id.current_fault_zero_view).isShown());
         JobTests.waitWithClock("the basic scan's end", Duration.ofMillis(500),
                 () -> scan.findViewById(R.id.progress_layout).getVisibility() == View.GONE);
         assertBarEndedHidden(scan, R.id.progress_bar);
         assertTrue(scan.findViewById(R.id.current_fault_recyclerView).isShown());
-        assertTrue(!scan.findViewById(R.id.button_try_full_scan).isShown());
+        assertFalse(scan.findViewById(R.id.button_try_full_scan).isShown());
 
         demo.onDemoBasicClearInteraction();
         idle();

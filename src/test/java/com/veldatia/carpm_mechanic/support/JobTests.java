@@ -312,6 +312,15 @@ public final class JobTests {
         return holder.itemView;
     }
 
+    /** A control with no word of its own says what it does (description and tooltip) and is shown finger-sized, 48 dp each way. */
+    public static void assertSaysAndFits(View control, String says) {
+        int finger = Math.round(48 * control.getResources().getDisplayMetrics().density);
+        assertEquals(says, control.getContentDescription());
+        assertEquals(says, String.valueOf(control.getTooltipText()));
+        assertTrue(control.getWidth() + "x" + control.getHeight(), control.getVisibility() == View.VISIBLE
+                && control.getWidth() >= finger && control.getHeight() >= finger);
+    }
+
     /** The texts of all text views in a view's tree, in order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
