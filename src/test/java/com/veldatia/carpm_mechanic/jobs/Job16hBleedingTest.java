@@ -105,8 +105,9 @@ public class Job16hBleedingTest {
         AbsWheelSpeedTestActivity test = openNext(AbsWheelSpeedTestActivity.class);
         leaveOncePolled(test);
 
-        waitWithClock("the posted function", SECOND, () -> count("special_functions") > before);
-        assertTrue(test.isFinishing());
+        // the record is stored before the screen hears the answer and closes
+        waitWithClock("the posted function and the screen closing", SECOND,
+                () -> count("special_functions") > before && test.isFinishing());
         // the readings are posted on their own, so they may come after the function's record
         waitWithClock("the posted wheel speeds", SECOND,
                 () -> postedValue("Left Front Wheel Speed", "64") && postedValue("Left Rear Wheel Speed", "32"));
