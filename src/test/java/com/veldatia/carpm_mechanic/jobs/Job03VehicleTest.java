@@ -18,9 +18,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
