@@ -26,6 +26,7 @@ import com.veldatia.carpm_mechanic.pages.clear.FullClearActivity;
 import com.veldatia.carpm_mechanic.services.obdServices.scanService.BasicScanObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.scanService.ModuleScanService;
 import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
+import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
 
@@ -135,10 +136,7 @@ public class Job06ClearTest {
 
     /** At a clear's end: its bar, a fill to 100 (not a spinner), is hidden with its percentage. */
     private static void assertBarEndedHidden(Activity clear) {
-        ProgressBar bar = clear.findViewById(R.id.progress_bar);
-        assertFalse(bar.isShown());
+        JobTests.assertBarEndedHidden(clear.getWindow().getDecorView(), R.id.progress_bar, 100);
         assertFalse(clear.findViewById(R.id.progress_bar_text).isShown());
-        assertFalse(bar.isIndeterminate());
-        assertEquals(100, bar.getMax());
     }
 }

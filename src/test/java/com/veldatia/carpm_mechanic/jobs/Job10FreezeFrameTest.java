@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -66,10 +65,7 @@ public class Job10FreezeFrameTest {
                 texts(ff.findViewById(R.id.card_fault)));
         assertEquals(View.VISIBLE, values.getVisibility());
         // the bar, a fill to 100 (not a spinner), went with the progress layout
-        ProgressBar bar = ff.findViewById(R.id.progress_bar);
-        assertFalse(bar.isShown());
-        assertFalse(bar.isIndeterminate());
-        assertEquals(100, bar.getMax());
+        JobTests.assertBarEndedHidden(ff.getWindow().getDecorView(), R.id.progress_bar, 100);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < values.getAdapter().getCount(); i++) {
             shown.addAll(texts(values.getAdapter().getView(i, null, values)));

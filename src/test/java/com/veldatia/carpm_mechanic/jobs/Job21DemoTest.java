@@ -1,5 +1,6 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.assertBarEndedHidden;
 import static com.veldatia.carpm_mechanic.support.JobTests.idle;
 import static com.veldatia.carpm_mechanic.support.JobTests.layout;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
@@ -171,14 +172,6 @@ public class Job21DemoTest {
         return out;
     }
 
-    /** A screen's bar at its end: a fill to 100 (not a spinner) hidden with the layout that ran it. */
-    private static void assertBarEndedHidden(View screen, int barId) {
-        ProgressBar bar = screen.findViewById(barId);
-        assertFalse("bar still shown", bar.isShown());
-        assertFalse(bar.isIndeterminate());
-        assertEquals(100, bar.getMax());
-    }
-
     /** A fault list's demo mark is under all its shown lists (laid out in the window first). */
     private static void assertMarkUnderLists(View screen) {
         for (int id : new int[]{R.id.current_fault_recyclerView, R.id.history_fault_recyclerView, R.id.memory_fault_recyclerView}) {
@@ -299,7 +292,7 @@ public class Job21DemoTest {
         assertFalse(clear.findViewById(R.id.text_clear_done).isShown());
         waitFor("the clear to end", () -> text(clear, R.id.text_clear_done).length() > 0);
         assertTrue(clear.findViewById(R.id.text_clear_done).isShown());
-        assertBarEndedHidden(clear, R.id.progress_bar);
+        assertBarEndedHidden(clear, R.id.progress_bar, 100);
 
         // the diagnose tab's screens that need no vehicle form
         int[] buttons = {R.id.button_emission_check, R.id.button_live_data, R.id.button_freeze_frame,
@@ -356,7 +349,7 @@ public class Job21DemoTest {
         assertFalse(scan.findViewById(R.id.current_fault_zero_view).isShown());
         JobTests.waitWithClock("the basic scan's end", Duration.ofMillis(500),
                 () -> scan.findViewById(R.id.progress_layout).getVisibility() == View.GONE);
-        assertBarEndedHidden(scan, R.id.progress_bar);
+        assertBarEndedHidden(scan, R.id.progress_bar, 100);
         assertTrue(scan.findViewById(R.id.current_fault_recyclerView).isShown());
         assertFalse(scan.findViewById(R.id.button_try_full_scan).isShown());
 
@@ -365,7 +358,7 @@ public class Job21DemoTest {
         View clear = shown(demo).getView();
         JobTests.waitWithClock("the basic clear's end", Duration.ofMillis(500),
                 () -> clear.findViewById(R.id.clearing_layout).getVisibility() == View.GONE);
-        assertBarEndedHidden(clear, R.id.progress_bar);
+        assertBarEndedHidden(clear, R.id.progress_bar, 100);
         assertEquals(mApp.getString(R.string.text_fault_codes_cleared), text(clear, R.id.text_clear_done));
         assertTrue(clear.findViewById(R.id.text_clear_done).isShown());
     }

@@ -1,6 +1,7 @@
 package com.veldatia.carpm_mechanic.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -319,6 +321,14 @@ public final class JobTests {
         assertEquals(says, String.valueOf(control.getTooltipText()));
         assertTrue(control.getWidth() + "x" + control.getHeight(), control.getVisibility() == View.VISIBLE
                 && control.getWidth() >= finger && control.getHeight() >= finger);
+    }
+
+    /** At a run's end: the screen's bar, a fill to max (not a spinner), is hidden with the layout that ran it. */
+    public static void assertBarEndedHidden(View screen, int barId, int max) {
+        ProgressBar bar = screen.findViewById(barId);
+        assertFalse(screen.getResources().getResourceEntryName(barId) + " still shown", bar.isShown());
+        assertFalse(bar.isIndeterminate());
+        assertEquals(max, bar.getMax());
     }
 
     /** The texts of all text views in a view's tree, in order. */

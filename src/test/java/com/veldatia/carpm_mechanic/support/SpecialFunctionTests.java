@@ -8,7 +8,6 @@ import static com.veldatia.carpm_mechanic.support.JobTests.postToServer;
 import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,7 +16,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ProgressBar;
 
 import com.google.gson.JsonObject;
 import com.veldatia.carpm_mechanic.R;
@@ -188,10 +186,7 @@ public final class SpecialFunctionTests {
 
     /** At a run's end: its bar, a fill to 1000 (not a spinner), is hidden with the running layout. */
     public static void assertBarEndedHidden(Activity screen, int barId) {
-        ProgressBar bar = screen.findViewById(barId);
-        assertFalse(screen.getClass().getSimpleName() + " bar still shown", bar.isShown());
-        assertFalse(bar.isIndeterminate());
-        assertEquals(1000, bar.getMax());
+        JobTests.assertBarEndedHidden(screen.getWindow().getDecorView(), barId, 1000);
     }
 
     /** Whether a dialog shows. */
