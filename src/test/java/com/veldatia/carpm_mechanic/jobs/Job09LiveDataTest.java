@@ -1,5 +1,6 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.assertShown;
 import static com.veldatia.carpm_mechanic.support.JobTests.fromHome;
 import static com.veldatia.carpm_mechanic.support.JobTests.layout;
 import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
@@ -11,7 +12,6 @@ import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -142,11 +142,10 @@ public class Job09LiveDataTest {
             return shown.length() > 0 && !shown.toString().contains(" \n");
         });
         // after Apply the parameter picker goes with its containers and the live list gets the room
-        for (int id : new int[] {R.id.vehicle_make_value, R.id.change_make, R.id.select_all, R.id.clear_all,
-                R.id.commands_selected_text, R.id.advance_commands_recyclerView, R.id.button_apply, R.id.button_close}) {
-            assertFalse(advanced.getResources().getResourceEntryName(id) + " is shown", advanced.findViewById(id).isShown());
-        }
-        assertTrue(advanced.findViewById(R.id.button_basic_live_data).isShown() && advanced.findViewById(R.id.button_change_parameters).isShown());
+        View screen = advanced.getWindow().getDecorView();
+        assertShown(false, screen, R.id.vehicle_make_value, R.id.change_make, R.id.select_all, R.id.clear_all,
+                R.id.commands_selected_text, R.id.advance_commands_recyclerView, R.id.button_apply, R.id.button_close);
+        assertShown(true, screen, R.id.button_basic_live_data, R.id.button_change_parameters);
         JobTests.layoutWindow(advanced, 1080, 2340);
         assertTrue("the live list is " + rows.getHeight() + " of 2340", rows.isShown() && rows.getHeight() > 2340 / 2);
         advanced.onBackPressed();   // leaving stops the polling

@@ -1,6 +1,7 @@
 package com.veldatia.carpm_mechanic.jobs;
 
 import static com.veldatia.carpm_mechanic.support.JobTests.assertBarEndedHidden;
+import static com.veldatia.carpm_mechanic.support.JobTests.assertShown;
 import static com.veldatia.carpm_mechanic.support.JobTests.idle;
 import static com.veldatia.carpm_mechanic.support.JobTests.layout;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
@@ -517,12 +518,5 @@ public class Job21DemoTest {
         View running = shown(demo).getView();
         assertShown(true, running, R.id.instruction_text_1, R.id.throttle_text, R.id.throttle_progress_bar);
         assertShown(false, running, R.id.image_reset_done, R.id.reset_completion, R.id.button_exit);
-    }
-
-    /** Fails unless each of the screen's views is shown (or, with shown false, hidden), e.g. with its container. */
-    private static void assertShown(boolean shown, View screen, int... ids) {
-        for (int id : ids) {
-            assertEquals(screen.getResources().getResourceEntryName(id), shown, screen.findViewById(id).isShown());
-        }
     }
 }

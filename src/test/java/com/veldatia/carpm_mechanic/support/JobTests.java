@@ -323,6 +323,13 @@ public final class JobTests {
                 && control.getWidth() >= finger && control.getHeight() >= finger);
     }
 
+    /** Fails unless each of the screen's views is shown (or, with shown false, hidden), e.g. with its container. */
+    public static void assertShown(boolean shown, View screen, int... ids) {
+        for (int id : ids) {
+            assertEquals(screen.getResources().getResourceEntryName(id), shown, screen.findViewById(id).isShown());
+        }
+    }
+
     /** At a run's end: the screen's bar, a fill to max (not a spinner), is hidden with the layout that ran it. */
     public static void assertBarEndedHidden(View screen, int barId, int max) {
         ProgressBar bar = screen.findViewById(barId);
