@@ -512,6 +512,10 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             dialog.getWindow().setAttributes(lp);
         }
+        binding.bannerScanner.startNow.setText(R.string.text_banner_scanner_heading);
+        binding.bannerScanner.buyScanner.setText(R.string.text_banner_scanner_1);
+        binding.bannerScanner.compatibleAllCars.setText(isCountryIndian()
+                ? R.string.text_banner_scanner_india : R.string.text_banner_scanner_foreign);
         binding.bannerScannerExit.setOnClickListener(v -> dialog.dismiss());
         binding.buttonCheckOffers.setOnClickListener(v -> {
             dialog.dismiss();

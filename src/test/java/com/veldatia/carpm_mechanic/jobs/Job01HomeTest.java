@@ -203,6 +203,9 @@ public class Job01HomeTest {
         JobTests.idle();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
+        assertEquals(Arrays.asList(mApp.getString(R.string.text_banner_scanner_heading),
+                mApp.getString(R.string.text_banner_scanner_1), mApp.getString(R.string.text_banner_scanner_foreign),
+                "Buy scanner"), readout(offer.findViewById(R.id.banner_scanner)));
         assertSaysAndFits(offer.findViewById(R.id.banner_scanner_exit), "Close");
         offer.findViewById(R.id.banner_scanner_exit).performClick();
         assertFalse(offer.isShowing());
