@@ -58,6 +58,7 @@ public class Job08SearchFaultTest {
         // the generic text and the make's own text of P0301
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(texts(list).contains("Cylinder 1 Misfire Detected"));
+        assertEquals("the code first", "P0301", texts(list.getChildAt(0)).get(0));
 
         clickFirstClickable(list.getChildAt(0));
         Intent details = nextStarted(FaultDetailsActivity.class);

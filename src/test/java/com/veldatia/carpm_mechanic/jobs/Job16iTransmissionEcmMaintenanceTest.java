@@ -105,9 +105,8 @@ public class Job16iTransmissionEcmMaintenanceTest {
 
         layout(items, 1080, 4000);
         List<String> shown = texts(items);
-        // Hyundai has its own schedule, so the generic items are not shown
-        assertTrue(shown.toString(), shown.contains("Engine"));
-        assertTrue(shown.toString(), shown.contains("Timing belt"));
+        // Hyundai has its own schedule, so the generic items are not shown; an item reads before its actions
+        assertEquals(Arrays.asList("Engine", "Timing belt"), shown.subList(0, 2));
         // its actions, coded I;R, read as inspect and repair
         assertTrue(shown.toString(), shown.contains(mApp.getString(R.string.text_inspect_correct)));
         assertTrue(shown.toString(), shown.contains(mApp.getString(R.string.text_repair)));

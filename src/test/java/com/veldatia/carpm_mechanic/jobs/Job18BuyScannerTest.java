@@ -7,6 +7,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.openFromDrawer;
 import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
 import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
 import static com.veldatia.carpm_mechanic.support.JobTests.text;
+import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,7 +80,7 @@ public class Job18BuyScannerTest {
         RecyclerView products = shop.findViewById(R.id.product_list);
         waitFor("the scanners", () -> products.getVisibility() == View.VISIBLE && products.getChildCount() == 2);
         View pro = products.getChildAt(1);
-        assertEquals("OBD-II Bluetooth Scanner Pro", text(pro, R.id.product_title));
+        assertEquals("the title first", "OBD-II Bluetooth Scanner Pro", texts(pro).get(0));
         assertTrue(text(pro, R.id.product_price).startsWith("INR 4500"));
 
         pro.findViewById(R.id.product_card_view).performClick();

@@ -94,7 +94,7 @@ public class Job22CoverageVideoTest {
         assertFalse(loading.isShown());
         assertEquals(3, videos.getAdapter().getItemCount());
         layout(videos, 1080, 4000);
-        assertEquals("Reading fault codes", text(videos.getChildAt(0), R.id.video_title));
+        assertEquals("the title first", "Reading fault codes", texts(videos.getChildAt(0)).get(0));
         videos.getChildAt(0).findViewById(R.id.card_video).performClick();
         Intent view = shadowOf(mApp).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
