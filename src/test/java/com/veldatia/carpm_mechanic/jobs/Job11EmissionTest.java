@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -55,6 +56,13 @@ public class Job11EmissionTest {
         assertTrue(shown.contains(RuntimeEnvironment.getApplication().getString(R.string.text_spark_ignition_monitor)));
         assertTrue(shown.contains("Catalyst"));
         assertTrue(shown.contains("EGR/VVT System"));
+        // each monitor row reads its name, then its codes, under its heading; the legend explains the codes
+        Application app = RuntimeEnvironment.getApplication();
+        int at = shown.indexOf("Misfire") - 1;
+        assertEquals(Arrays.asList(app.getString(R.string.text_emission_continuous), "Misfire", "AV", "CO"),
+                shown.subList(at, at + 4));
+        assertTrue(shown.containsAll(Arrays.asList(app.getString(R.string.text_emission_basic_info),
+                app.getString(R.string.text_emission_legend_1), app.getString(R.string.text_emission_legend_2))));
     }
 
     @Test
