@@ -17,6 +17,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +30,7 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -260,8 +264,17 @@ public class Job21DemoTest {
         RecyclerView garage = demo.findViewById(R.id.garage_recyclerView);
         layout(garage, 1080, 4000);
         assertEquals(4, garage.getAdapter().getItemCount());
+        // each card reads its car first, then its buttons, which sit in its buttons layout
+        View card = garage.getChildAt(1);
+        assertTrue(y(card.findViewById(R.id.garage_license_num)) < y(card.findViewById(R.id.button_scan_again)));
+        assertEquals(card.findViewById(R.id.buttons_layout), card.findViewById(R.id.button_view_reports).getParent());
+        assertEquals("Personal", text(card, R.id.garage_car_personal));
         garage.getChildAt(2).findViewById(R.id.button_view_reports).performClick();
         waitFor("the car's reports", () -> shown(demo) instanceof DemoReportsFragment);
+        // the back control shows on the white toolbar: its icon is drawn dark
+        Bitmap back = ((BitmapDrawable) ((Toolbar) shown(demo).getView().findViewById(R.id.toolbar)).getNavigationIcon()).getBitmap();
+        int middle = back.getPixel(back.getWidth() / 2, back.getHeight() / 2);
+        assertTrue(Integer.toHexString(middle), Color.alpha(middle) == 255 && Color.red(middle) < 128);
         RecyclerView reports = shown(demo).getView().findViewById(R.id.reports_recycler_view);
         layout(reports, 1080, 4000);
         assertEquals(4, reports.getAdapter().getItemCount());
