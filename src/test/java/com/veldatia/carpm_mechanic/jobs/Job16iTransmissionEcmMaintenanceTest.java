@@ -111,6 +111,9 @@ public class Job16iTransmissionEcmMaintenanceTest {
         assertTrue(shown.toString(), shown.contains(mApp.getString(R.string.text_inspect_correct)));
         assertTrue(shown.toString(), shown.contains(mApp.getString(R.string.text_repair)));
         assertTrue(shown.toString(), !shown.contains("Brake fluid"));
+        // an action reads its colour square, then its label, on one line
+        View square = items.findViewById(R.id.action_symbol), label = ((View) square.getParent()).findViewById(R.id.action_text);
+        assertTrue(square.getRight() <= label.getLeft() && square.getTop() < label.getBottom() && label.getTop() < square.getBottom());
         assertEquals(View.GONE, schedule.findViewById(R.id.maintenance_zero_state_layout).getVisibility());
     }
 
