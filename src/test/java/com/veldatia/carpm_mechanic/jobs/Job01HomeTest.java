@@ -17,14 +17,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.veldatia.carpm_mechanic.MainActivity;
 import com.veldatia.carpm_mechanic.R;
+import com.veldatia.carpm_mechanic.apiCalls2.misc.Banners;
+import com.veldatia.carpm_mechanic.fragments.DiagnoseFragment;
 import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
@@ -145,6 +149,21 @@ public class Job01HomeTest {
         assertEquals(Arrays.asList(mApp.getString(R.string.text_banner_subs_heading),
                 mApp.getString(R.string.text_banner_subs_1), mApp.getString(R.string.text_banner_subs_foreign),
                 "Subscribe"), readout(activity.findViewById(R.id.banner_subscription)));
+    }
+
+    @Test
+    public void serverScannerBannerShowsItsPicture() throws Exception {
+        MainActivity activity = open(MainActivity.class);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor("the banners", () -> activity.findViewById(R.id.home_top_carouselView).getVisibility() == View.VISIBLE);
+        // The server may send a banner of category banner_scanner, which takes the scanner banner's place
+        DiagnoseFragment home = (DiagnoseFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(DiagnoseFragment.class::isInstance).findFirst().get();
+        home.showAllBanners(Arrays.asList(new Gson().fromJson("{category: 'banner_scanner', banner_url: {im_url: '"
+                + StandIns.server().getBaseUrl() + "files/banner.png'}}", Banners.class)));
+        ImageView picture = activity.findViewById(R.id.banner_scanner_solo);
+        JobTests.waitWithClock("the banner's picture", Duration.ofMillis(100), () -> picture.getDrawable() != null);
+        assertTrue(picture.isShown() && picture.getHeight() > 0);
     }
 
     @Test
