@@ -9,6 +9,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
 import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
 import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,10 +20,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -48,10 +52,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
 /** Job 23: selling a vehicle: consent, vehicle details, photos, diagnostic choice, phone and lead. */
@@ -77,9 +82,20 @@ public class Job23SellVehicleTest {
         photos.findViewById(button).performClick();
         Intent camera = shadowOf(photos).getNextStartedActivityForResult().intent;
         try (OutputStream out = photos.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            out.write(("photo " + button).getBytes(StandardCharsets.UTF_8));
+            out.write(png(button));
         }
         shadowOf(photos).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    }
+
+    private static int colour(int button) { return 0xFF000000 | button * 0x9E3779B1; }
+
+    /** The photo the camera takes for a capture button: a small PNG of a colour of that button's own. */
+    private static byte[] png(int button) {
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(colour(button));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     /** The sale lead the vehicle details screen stores, with all six photos taken. */
@@ -131,6 +147,16 @@ public class Job23SellVehicleTest {
         assertTrue(new SessionManager(mApp).getKeySellConsent());
 
         SalePhotosActivity photos = fillVehicleDetailsAndPhotos(openNext(SaleVehicleInfoActivity.class));
+        // a taken photo's button now opens its preview, which shows the photo the camera wrote
+        photos.findViewById(R.id.button_capture_front).performClick();
+        idle();
+        ImageView preview = ShadowDialog.getLatestDialog().findViewById(R.id.view_photo_id);
+        JobTests.waitWithClock("the photo in the preview", Duration.ofMillis(100), () -> preview.getDrawable() instanceof BitmapDrawable);
+        assertTrue(preview.getHeight() > 0);
+        // Robolectric's bitmaps keep no pixels through Picasso's scaling to the view: the scaled one's source is the decoded photo
+        Bitmap shown = shadowOf(((BitmapDrawable) preview.getDrawable()).getBitmap()).getCreatedFromBitmap();
+        assertEquals(colour(R.id.button_capture_front), shown.getPixel(0, 0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_okay).performClick();
         photos.findViewById(R.id.button_proceed).performClick();
 
         // the diagnostic: the car is registered and scanned, and the scan screen is left once done
@@ -173,7 +199,7 @@ public class Job23SellVehicleTest {
                 R.id.button_capture_back, R.id.button_capture_right, R.id.button_capture_left};
         for (int i = 0; i < names.length; i++) {
             try (InputStream in = new URL(lead.get(names[i]).getAsString()).openStream()) {
-                assertEquals(names[i], "photo " + buttons[i], new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                assertArrayEquals(names[i], png(buttons[i]), in.readAllBytes());
             }
         }
     }
