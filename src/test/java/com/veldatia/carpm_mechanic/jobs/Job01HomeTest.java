@@ -162,7 +162,7 @@ public class Job01HomeTest {
         home.showAllBanners(Arrays.asList(new Gson().fromJson("{category: 'banner_scanner', banner_url: {im_url: '"
                 + StandIns.server().getBaseUrl() + "files/banner.png'}}", Banners.class)));
         ImageView picture = activity.findViewById(R.id.banner_scanner_solo);
-        JobTests.waitWithClock("the banner's picture", Duration.ofMillis(100), () -> picture.getDrawable() != null);
+        JobTests.waitForPicture(picture);
         assertTrue(picture.isShown() && picture.getHeight() > 0);
     }
 

@@ -9,7 +9,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
 import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
-import static com.veldatia.carpm_mechanic.support.JobTests.waitWithClock;
+import static com.veldatia.carpm_mechanic.support.JobTests.waitForPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,10 +18,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -86,7 +83,7 @@ public class Job18BuyScannerTest {
         View pro = products.getChildAt(1);
         assertEquals("the title first", "OBD-II Bluetooth Scanner Pro", texts(pro).get(0));
         assertTrue(text(pro, R.id.product_price).startsWith("INR 4500"));
-        servedPicture(pro.findViewById(R.id.product_image));
+        waitForPicture(pro.findViewById(R.id.product_image));
 
         pro.findViewById(R.id.product_card_view).performClick();
         ProductDetailsActivity details = openNext(ProductDetailsActivity.class);
@@ -94,7 +91,7 @@ public class Job18BuyScannerTest {
         assertTrue(text(details.getWindow().getDecorView(), R.id.scanner_price).startsWith("INR 4500"));
         RecyclerView lines = details.findViewById(R.id.desc_list);
         assertEquals(4, lines.getAdapter().getItemCount());
-        servedPicture(details.findViewById(R.id.scanner_image));
+        waitForPicture(details.findViewById(R.id.scanner_image));
         TextView buy = details.findViewById(R.id.button_buy_now);
         assertEquals("Order from the shop", buy.getText().toString());
 
@@ -102,13 +99,6 @@ public class Job18BuyScannerTest {
         Intent page = Shadows.shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("http://127.0.0.1/shop/scanner-pro", page.getDataString());
-    }
-
-    /** Waits while the clock moves for Picasso's fit() to show the server's picture, made to the view's size, in it. */
-    private static void servedPicture(ImageView image) throws Exception {
-        waitWithClock("the server's picture", Duration.ofMillis(100), () -> image.getHeight() > 0
-                && image.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight() == image.getHeight());
     }
 
     @Test

@@ -21,7 +21,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -56,7 +55,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.List;
 
 /** Job 23: selling a vehicle: consent, vehicle details, photos, diagnostic choice, phone and lead. */
@@ -151,10 +149,10 @@ public class Job23SellVehicleTest {
         photos.findViewById(R.id.button_capture_front).performClick();
         idle();
         ImageView preview = ShadowDialog.getLatestDialog().findViewById(R.id.view_photo_id);
-        JobTests.waitWithClock("the photo in the preview", Duration.ofMillis(100), () -> preview.getDrawable() instanceof BitmapDrawable);
+        Bitmap picture = JobTests.waitForPicture(preview);
         assertTrue(preview.getHeight() > 0);
         // Robolectric's bitmaps keep no pixels through Picasso's scaling to the view: the scaled one's source is the decoded photo
-        Bitmap shown = shadowOf(((BitmapDrawable) preview.getDrawable()).getBitmap()).getCreatedFromBitmap();
+        Bitmap shown = shadowOf(picture).getCreatedFromBitmap();
         assertEquals(colour(R.id.button_capture_front), shown.getPixel(0, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.button_okay).performClick();
         photos.findViewById(R.id.button_proceed).performClick();

@@ -9,12 +9,15 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -145,6 +148,14 @@ public final class JobTests {
         }
         idle();
         assertTrue("timed out waiting for " + what, condition.call());
+    }
+
+    /** Waits while the clock moves for Picasso's fit() to put its picture, made to the view's size, in the view; returns it. */
+    public static Bitmap waitForPicture(ImageView image) throws Exception {
+        waitWithClock("the picture", Duration.ofMillis(100), () -> image.getHeight() > 0
+                && image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight() == image.getHeight());
+        return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
     /** As waitFor, but each poll moves the main clock on by the step, so the screens' timers run. */
