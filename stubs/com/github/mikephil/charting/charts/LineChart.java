@@ -53,6 +53,12 @@ public class LineChart extends View {
         mData = data;
     }
 
+    /** Drops the data and redraws empty. */
+    public void clear() {
+        mData = null;
+        invalidate();
+    }
+
     public LineData getData() {
         return mData;
     }

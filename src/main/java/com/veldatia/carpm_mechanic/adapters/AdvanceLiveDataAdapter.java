@@ -73,8 +73,7 @@ public class AdvanceLiveDataAdapter extends BaseAdapter {
     }
 
     /**
-     * Rebinds a recycled row fully each time; fields whose source value is null keep whatever the
-     * recycled row last showed.
+     * Rebinds a recycled row fully each time; fields whose source value is null are left blank.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -103,6 +102,8 @@ public class AdvanceLiveDataAdapter extends BaseAdapter {
         Map<String,AdvanceLiveCommandsContract> data = new HashMap<>(mResultHashMap);
         AdvanceLiveCommandsContract contract = data.get(commandName);
 
+        mHolder.mParamValueView.setText("");
+        mHolder.mParamUnitView.setText("");
         if (contract != null) {
             // The flag picks metric or imperial strings; the two sets are never mixed within a
             // row.
@@ -127,7 +128,7 @@ public class AdvanceLiveDataAdapter extends BaseAdapter {
             mHolder.mLineChart.setVisibility(View.VISIBLE);
             mHolder.mParamValueView.setTextColor(ContextCompat.getColor(mContext, R.color.colorBlack));
 
-            // A missing chart entry leaves the recycled chart's previous data in place.
+            // A missing chart entry clears the recycled chart's previous data.
             if (commandName != null && mChartData.get(commandName) != null) {
                 // Negative data doubles the left-axis floor, e.g. a minimum of -5 sets the axis
                 // minimum to -10, leaving headroom below the line; otherwise the holder's floor of
@@ -137,6 +138,8 @@ public class AdvanceLiveDataAdapter extends BaseAdapter {
                 }
                 mHolder.mLineChart.setData(mChartData.get(commandName));
                 mHolder.mLineChart.invalidate();
+            } else {
+                mHolder.mLineChart.clear();
             }
 
         } else {
@@ -236,8 +239,7 @@ public class AdvanceLiveDataAdapter extends BaseAdapter {
     }
 
     public void refreshLiveDataCharts(ConcurrentHashMap<String, LineData> charts) {
-        // Replaces the whole chart map; commands missing from it keep their old chart on recycled
-        // rows.
+        // Replaces the whole chart map; commands missing from it show an empty chart.
         mChartData = charts;
         notifyDataSetChanged();
     }
