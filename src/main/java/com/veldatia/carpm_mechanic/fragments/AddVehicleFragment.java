@@ -224,6 +224,7 @@ public class AddVehicleFragment extends Fragment {
         if (!carCompanyContracts.isEmpty()) {
 
             mCarMakeName = carMakeName;
+            mCarMakeId = 0;
             for (CarCompanyContract carRec : carCompanyContracts) {
                 if (carRec.getCarCompanyName().equals(mCarMakeName)) {
                     mCarMakeId = carRec.getCarCompanyId();
