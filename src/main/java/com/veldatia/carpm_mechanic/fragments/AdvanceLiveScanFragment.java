@@ -66,8 +66,8 @@ public class AdvanceLiveScanFragment extends Fragment implements TextWatcher {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflating with attachToParent set to true adds the root to container immediately.
-        mAdvanceLiveScanBinding = FragmentAdvanceLiveScanBinding.inflate(inflater, container, true);
+        // Inflating with attachToParent set to false leaves adding the root to the fragment manager.
+        mAdvanceLiveScanBinding = FragmentAdvanceLiveScanBinding.inflate(inflater, container, false);
         mDataProvider = DataProvider.getInstance(getContext());
 
         return mAdvanceLiveScanBinding.getRoot();
@@ -320,19 +320,21 @@ public class AdvanceLiveScanFragment extends Fragment implements TextWatcher {
     }
 
     /**
-     * This only validates the typed make name, ignoring case, and fills the field. It never calls
-     * setUpMake, so commands reload only when a dropdown item is picked.
+     * This validates the typed make name, ignoring case, and sets up the matching make so its
+     * commands are loaded.
      */
     private void checkMakeName(String input, List<CarCompanyContract> makeLists) {
         boolean isValid = false;
+        String matchedName = null;
         for (CarCompanyContract makeContract : makeLists) {
             if (input.equalsIgnoreCase(makeContract.getCarCompanyName())) {
                 isValid = true;
+                matchedName = makeContract.getCarCompanyName();
                 break;
             }
         }
         if (isValid) {
-            mAdvanceLiveScanBinding.makeInput.setText(input);
+            setUpMake(matchedName);
             mAdvanceLiveScanBinding.makeInput.setListSelection(0);
         } else {
             mAdvanceLiveScanBinding.makeInput.setError(getString(R.string.text_select_car_make_first));
@@ -417,14 +419,16 @@ public class AdvanceLiveScanFragment extends Fragment implements TextWatcher {
     }
 
     /**
-     * Matching is a case-insensitive substring test against the list currently shown, so each
-     * keystroke narrows the previous result rather than the full make list. When nothing matches,
+     * Matching is a case-insensitive substring test against the full command list of the current
+     * make, so each keystroke filters that whole list. When nothing matches,
      * the previous boxes stay on screen unchanged.
      */
     private void filterJobs(final String query) {
         List<AdvanceLiveCommandsContract> tempList = new ArrayList<>();
 
-        for (AdvanceLiveCommandsContract advanceLiveCommandsContract : mAdvanceLiveCommandsContracts) {
+        List<AdvanceLiveCommandsContract> allContracts = mMakeContract == null ? new ArrayList<>()
+                : mDataProvider.readAdvanceCommandsFromMake(mMakeContract.getCarCompanyId());
+        for (AdvanceLiveCommandsContract advanceLiveCommandsContract : allContracts) {
             if (advanceLiveCommandsContract.getName().toLowerCase().contains(query.toLowerCase())) {
                 tempList.add(advanceLiveCommandsContract);
             }
