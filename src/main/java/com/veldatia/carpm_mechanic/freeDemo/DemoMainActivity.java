@@ -443,7 +443,7 @@ public class DemoMainActivity extends AppCompatActivity implements
     public void onReportsScanInteraction() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.remove(mReportsFragment);
+        removeScreen(fragmentTransaction, mReportsFragment, DemoReportsFragment.class);
         fragmentTransaction.commitAllowingStateLoss();
 
         mSessionManager.setKeyRedirection(122);
@@ -694,8 +694,8 @@ public class DemoMainActivity extends AppCompatActivity implements
         );
     }
 
-    // The make is stored both in mMakeName and in the session. onModuleSelectedInteraction reads
-    // mMakeName, while the report flows read the session.
+    // The make is stored both in mMakeName and in the session. onModuleSelectedInteraction and the
+    // report flows read the session.
     private void proceedScan(String makeName) {
         mMakeName = makeName;
         mSessionManager.setKeyCarMakeName(makeName);
@@ -738,10 +738,10 @@ public class DemoMainActivity extends AppCompatActivity implements
         // runs an advance scan, so a new entry handler that should clear faults must store 104
         // before this point.
         if (mSessionManager.getKeyRedirection() == 104) {
-            mDemoClearFaultsFragment = DemoClearFaultsFragment.newInstance(mMakeName, moduleName);
+            mDemoClearFaultsFragment = DemoClearFaultsFragment.newInstance(mSessionManager.getKeyCarMakeName(), moduleName);
             fragmentTransaction.replace(R.id.demo_main_cardView, mDemoClearFaultsFragment);
         } else {
-            mDemoAdvanceScanFragment = DemoAdvanceScanFragment.newInstance(mMakeName, moduleName);
+            mDemoAdvanceScanFragment = DemoAdvanceScanFragment.newInstance(mSessionManager.getKeyCarMakeName(), moduleName);
             fragmentTransaction.replace(R.id.demo_main_cardView, mDemoAdvanceScanFragment);
         }
 
@@ -775,21 +775,36 @@ public class DemoMainActivity extends AppCompatActivity implements
         fragmentTransaction.commitAllowingStateLoss();
     }
 
-    // Finish callbacks remove the fragment saved in the matching field, in a transaction that is
-    // not added to the back stack.
+    // Finish callbacks remove the fragment saved in the matching field (see removeScreen), in a
+    // transaction that is not added to the back stack.
     @Override
     public void onDemoAdvanceScanFinishInteraction() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.remove(mDemoAdvanceScanFragment);
+        removeScreen(fragmentTransaction, mDemoAdvanceScanFragment, DemoAdvanceScanFragment.class);
         fragmentTransaction.commitAllowingStateLoss();
+    }
+
+    // After the activity is recreated the fields are null while the screens are restored, so a
+    // null field falls back to the restored screen of that class; nothing is removed if none is.
+    private void removeScreen(FragmentTransaction transaction, Fragment screen, Class<? extends Fragment> type) {
+        if (screen == null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment)) {
+                    screen = fragment;
+                }
+            }
+        }
+        if (screen != null) {
+            transaction.remove(screen);
+        }
     }
 
     @Override
     public void onDemoClearFaultsFinishInteraction() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.remove(mDemoClearFaultsFragment);
+        removeScreen(fragmentTransaction, mDemoClearFaultsFragment, DemoClearFaultsFragment.class);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -812,7 +827,7 @@ public class DemoMainActivity extends AppCompatActivity implements
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.remove(mDemoFaultCodeFragment);
+        removeScreen(fragmentTransaction, mDemoFaultCodeFragment, DemoFaultCodeFragment.class);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -820,7 +835,7 @@ public class DemoMainActivity extends AppCompatActivity implements
     public void onDemoEmissionCheckFinishInteraction() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.remove(mDemoEmissionCheckFragment);
+        removeScreen(fragmentTransaction, mDemoEmissionCheckFragment, DemoEmissionCheckFragment.class);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -828,7 +843,7 @@ public class DemoMainActivity extends AppCompatActivity implements
     public void onDemoBasicScanFinishInteraction() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.remove(mDemoBasicScanFragment);
+        removeScreen(fragmentTransaction, mDemoBasicScanFragment, DemoBasicScanFragment.class);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -858,7 +873,7 @@ public class DemoMainActivity extends AppCompatActivity implements
     public void onDemoBasicClearFinishInteraction() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.remove(mDemoBasicClearFragment);
+        removeScreen(fragmentTransaction, mDemoBasicClearFragment, DemoBasicClearFragment.class);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -866,7 +881,7 @@ public class DemoMainActivity extends AppCompatActivity implements
     public void onDemoFreezeFrameFinishInteraction() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.remove(mDemoFreezeFrameFragment);
+        removeScreen(fragmentTransaction, mDemoFreezeFrameFragment, DemoFreezeFrameFragment.class);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -885,7 +900,7 @@ public class DemoMainActivity extends AppCompatActivity implements
     public void onDemoMode5FinishInteraction() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.remove(mDemoMode5Fragment);
+        removeScreen(fragmentTransaction, mDemoMode5Fragment, DemoMode5Fragment.class);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -893,7 +908,7 @@ public class DemoMainActivity extends AppCompatActivity implements
     public void onDemoMode6FinishInteraction() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.remove(mDemoMode6Fragment);
+        removeScreen(fragmentTransaction, mDemoMode6Fragment, DemoMode6Fragment.class);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -924,8 +939,8 @@ public class DemoMainActivity extends AppCompatActivity implements
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.remove(mDemoServiceResetFragment);
-        fragmentTransaction.remove(mDemoServiceResetOptionFragment);
+        removeScreen(fragmentTransaction, mDemoServiceResetFragment, DemoServiceResetFragment.class);
+        removeScreen(fragmentTransaction, mDemoServiceResetOptionFragment, DemoServiceResetOptionFragment.class);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -971,7 +986,7 @@ public class DemoMainActivity extends AppCompatActivity implements
     public void onDemoSFFinishInteraction() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.remove(mDemoSFFragment);
+        removeScreen(fragmentTransaction, mDemoSFFragment, DemoSFFragment.class);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -1057,7 +1072,7 @@ public class DemoMainActivity extends AppCompatActivity implements
     public void onDemoInjCodingFinishInteraction() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.remove(mDemoInjCodingFragment);
+        removeScreen(fragmentTransaction, mDemoInjCodingFragment, DemoInjCodingFragment.class);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
