@@ -149,7 +149,10 @@ public class DemoAdvanceScanFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // A pending run or its end timer would touch the view that is gone
-        mCompositeDisposable.dispose();
+        isScanRunning = false;
+        if (mThread != null)
+            mThread.interrupt();
+        mCompositeDisposable.clear();
         mBinding = null;
     }
 
@@ -1124,7 +1127,7 @@ public class DemoAdvanceScanFragment extends Fragment {
 
     /**
      * The flag is cleared before the interrupt, so the woken scan thread sees it and leaves its
-     * loop. Completion UI runs only when isScanExit is false.
+     * loop. Completion UI runs only when isScanExit is false and the view is there.
      */
     private void endScan() {
         // stop main thread
@@ -1132,7 +1135,7 @@ public class DemoAdvanceScanFragment extends Fragment {
         if (mThread != null)
             mThread.interrupt();
 
-        if (!isScanExit) {
+        if (!isScanExit && mBinding != null) {
             updateCompleteProgress();
             finishAdvanceScan();
         }
