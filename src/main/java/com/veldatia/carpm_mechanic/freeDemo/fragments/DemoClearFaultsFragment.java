@@ -143,7 +143,10 @@ public class DemoClearFaultsFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // A pending run or its end timer would touch the view that is gone
-        mCompositeDisposable.dispose();
+        mCompositeDisposable.clear();
+        isClearRunning = false;
+        if (mThread != null)
+            mThread.interrupt();
         mBinding = null;
     }
 
@@ -671,14 +674,14 @@ public class DemoClearFaultsFragment extends Fragment {
     }
 
     /**
-     * isClearExit stops the completion screen and final progress from showing; nothing in this
-     * class sets it true after startClear.
+     * isClearExit or a gone view stops the completion screen and final progress from showing;
+     * nothing in this class sets isClearExit true after startClear.
      */
     private void endClear() {
         isClearRunning = false;
         if (mThread != null)
             mThread.interrupt();
-        if (!isClearExit) {
+        if (!isClearExit && mBinding != null) {
             updateCompleteProgress();
             finishAdvanceClear();
         }
