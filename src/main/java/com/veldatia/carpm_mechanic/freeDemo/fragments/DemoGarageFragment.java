@@ -122,8 +122,8 @@ public class DemoGarageFragment extends Fragment {
             }
 
             // getViewLifecycleOwner throws when there is no view, so the observer is only
-            // registered while added; each call adds one more observer to the same LiveData.
-            if (isAdded()) {
+            // registered while added with a view; each call adds one more observer to the same LiveData.
+            if (isAdded() && getView() != null) {
                 // The provider is scoped to this fragment, so repeated calls return the same
                 // GarageViewModel, not a new one.
                 mViewModel = new ViewModelProvider(this).get(GarageViewModel.class);
