@@ -78,7 +78,7 @@ public class DemoLiveDataFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // A pending run or its end timer would touch the view that is gone
-        mCompositeDisposable.dispose();
+        mCompositeDisposable.clear();
         mBinding = null;
     }
 
@@ -126,7 +126,7 @@ public class DemoLiveDataFragment extends Fragment {
     private void startScan() {
         mBasicCommandsContracts = ModulesFetcher.getDemoBasicLiveCommands();
         initializeBasicCommands();
-        // The interval is added to mCompositeDisposable, which onDestroyView disposes.
+        // The interval is added to mCompositeDisposable, which onDestroyView clears.
         startRunningScan();
     }
 
