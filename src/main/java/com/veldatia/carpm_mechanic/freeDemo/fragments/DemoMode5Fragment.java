@@ -91,7 +91,7 @@ public class DemoMode5Fragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // A pending run or its end timer would touch the view that is gone
-        mCompositeDisposable.dispose();
+        mCompositeDisposable.clear();
         mBinding = null;
     }
 
@@ -134,7 +134,7 @@ public class DemoMode5Fragment extends Fragment {
     }
 
     private void startRunningScan() {
-        // The subscription lives in mCompositeDisposable, which endScan and onDestroyView dispose.
+        // The subscription lives in mCompositeDisposable, which onDestroyView clears and endScan disposes.
         mCompositeDisposable.add(Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .flatMap((Function<Long, Observable<ConcurrentHashMap<String, EpsilonReadingsContract>>>) aLong -> Observable.fromCallable(() -> {
