@@ -129,14 +129,14 @@ public class DemoMode6Fragment extends Fragment {
 
         ZetaReadingsContract contract0621 = new ZetaReadingsContract();
         contract0621.setPid("0621");
-        contract0621.setValue("00D \n0: 46 21 A7 06 00 00 \n2: 00 00 FF FF FF 00 00");
+        contract0621.setValue("00D \n0: 46 21 A7 06 00 00 \n1: 00 00 FF FF FF 00 00");
         contract0621.setZetaName("Catalyst Monitor Bank 1");
         contract0621.setProtocolNumber("6");
         zetaReadingsContracts.add(contract0621);
 
         ZetaReadingsContract contract0631 = new ZetaReadingsContract();
         contract0631.setPid("0631");
-        contract0631.setValue("01C \n0: 46 31 A8 02 0C C9 \n1: 00 00 11 22 31 A9 02 \n2: 0C C9 09 DE FF FF 31 \n3: AB 02 00 00 00 00 FF \n5: FF 00 00 00 00 00 00");
+        contract0631.setValue("01C \n0: 46 31 A8 02 0C C9 \n1: 00 00 11 22 31 A9 02 \n2: 0C C9 09 DE FF FF 31 \n3: AB 02 00 00 00 00 FF \n4: FF 00 00 00 00 00 00");
         contract0631.setZetaName("EGR Monitor Bank 1");
         contract0631.setProtocolNumber("6");
         zetaReadingsContracts.add(contract0631);
