@@ -81,7 +81,8 @@ public class DemoScanModulesFragment extends Fragment {
         // The exit-to-reports button is hidden in every case in this demo.
         mBinding.buttonExitToReports.setVisibility(View.GONE);
 
-        initializeModules(mModules);
+        Bundle args = getArguments();
+        initializeModules(args != null ? args.getStringArrayList(KEY_MODULE_NAMES) : mModules);
 
         return rootView;
     }
