@@ -190,7 +190,7 @@ public class DemoImmCodingFragment extends Fragment {
 
         Context context = getContext();
 
-        if (context != null) {
+        if (context != null && mBinding != null) {
             // Display Completed Message or the Data Read
             if (mOption.equalsIgnoreCase(context.getString(R.string.key_delete))) {
                 mBinding.immCodingCompletion.setText(context.getString(R.string.text_imm_delete_completed));
