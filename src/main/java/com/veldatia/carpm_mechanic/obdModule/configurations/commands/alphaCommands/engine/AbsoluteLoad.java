@@ -9,7 +9,7 @@ public class AbsoluteLoad extends ObdConfiguration {
     private float mLoad = 0;
 
     public AbsoluteLoad(String name, String description) {
-        super("010E", name, description);
+        super("0143", name, description);
     }
 
     @Override
