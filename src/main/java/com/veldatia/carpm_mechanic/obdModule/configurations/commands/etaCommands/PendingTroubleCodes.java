@@ -31,6 +31,9 @@ public class PendingTroubleCodes extends ObdConfiguration {
         // Frame labels ending in ":" and all spaces are stripped, but "\n" is kept so replies can
         // still be split per line below.
         data = data.replaceAll("[\r]", "");
+        // Continuation frames ("1:" to "F:") carry no reply header, so each is joined to the
+        // frame before it.
+        data = data.replaceAll("\n\\s*[1-9A-Fa-f]:", "");
         data = data.replaceAll(".*:", "");
         data = data.replaceAll(".:", "");
         data = data.replaceAll(" ", "").trim();
@@ -174,10 +177,9 @@ public class PendingTroubleCodes extends ObdConfiguration {
         // codes are read.
         String finalNumber = "0";
         if (protocolNumber != null && !protocolNumber.isEmpty()) {
-            // "ATDP" is removed first, so an "ATDPN" prefix leaves a leading "N", which no case
-            // matches.
-            protocolNumber = protocolNumber.replaceFirst("ATDP", "");
+            // "ATDPN" is removed before "ATDP", so neither prefix leaves a stray letter behind.
             protocolNumber = protocolNumber.replaceFirst("ATDPN", "");
+            protocolNumber = protocolNumber.replaceFirst("ATDP", "");
             protocolNumber = protocolNumber.replaceAll(" ", "");
             switch (protocolNumber) {
                 case "1":
