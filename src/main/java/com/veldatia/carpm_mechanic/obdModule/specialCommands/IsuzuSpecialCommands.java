@@ -395,7 +395,7 @@ public class IsuzuSpecialCommands {
         F20BList.add("AT FC SM 1");
         F20BList.add("3E 01");
         // The first byte is the length byte, and the adapter sends this string exactly as written.
-        F20BList.add("07 AE 18 80 80 00 00");
+        F20BList.add("07 AE 18 80 80 00 00 00");
         F20BList.add("AT CAF 1");
         F20BList.add("AT ST 32");
         F20BList.add("AT AT 1");
