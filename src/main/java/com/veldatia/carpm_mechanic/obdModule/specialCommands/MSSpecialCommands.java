@@ -1667,7 +1667,7 @@ public class MSSpecialCommands {
         warningBuzzerOn.add("AT FI");
         warningBuzzerOn.add("AT SH 80 5A F1");
         warningBuzzerOn.add("81");
-        warningBuzzerOn.add("30 03 07 40 00 00 00");
+        warningBuzzerOn.add("30 03 07 40 40 00 00");
         warningBuzzerOn.add("3E");
 
         return warningBuzzerOn;
@@ -1689,7 +1689,7 @@ public class MSSpecialCommands {
         warningBuzzerOff.add("AT FI");
         warningBuzzerOff.add("AT SH 80 5A F1");
         warningBuzzerOff.add("81");
-        warningBuzzerOff.add("30 03 07 40 40 00 00");
+        warningBuzzerOff.add("30 03 07 40 00 00 00");
         warningBuzzerOff.add("3E");
 
         return warningBuzzerOff;
