@@ -1502,8 +1502,8 @@ public class VolvoSpecialCommands {
     commands.add("AT SH 7E0");        //Set header
     commands.add("AT CRA 7E8");       //Set receive address
 
-    // The two value bytes form a 16-bit number here. 7FFF is 32767, half of 65535.
-    commands.add("2F 04 62 03 7F FF");
+    // The two value bytes form a 16-bit number here. FFFF is 65535, the full scale.
+    commands.add("2F 04 62 03 FF FF");
     return commands;
   }
 
