@@ -828,6 +828,7 @@ public class ClearFaultsActivity extends ConnectionMasterActivity
     }
 
     private void endClear() {
+        if (isClearCompleted) return;
         runOnUiThread(this::cancelTimer);
 
         dequeueThread();
@@ -1045,6 +1046,10 @@ public class ClearFaultsActivity extends ConnectionMasterActivity
 
     private void proceedToPostClear() {
         ClearContract clearContract = getClearContract();
+        if (clearContract == null) {
+            finishOk(false);
+            return;
+        }
         if (clearContract.getEndDate() == null) clearContract.setEndDate(mSimpleDateFormat.format(new Date()));
         clearContract.setClearEnded(getClearEnded());
         setClearContract(clearContract);
