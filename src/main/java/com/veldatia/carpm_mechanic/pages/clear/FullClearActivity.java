@@ -936,13 +936,14 @@ public class FullClearActivity extends ConnectionMasterActivity
         }
 
         // Commands run on a separate thread because the stream I/O and take() block. If the
-        // connection is already broken, the thread only reconnects and never runs the queue.
+        // connection is already broken, the thread reconnects first and then runs the queue.
         mClearThread = new Thread(() -> {
             try {
                 if (isConnectionBroken()) {
                     try {
                         reconnectConnectionSocket();
                         updateNewStreams();
+                        executeClearCommandsQueue();
                     } catch (IOException brokenException) {
                         Log.e(TAG, "Broken Pipe reconnect exception: " + brokenException.getMessage());
                         showConnectionBrokenMessage();
@@ -965,6 +966,9 @@ public class FullClearActivity extends ConnectionMasterActivity
         // indefinitely if both queues stay empty while the connection is broken.
         while (mClearThread != null && !mClearThread.isInterrupted()) {
             while (!isConnectionBroken()) {
+                if (mClearThread != Thread.currentThread()) {
+                    throw new InterruptedException();
+                }
                 ObdJob2 obdJob2;
                 // An empty main queue pulls the next module's jobs; when no modules remain, this
                 // ends the clear from the worker thread.
@@ -1024,6 +1028,9 @@ public class FullClearActivity extends ConnectionMasterActivity
                     Log.e(TAG, "IOException in running commands: " + e.getMessage());
                     obdJob2.setJobState(e.toString());
                 } catch (Exception e) {
+                    if (e instanceof InterruptedException) {
+                        throw (InterruptedException) e;
+                    }
                     Log.e(TAG, "Exception in running commands: " + e.getMessage());
                     obdJob2.setJobState(e.toString());
                 }
@@ -1245,6 +1252,8 @@ public class FullClearActivity extends ConnectionMasterActivity
             mClearThread.interrupt();
         }
         mClearThread = null;
+        mCommandsQueue.clear();
+        mTempCommandsQueue.clear();
         isReconnectionMade = null;
     }
 
