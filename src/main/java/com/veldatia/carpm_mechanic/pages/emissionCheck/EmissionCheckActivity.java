@@ -123,6 +123,7 @@ public class EmissionCheckActivity extends ConnectionMasterActivity implements E
 
     @Override
     protected void onDestroy() {
+        stopScanThread();
         mCompositeDisposable.dispose();
         super.onDestroy();
     }
@@ -160,10 +161,9 @@ public class EmissionCheckActivity extends ConnectionMasterActivity implements E
                 mScanContract.setNextCheckReminderDate("");
             }
             mErrorDialogsHelper.showProgressDialog(this, "Please Wait! Exiting the Scan");
-            // Posting runs in the background; the removal dialog below may show before the upload
+            // Posting runs in the background; the removal dialog is shown once the upload
             // finishes.
             postEmissionCheckData();
-            showRemoveScannerDialog(true);
         } else {
             mErrorDialogsHelper.showWarningDialog(getString(R.string.text_back_error));
         }
@@ -424,13 +424,17 @@ public class EmissionCheckActivity extends ConnectionMasterActivity implements E
                     // which means the MIL bit is on, and bits 1 to 7 "0000001" give a DTC count of
                     // 1.
                     for(char hex: line.toCharArray()) {
-                        // A character that is not a hex digit throws NumberFormatException here.
-                        final int decimal = Integer.parseInt(String.valueOf(hex), 16);
+                        // A character that is not a hex digit leaves the line without data.
+                        final int decimal = Character.digit(hex, 16);
+                        if(decimal < 0) {
+                            hexBinStringBuilder.setLength(0);
+                            break;
+                        }
                         final String binaryString = Integer.toBinaryString(decimal);
                         hexBinStringBuilder.append(String.format("%4s", binaryString).replace(' ', '0'));
                     }
                     String hexBinaryString = hexBinStringBuilder.toString();
-                    if(hexBinaryString != null && !hexBinaryString.isEmpty()) {
+                    if(hexBinaryString.length() >= 32) {
                         emissionContract.setCommandedMil(getMil(hexBinaryString.charAt(0)));
                         // Bits 1 to 7 are the rest of the first byte, read as an unsigned count.
                         emissionContract.setDtcCount(getDtcCount(hexBinaryString.substring(1, 8)));
@@ -473,6 +477,8 @@ public class EmissionCheckActivity extends ConnectionMasterActivity implements E
                             nonContinuousMonitorsList.add(monitorContract);
                         }
                         emissionContract.setNonContinuousMonitors(nonContinuousMonitorsList);
+                    } else {
+                        emissionContract.setDataAvailable(false);
                     }
                 } else {
                     emissionContract.setDataAvailable(false);
@@ -686,11 +692,14 @@ public class EmissionCheckActivity extends ConnectionMasterActivity implements E
                     @Override
                     public void onError(Throwable e) {
                         // The local scan row is deleted on failure as well. The results are then
-                        // decoded and shown again, and the progress dialog stays open.
+                        // decoded and shown again, and the removal dialog replaces the progress
+                        // dialog.
                         mDataProvider.deleteScan(mScanContract.getScanId());
+                        mErrorDialogsHelper.dismissProgressDialog();
                         runOnUiThread(() -> {
                             updateProgress(true);
                             decodeEmissionCheckData();
+                            showRemoveScannerDialog(true);
                         });
                     }
                 }));
