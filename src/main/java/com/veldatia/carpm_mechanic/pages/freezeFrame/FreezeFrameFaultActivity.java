@@ -251,8 +251,7 @@ public class FreezeFrameFaultActivity extends AppCompatActivity {
     }
 
     /**
-     * Text is set only for a single description. With several, the loop reads the names without
-     * showing them, and the view keeps its previous text.
+     * A single description is shown as is. With several, the names are shown one per line.
      */
     private void displayFaultDesc(List<FaultDescription> faultDesc) {
         if (faultDesc == null || faultDesc.isEmpty()) {
@@ -263,9 +262,14 @@ public class FreezeFrameFaultActivity extends AppCompatActivity {
                 mFaultDescView.setText(faultDesc.get(0).getName());
             }
             else {
+                StringBuilder builder = new StringBuilder();
                 for (FaultDescription desc : faultDesc) {
-                    desc.getName();
+                    if (builder.length() > 0) {
+                        builder.append("\n");
+                    }
+                    builder.append(desc.getName());
                 }
+                mFaultDescView.setText(builder.toString());
             }
         }
     }
