@@ -169,6 +169,7 @@ public class AdvanceLiveDataActivity
 
     @Override
     protected void onDestroy() {
+        stopScanThread();
         mCompositeDisposable.dispose();
         dismissAllDialogs();
         super.onDestroy();
@@ -214,7 +215,9 @@ public class AdvanceLiveDataActivity
     public void onBackPressed() {
         mApplication.trackEvent(KEY_ADVANCE_LIVE_DATA, "clicked", "back_button");
         endLiveScan(getString(R.string.key_exit));
-        super.onBackPressed();
+        if (mScanContract == null) {
+            super.onBackPressed();
+        }
     }
 
     /**
@@ -558,12 +561,13 @@ public class AdvanceLiveDataActivity
             outputStream = getOutputStream();
             mScanThread = new Thread(() -> {
                 try {
-                    // If the connection is already broken, the thread only reconnects and then
-                    // ends. It does not run the queue in that case.
+                    // If the connection is already broken, the thread reconnects first and then
+                    // runs the queue. It does not run the queue if reconnecting fails.
                     if (isConnectionBroken()) {
                         try {
                             reconnectConnectionSocket();
                             updateNewStreams();
+                            executeCommandsQueue();
                         } catch (IOException ie) {
                             showConnectionBrokenMessage();
                         }
@@ -632,7 +636,7 @@ public class AdvanceLiveDataActivity
     }
 
     /**
-     * Runs on the scan thread until mScanThread is nulled or interrupted. When the queue drains it
+     * Runs on the scan thread until mScanThread is nulled, replaced or interrupted. When the queue drains it
      * is refilled with one full pass of commands, so polling repeats for as long as the loop runs.
      * take() blocks, so an interrupt while waiting leaves through InterruptedException.
      */
@@ -641,7 +645,7 @@ public class AdvanceLiveDataActivity
             // Reads the field into a local once, because stopScanThread() can set it to null from
             // the UI thread between the null check and isInterrupted().
             Thread scanThread = mScanThread;
-            if (scanThread == null || scanThread.isInterrupted()) {
+            if (scanThread != Thread.currentThread() || scanThread.isInterrupted()) {
                 return;
             }
             if (mCommandsQueue.isEmpty()) {
@@ -716,7 +720,7 @@ public class AdvanceLiveDataActivity
         // On the first pass for this make, only the speed-initialization commands are queued, and
         // the method returns without the PIDs. The answer to "00F004 1" in saveLiveDataCommands()
         // then decides whether a speed-setting sequence is needed.
-        if(mMakeName.equalsIgnoreCase("Tata HCV") && !isCommunicationSpeedSetForTataHcv) {
+        if("Tata HCV".equalsIgnoreCase(mMakeName) && !isCommunicationSpeedSetForTataHcv) {
             for(String command: TaSpecialCommands.getTataHcvInitializationCommandForSettingCommunicationSpeed()) {
                 putObdJobToCommandQueue(new ObdJob2(new SigmaCommandPid2(command),1));
             }
@@ -770,8 +774,8 @@ public class AdvanceLiveDataActivity
                 }
                 commands.add(new ObdJob2(new SigmaCommandPid2(protocolCommand),1));
             } else {
-                if(advanceCommand.getProtocolNumber() != null &&
-                        !protocolCommand.contains(advanceCommand.getProtocolNumber())) {
+                if(advanceCommand.getProtocolNumber() != null && !advanceCommand.getProtocolNumber().isEmpty() &&
+                        !protocolCommand.equals("AT SP " + advanceCommand.getProtocolNumber())) {
                     protocolCommand = "AT SP " + advanceCommand.getProtocolNumber();
                     commands.add(new ObdJob2(new SigmaCommandPid2(protocolCommand),1));
                 }
@@ -835,7 +839,7 @@ public class AdvanceLiveDataActivity
     private void saveLiveDataCommands(ObdConfiguration obdConfiguration, String exception) {
         // The "00F004 1" check runs only once. The flag is set whether or not a CAN error was
         // seen.
-        if(mMakeName.equalsIgnoreCase("Tata HCV") && !isCommunicationSpeedSetForTataHcv) {
+        if("Tata HCV".equalsIgnoreCase(mMakeName) && !isCommunicationSpeedSetForTataHcv) {
             if(obdConfiguration.getCmd().equalsIgnoreCase("00F004 1")) {
                 // A CAN error here means the communication speed has to be set before reading data
                 if(obdConfiguration.getRawData().replaceAll("\\s","").contains("CANERROR")) {
@@ -932,13 +936,14 @@ public class AdvanceLiveDataActivity
      */
     private void initiateCamIdBasedLiveData() {
         isCanIdBasedLiveDataRunning = true;
+        stopScanThread();
         mCommandsQueue.clear();
         runOnUiThread(() -> {
             String message = getString(R.string.text_wait_live_data);
             mErrorDialogsHelper2.showProgressDialog(message);
         });
         queueCanIdBasedLiveDataInitializingCommands();
-        startLiveScan();
+        runOnUiThread(this::startLiveScan);
     }
 
     public void refreshAdvanceResultMap(ConcurrentHashMap<String, AdvanceLiveCommandsContract> map) {
@@ -1136,10 +1141,10 @@ public class AdvanceLiveDataActivity
         List<AdvanceLiveCommandsContract> advanceLiveCommandsContracts = mTotalAdvanceCommandsContracts;
         // Sets the basic counter as well as the advanced one, both to the total size.
         mLiveDataViewModel.setSelectedBasicCommandsCounter(advanceLiveCommandsContracts.size());
+        mSelectedAdvanceCommandsContracts = new ArrayList<>();
         for (AdvanceLiveCommandsContract advanceLiveCommandsContract : advanceLiveCommandsContracts) {
             advanceLiveCommandsContract.setSelected(1);
-            // Items are added without a contains() check, so a command can end up in the selected
-            // list twice.
+            // The selected list is rebuilt from the full list, so each command appears once.
             mSelectedAdvanceCommandsContracts.add(advanceLiveCommandsContract);
         }
         mLiveDataViewModel.setSelectedAdvanceCommandsCounter(advanceLiveCommandsContracts.size());
