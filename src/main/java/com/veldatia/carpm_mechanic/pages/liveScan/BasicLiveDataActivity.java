@@ -203,7 +203,6 @@ public class BasicLiveDataActivity extends ConnectionMasterActivity
     @Override
     public void onBackPressed() {
         endLiveScan(getString(R.string.key_exit));
-        super.onBackPressed();
     }
 
     @Override
@@ -395,8 +394,8 @@ public class BasicLiveDataActivity extends ConnectionMasterActivity
         if (isConnectionRunning()) {
             // initialize basic data
             initializeBasicCommands();
-            // Config commands go into the queue first. The first time the queue empties marks the
-            // end of configuration.
+            // Config commands go into the queue first. The first time the queue empties after the
+            // make check marks the end of configuration.
             List<ObdJob2> mConfigCommandsList = new ArrayList<>(ConfigCommands.getCommands());
             // get input and output streams
             inputStream = getInputStream();
@@ -419,6 +418,8 @@ public class BasicLiveDataActivity extends ConnectionMasterActivity
                             reconnectConnectionSocket();
                             // update new streams
                             updateNewStreams();
+                            // execute commands queue
+                            executeCommandsQueue();
                         } catch (IOException e) {
                             // cannot connect reset and show error message
                             showConnectionBrokenMessage();
@@ -615,18 +616,21 @@ public class BasicLiveDataActivity extends ConnectionMasterActivity
     }
 
     /**
-     * Called on the scan thread whenever the queue runs dry. The first time, it only ends the
-     * config phase and dismisses the progress dialog on the UI thread. After that, each call
+     * Called on the scan thread whenever the queue runs dry. Until the make check is done, it only
+     * queues the next round. The first call after that only ends the config phase and dismisses
+     * the progress dialog on the UI thread. After that, each call
      * closes one round of readings: the current result map is stamped with a created-at entry and
      * filed as one row in mBasicResultHashList, and a fresh map collects the next round. A new
      * round is queued in both cases.
      */
     private void checkBasicLiveCommandsQueue() {
         if (isConfig) {
-            // config done
-            isConfig = false;
-            // dismiss dialog
-            runOnUiThread(this::dismissProgressDialog);
+            if (isCarMakeChecked) {
+                // config done
+                isConfig = false;
+                // dismiss dialog
+                runOnUiThread(this::dismissProgressDialog);
+            }
         } else {
             // add a created at
             ConcurrentHashMap<String, AdvanceLiveCommandsContract> mResultMap = mBasicResultHashMap;
@@ -718,7 +722,8 @@ public class BasicLiveDataActivity extends ConnectionMasterActivity
         }
 
         // isConfig is still true while the make-check jobs run, because it only turns false on the
-        // first empty queue. So 09 02 and 0142 results are stored here as config readings.
+        // first empty queue after the make check. So 09 02 and 0142 results are stored here as
+        // config readings.
         if (isConfig) {
             IotaReadingsContract mIotaContract = new IotaReadingsContract();
             mIotaContract.setIotaId(mScanContract.getScanId());
@@ -979,9 +984,8 @@ public class BasicLiveDataActivity extends ConnectionMasterActivity
     }
 
     /**
-     * Marks every stored command as selected. Contracts that were pending-unselected are kept at
-     * the front of the selected list, followed by a fresh copy of every command read from the
-     * database.
+     * Marks every stored command as selected. The selected list is rebuilt from a fresh copy of
+     * every command read from the database.
      */
     private void selectAllCommands() {
         // add selected commands
@@ -995,6 +999,7 @@ public class BasicLiveDataActivity extends ConnectionMasterActivity
         List<AdvanceLiveCommandsContract> mCommandsContractList = mDataProvider.readAllBasicLiveCommands();
         mLiveDataViewModel.setSelectedBasicCommandsCounter(mCommandsContractList.size());
 
+        mSelectedBasicCommandsContracts = new ArrayList<>();
         for (AdvanceLiveCommandsContract mContract : mCommandsContractList) {
             mContract.setSelected(1);
             mSelectedBasicCommandsContracts.add(mContract);
