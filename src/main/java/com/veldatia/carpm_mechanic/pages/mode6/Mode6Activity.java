@@ -545,8 +545,8 @@ public class Mode6Activity extends ConnectionMasterActivity implements ErrorDial
     // Save Mode 6 Command readings and decode them
     private void saveMode6Commands( ObdConfiguration obdCommand, String header, String state )
     {
-        // Saving and decoding run on computation threads while the scan thread keeps sending
-        // commands. That is why both result lists are synchronized.
+        // Saving runs on the scan thread so each reading is listed before the next command, while
+        // decoding runs on computation threads. That is why both result lists are synchronized.
         Single.fromCallable( () -> {
 
             String rawStatus = obdCommand.getCommandCodeName();
@@ -577,7 +577,7 @@ public class Mode6Activity extends ConnectionMasterActivity implements ErrorDial
 
             return mReadingsContract;
         } )
-                .subscribeOn( Schedulers.computation() )
+                .subscribeOn( Schedulers.trampoline() )
                 .flatMapCompletable( this::decodeMode6Commands )
                 .subscribe();
     }
