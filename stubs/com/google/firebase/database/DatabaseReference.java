@@ -34,6 +34,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        mDatabase.unlisten(mPath, listener);
+    }
+
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         mDatabase.listen(mPath, listener, true);
     }

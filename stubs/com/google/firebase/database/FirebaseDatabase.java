@@ -121,6 +121,10 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        mWatches.removeIf(watch -> watch.path.equals(path) && watch.listener == listener);
+    }
+
     private static boolean related(String watched, String written) {
         return watched.equals(written) || watched.startsWith(written + "/") || written.startsWith(watched + "/");
     }

@@ -117,6 +117,8 @@ public class RemoteChattingActivity extends AppCompatActivity implements Abstrac
 
     private ObdServiceHelper mObdServiceHelper;
 
+    private ValueEventListener messagesListener;
+
     @SuppressLint("SimpleDateFormat")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,7 +176,7 @@ public class RemoteChattingActivity extends AppCompatActivity implements Abstrac
             if (isNewChat) {
                 isCommandRunner = true;
                 isCommandSender = false;
-                // update the sender data to the current person starting chat
+                // update the receiver data to the current person running the commands
                 changeSenderDetailsInFirebase();
             } else {
                 isCommandSender = true;
@@ -188,7 +190,7 @@ public class RemoteChattingActivity extends AppCompatActivity implements Abstrac
 
 
         // Listener relative to the particular chat room we are in
-        reference.child(getChatNodeId()).child("message").addValueEventListener(new ValueEventListener() {
+        messagesListener = reference.child(getChatNodeId()).child("message").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 messages.clear();
@@ -239,6 +241,14 @@ public class RemoteChattingActivity extends AppCompatActivity implements Abstrac
             binding.layoutReceiverView.setVisibility(View.VISIBLE);
             binding.receiverDiagnosticCode.setText(diagnosticCode);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (messagesListener != null) {
+            reference.child(getChatNodeId()).child("message").removeEventListener(messagesListener);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -361,10 +371,10 @@ public class RemoteChattingActivity extends AppCompatActivity implements Abstrac
 
 
     private void changeSenderDetailsInFirebase() {
-        reference.child(diagnosticCode).child("senderName").setValue(getCurrentUserName());
-        reference.child(diagnosticCode).child("senderEmail").setValue(getCurrentUserEmail());
-        remoteDiagnosticReadingsContract.setSenderName(getCurrentUserName());
-        remoteDiagnosticReadingsContract.setSenderEmail(getCurrentUserEmail());
+        reference.child(diagnosticCode).child("receiverName").setValue(getCurrentUserName());
+        reference.child(diagnosticCode).child("receiverEmail").setValue(getCurrentUserEmail());
+        remoteDiagnosticReadingsContract.setReceiverName(getCurrentUserName());
+        remoteDiagnosticReadingsContract.setReceiverEmail(getCurrentUserEmail());
     }
 
     private void createNewChatRoom() {
@@ -452,14 +462,16 @@ public class RemoteChattingActivity extends AppCompatActivity implements Abstrac
             Workbook workbook = WorkbookFactory.create(inputStream);
             Sheet sheet;
             sheet = workbook.getSheetAt(0);
-            int numRows = sheet.getPhysicalNumberOfRows();
+            int numRows = sheet.getLastRowNum() + 1;
             sequentialObdCommands.clear();
             sequentialWorkingIndex = 0;
             for (int row=1;row<numRows;row++) {
                 Row rowData = sheet.getRow(row);
-                int numCells = rowData.getPhysicalNumberOfCells();
+                if (rowData == null) continue;
+                int numCells = rowData.getLastCellNum();
                 for (int column=0;column<numCells;column++) {
                     Cell value = rowData.getCell(column);
+                    if (value == null) continue;
                     switch (value.getCellType()) {
                         case Cell.CELL_TYPE_STRING:
                             sequentialObdCommands.add(value.getStringCellValue());
@@ -633,13 +645,15 @@ public class RemoteChattingActivity extends AppCompatActivity implements Abstrac
         // Splitting the dataForExtraction and splitting each new line and each different command.
         String[] rowData = dataForExtraction.split("\n");
         for (String command:rowData) {
-            String[] commandAndOutput = command.split(":");
+            String[] commandAndOutput = command.split(":", 2);
             // Extracting the data
             commands.add(commandAndOutput[0].trim());
 
             if (commandAndOutput.length != 1) {
                 Log.d(LOG_TAG, "extractDataAndExportOutputExcelFile: Array does not have length of 1");
                 outputs.add(commandAndOutput[1].trim());
+            } else {
+                outputs.add("");
             }
         }
 
@@ -669,7 +683,7 @@ public class RemoteChattingActivity extends AppCompatActivity implements Abstrac
             // Show a progress dialog and exit after results are posted.
             showProgressDialog(getString(R.string.text_wait_finishing_scan));
             endScan();
-            new PostRemoteDiagnosticReadingsTask().execute();
+            postRemoteDiagnosticData();
         }
     }
 
