@@ -343,9 +343,8 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
                 showViewReportsDialog(mFinalScanContracts);
             }
             else {
-                // With a single report, the id comes from the last finished scan while the link
-                // comes from the first report in the list.
-                openPdfReport(new PdfReportDataContract(mFinalScanContract.getScanId(), this,
+                // With a single report, both the id and the link come from that report.
+                openPdfReport(new PdfReportDataContract(mFinalScanContracts.get(0).getScanId(), this,
                         false, mFinalScanContracts.get(0).getReportUrl()));
             }
         }
@@ -841,7 +840,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
      * are deduplicated with contains, so this relies on FaultContract equality. An empty input
      * leaves the map untouched, so a module with no faults may have no entry.
      */
-    private void saveFaultHashMap(String moduleKey, List<FaultContract> newFaultContracts) {
+    private synchronized void saveFaultHashMap(String moduleKey, List<FaultContract> newFaultContracts) {
         FaultData currentFaultData = mFaultsHashMap.get(moduleKey);
         if (newFaultContracts.isEmpty()) {
             // do nothing
@@ -1115,6 +1114,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
         mTotalSigmaContracts = new ArrayList<>();
 
         FaultData basicFaultData = mFaultsHashMap.get("Basic Scan");
+        mNumberOfFaults = basicFaultData == null ? 0 : basicFaultData.getFaultStrings().size();
         mFaultsHashMap = new LinkedHashMap<>();
         mFaultsHashMap.put("Basic Scan", basicFaultData);
         mTotalAdvanceFaultDisplayContracts = new ArrayList<>();
@@ -1307,6 +1307,8 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
         mTotalScanSize += ConfigCommands.getConfigCommands().size();
         if (isConnectionRunning()) {
             hideRunningScanInterruptions();
+            mCommandsQueue.clear();
+            mTempCommandsQueue.clear();
 
             // Start listening to bluetooth stream
             inputStream = getInputStream();
@@ -1321,8 +1323,13 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
                 }
             }
 
+            Thread basicThread = mBasicScanThread;
             mAdvanceScanThread = new Thread(() -> {
                 try {
+                    // The basic fault read shares the streams, so it is allowed to finish first.
+                    if (basicThread != null) {
+                        basicThread.join();
+                    }
                     // If the link is already flagged broken, this thread only tries to reconnect
                     // and then exits without running jobs.
                     if (isConnectionBroken()) {
@@ -1678,8 +1685,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
             if (modulePos >= 0) {
                 ModuleData moduleData = mModuleDataList.get(modulePos);
                 moduleData.setOngoing(true);
-                mModuleDataList.remove(modulePos);
-                mModuleDataList.add(modulePos, moduleData);
+                mModuleDataList.set(modulePos, moduleData);
 
                 if (mModuleAdapter != null) {
                     mModuleAdapter.refreshSingleModuleData(modulePos, mModuleDataList);
@@ -1997,8 +2003,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
             mDataProvider.storeFaultDisplayContracts(faultDisplayContracts, mTempScanContract.getScanId());
             mNumberOfFaults += faultDisplayContracts.size();
 
-            mModuleDataList.remove(modulePos);
-            mModuleDataList.add(modulePos, moduleData);
+            mModuleDataList.set(modulePos, moduleData);
 
             if (isScanCompleted) {
                 showAdvanceFaultData();
@@ -2112,7 +2117,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
         mFinalScanContract.setDevice(mTempScanContract.getDevice());
         mFinalScanContract.setProductId(mTempScanContract.getProductId());
         mFinalScanContract.setUserCarModelId(mTempScanContract.getUserCarModelId());
-        mFinalScanContract.setDecodedVin(mTempScanContract.getDecodedVin());
+        mFinalScanContract.setDecodedVin(mDecodedVin);
         mFinalScanContract.setScanEnded(scanEndedReason);
         mFinalScanContract.setNumberOfFaults(mNumberOfFaults);
         // The row count is the module records plus the basic records. VIN records are not counted.
@@ -2511,7 +2516,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
         return stringBuilder == null || stringBuilder.toString().isEmpty() ? null : stringBuilder.toString();
     }
 
-    private void calculateTotalAdvanceFaultDisplayContracts() {
+    private synchronized void calculateTotalAdvanceFaultDisplayContracts() {
         mTotalAdvanceFaultDisplayContracts = new ArrayList<>();
         for (Map.Entry<String, FaultData> entry : mFaultsHashMap.entrySet()) {
             if (entry.getKey().equalsIgnoreCase("Basic Scan")) {
@@ -2750,6 +2755,8 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
         mJobsHashMap = new LinkedHashMap<>();
         mTotalScanSize = 0;
 
+        mTotalSigmaContracts = Collections.synchronizedList(new ArrayList<>());
+
         boolean selectAllModules = true;
 
         try {
@@ -2905,6 +2912,8 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
         mRunningScanSize = 0;
         mTotalScanSize += ConfigCommands.getConfigCommands().size();
         hideRunningClearInterruptions();
+        mCommandsQueue.clear();
+        mTempCommandsQueue.clear();
 
         // Start listening to bluetooth stream
         inputStream = getInputStream();
@@ -3162,9 +3171,11 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
             return;
         }
 
-        // The basic clear step has no module row. It only resets the top fault text.
+        // The basic clear step has no module row. It only resets the top fault text and empties
+        // the reply buffer.
         if (module.equals("Basic Clear")) {
             showBasicClearData();
+            mSigmaContracts.clear();
             return;
         }
 
