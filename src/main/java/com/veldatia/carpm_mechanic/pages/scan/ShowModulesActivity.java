@@ -390,14 +390,19 @@ public class ShowModulesActivity extends AppCompatActivity implements ErrorDialo
         mCompositeDisposable.add(
                 getLastUpdatedSingle
                         .subscribeOn(Schedulers.io())
-                        .flatMap((Function<LastUpdatedResponse, SingleSource<Integer>>) response -> getLastUpdatedSingle(response, groupId))
+                        .flatMap((Function<LastUpdatedResponse, SingleSource<List<String>>>) response -> getLastUpdatedSingle(response, groupId)
                         .flatMap((Function<Integer, SingleSource<List<String>>>) integer -> {
                             // Stored commands are current: read modules locally, otherwise fetch commands again
                             if (integer == HttpsURLConnection.HTTP_OK) {
                                 return getModulesSingle(groupName);
                             }
-                            return getCommandResponseSingle(keyUserCarModelId, groupName);
-                        })
+                            return getCommandResponseSingle(keyUserCarModelId, groupName)
+                                    .doOnSuccess(modules -> {
+                                        if (response != null) {
+                                            mDataProvider.insertLastUpdated(groupId, response.getLastUpdated());
+                                        }
+                                    });
+                        }))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableSingleObserver<List<String>>() {
@@ -449,9 +454,11 @@ public class ShowModulesActivity extends AppCompatActivity implements ErrorDialo
                     }
                 }
 
-                // The API timestamp is stored even when the comparison fails, so the next call
-                // compares against this value, which may be null.
-                mDataProvider.insertLastUpdated(groupId, lastUpdatedApi);
+                // The API timestamp is stored here only when it matches; otherwise it is stored
+                // after the commands have been fetched and saved.
+                if (value == 200) {
+                    mDataProvider.insertLastUpdated(groupId, lastUpdatedApi);
+                }
             }
             return value;
         })
