@@ -407,8 +407,8 @@ public class BuyScannerActivity extends AppCompatActivity implements ErrorDialog
                 mNameView.setText(mainText);
             mPriceView.setText(subText);
 
-            // Assumes getAvatar() is not null. Without an avatar this line throws.
-            String url = onlineProduct.getAvatar().getUrl();
+            // A product without an avatar keeps the default image.
+            String url = onlineProduct.getAvatar() != null ? onlineProduct.getAvatar().getUrl() : null;
             if (url != null && !url.isEmpty())
                 Picasso.get().load(url).fit().centerInside().error(R.drawable.image_scanner_2).into(mImageView);
 
