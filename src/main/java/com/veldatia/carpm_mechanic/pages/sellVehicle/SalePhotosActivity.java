@@ -83,6 +83,17 @@ public class SalePhotosActivity extends AppCompatActivity implements ViewSalePho
         // update and the next screen.
         mSaleLeadId = getIntent().getIntExtra("sale_lead_id", 0);
 
+        if (savedInstanceState != null) {
+            restoreSlot(savedInstanceState.getParcelable("rc_uri"));
+            restoreSlot(savedInstanceState.getParcelable("odo_uri"));
+            restoreSlot(savedInstanceState.getParcelable("front_uri"));
+            restoreSlot(savedInstanceState.getParcelable("back_uri"));
+            restoreSlot(savedInstanceState.getParcelable("right_uri"));
+            restoreSlot(savedInstanceState.getParcelable("left_uri"));
+            mTempUri = savedInstanceState.getParcelable("temp_uri");
+            mViewSalePhotoDialogFragment = (ViewSalePhotoDialogFragment) getSupportFragmentManager().findFragmentByTag("sale_view_photo_dialog");
+        }
+
         mBinding.buttonCaptureRc.setOnClickListener(v -> {
             captureImage("picture_tag_rc", mBinding.buttonCaptureRc.getText().toString());
         });
@@ -160,6 +171,23 @@ public class SalePhotosActivity extends AppCompatActivity implements ViewSalePho
     protected void onResume() {
         super.onResume();
         mApplication.trackScreen(SalePhotosActivity.class.getName());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("temp_uri", mTempUri);
+        outState.putParcelable("rc_uri", mRcUri);
+        outState.putParcelable("odo_uri", mOdoUri);
+        outState.putParcelable("front_uri", mFrontUri);
+        outState.putParcelable("back_uri", mBackUri);
+        outState.putParcelable("right_uri", mRightUri);
+        outState.putParcelable("left_uri", mLeftUri);
+    }
+
+    private void restoreSlot(Uri uri) {
+        mTempUri = uri;
+        saveImageUri();
     }
 
     /**
