@@ -52,9 +52,10 @@ import retrofit2.HttpException;
 
 /**
  * Form for the vehicle details of a sale lead, filled in as a cascade: make, then model, then
- * variant, then age and odometer. Each selection clears and disables every field after it, so a
- * later field never holds a value chosen under an older parent. A valid submit stores the lead
- * locally and opens SalePhotosActivity with the new lead ID.
+ * variant, then age and odometer. Each selection clears every field after it, so a later field
+ * never holds a value chosen under an older parent; age and odometer open with the model, as the
+ * variant is optional. A valid submit stores the lead locally and opens SalePhotosActivity with
+ * the new lead ID.
  */
 public class SaleVehicleInfoActivity extends AppCompatActivity implements ErrorDialogsHelper2.ProgressErrorListener {
 
@@ -618,10 +619,10 @@ public class SaleVehicleInfoActivity extends AppCompatActivity implements ErrorD
         mBinding.saleAge.ageInput.setText("");
         mBinding.saleOdo.odometerInput.setText("");
 
-        // Disabling
+        // Disabling the variant; age and odometer stay enabled, since the variant is optional
         mBinding.saleVariant.carVariantInput.setEnabled(false);
-        mBinding.saleAge.ageInput.setEnabled(false);
-        mBinding.saleOdo.odometerInput.setEnabled(false);
+        mBinding.saleAge.ageInput.setEnabled(true);
+        mBinding.saleOdo.odometerInput.setEnabled(true);
 
         // Resetting fields
         mVariantId = 0;
@@ -709,7 +710,7 @@ public class SaleVehicleInfoActivity extends AppCompatActivity implements ErrorD
     }
 
     /**
-     * Unlike the other clear steps, this one enables age and odometer, because a variant has now
+     * Like the variant clear step, this one enables age and odometer, because a model has already
      * been chosen.
      */
     private void clearAgeFields(){
