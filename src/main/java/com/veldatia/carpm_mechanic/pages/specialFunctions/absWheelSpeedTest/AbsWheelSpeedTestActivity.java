@@ -331,7 +331,7 @@ public class AbsWheelSpeedTestActivity extends AppCompatActivity implements Erro
     }
 
     /**
-     * Readings are taken out of the buffer for the post, so each is sent once.
+     * Readings leave the buffer only once their post succeeds, so each is sent once.
      */
     private class PostReadingsTask extends AsyncTask<Void, Void, Integer> {
         @Override
@@ -339,7 +339,6 @@ public class AbsWheelSpeedTestActivity extends AppCompatActivity implements Erro
             List<SigmaReadingsContract> readings;
             synchronized (mReadings) {
                 readings = new ArrayList<>(mReadings);
-                mReadings.clear();
             }
             PostSigmaReadings postSigmaReadings = new PostSigmaReadings();
             postSigmaReadings.setSigmaReadingsContracts(readings);
@@ -349,6 +348,11 @@ public class AbsWheelSpeedTestActivity extends AppCompatActivity implements Erro
                         mSessionManager.getKeyAuthToken()).postSigmaReadings(postSigmaReadings).execute();
             } catch (IOException e) {
                 return 404;
+            }
+            if (response.isSuccessful()) {
+                synchronized (mReadings) {
+                    mReadings.subList(0, readings.size()).clear();
+                }
             }
             return response.isSuccessful() ? 200 : response.code() == 500 ? 500 : 404;
         }
