@@ -159,6 +159,9 @@ public class ActuationCodingActivity extends AppCompatActivity implements ErrorD
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // The service is unbound at destroy but not stopped; it is stopped only by an explicit
+        // confirm or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -170,9 +173,6 @@ public class ActuationCodingActivity extends AppCompatActivity implements ErrorD
 
     @Override
     protected void onPause() {
-        // The service is unbound on every pause but not stopped; it is stopped only by an explicit
-        // confirm or when the run ends.
-        mObdServiceHelper.doUnbindService();
         super.onPause();
     }
 
