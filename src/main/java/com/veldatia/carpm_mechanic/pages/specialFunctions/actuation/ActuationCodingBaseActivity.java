@@ -123,6 +123,9 @@ public abstract class ActuationCodingBaseActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -130,13 +133,6 @@ public abstract class ActuationCodingBaseActivity extends AppCompatActivity
     protected void onResume() {
         mApplication.trackScreen(getClass().getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // Only unbound: a running test goes on while the screen is in the background.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override
