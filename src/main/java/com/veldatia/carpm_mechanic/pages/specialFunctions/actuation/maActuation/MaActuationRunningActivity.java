@@ -482,11 +482,9 @@ public class MaActuationRunningActivity extends AppCompatActivity implements
      */
     private void initiateStopCommands() {
 
-        if (!mObdServiceHelper.isServiceRunning()) {
-
-            mObdServiceHelper.stopService();
-
-        }
+        // Stopped either way: a running start phase must end, and stopService also unbinds, so
+        // the bind below reconnects and queues the stop commands.
+        mObdServiceHelper.stopService();
 
         areStopCommandsExecutedSuccessfully = false;
 
@@ -600,6 +598,8 @@ public class MaActuationRunningActivity extends AppCompatActivity implements
      * second argument, and the worker thread starts only after every job is queued.
      */
     private void queueCommands() {
+
+        if ((stopCommandsShouldBeExecuted ? configStopCommands : configStartCommands) == null) return;
 
         if (stopCommandsShouldBeExecuted) {
 
@@ -1069,15 +1069,15 @@ public class MaActuationRunningActivity extends AppCompatActivity implements
      */
     private String getResetType() {
 
-        if (optionType.equals(getString(R.string.key_radiation_fan_1))) {
+        if (getString(R.string.key_radiation_fan_1).equals(optionType)) {
 
             return getString(R.string.text_radiator_fan_1);
 
-        } else if (optionType.equals(getString(R.string.key_radiation_fan_2))) {
+        } else if (getString(R.string.key_radiation_fan_2).equals(optionType)) {
 
             return getString(R.string.text_radiator_fan_2);
 
-        } else if (optionType.equals(getString(R.string.key_egr_actuation))) {
+        } else if (getString(R.string.key_egr_actuation).equals(optionType)) {
 
             return getString(R.string.text_egr_actuation);
 
