@@ -183,7 +183,6 @@ public class MsActuationCodingActivity extends AppCompatActivity implements Erro
             if (isCompleted) {
                 String trackAction = "actuation_complete_" + String.valueOf(mActuationResetContract.getOption());
                 mApplication.trackEvent(LOG_TAG, trackAction, "home_button");
-                MsActuationCodingActivity.this.setResult(Activity.RESULT_OK);
                 MsActuationCodingActivity.this.finish();
             } else {
                 String trackAction = "actuation_pending_" + String.valueOf(mActuationResetContract.getOption());
@@ -792,10 +791,9 @@ public class MsActuationCodingActivity extends AppCompatActivity implements Erro
             } else if (resetType.equalsIgnoreCase(getString(R.string.text_rear_demystifier))) {
                 return MSSpecialCommands.getRearDemystifierOffCommands();
             } else if (resetType.equalsIgnoreCase(getString(R.string.text_fuel_flow_actuator))) {
-                // Whitespace is stripped so a model name like "SX 4" still matches, but
-                // contains("sx4") is case sensitive, so only a lower-case name picks the SX4
-                // command set.
-                String carModelName = mDataProvider.readGarageFromUcmId(mSessionManager.getKeyUserCarModelId()).getCarModelName().replaceAll("\\s", "").trim();
+                // Whitespace is stripped so a model name like "SX 4" still matches, and the
+                // name is lower-cased so contains("sx4") matches regardless of case.
+                String carModelName = mDataProvider.readGarageFromUcmId(mSessionManager.getKeyUserCarModelId()).getCarModelName().replaceAll("\\s", "").trim().toLowerCase(Locale.ROOT);
 
                 if (carModelName.contains("sx4")) {
                     return MSSpecialCommands.getSX4FuelFlowActuatorOffCommands();
@@ -803,7 +801,7 @@ public class MsActuationCodingActivity extends AppCompatActivity implements Erro
                     return MSSpecialCommands.getFuelFlowActuatorOffCommands();
                 }
             } else if (resetType.equalsIgnoreCase(getString(R.string.text_egr_valve))) {
-                String carModelName = mDataProvider.readGarageFromUcmId(mSessionManager.getKeyUserCarModelId()).getCarModelName().replaceAll("\\s", "").trim();
+                String carModelName = mDataProvider.readGarageFromUcmId(mSessionManager.getKeyUserCarModelId()).getCarModelName().replaceAll("\\s", "").trim().toLowerCase(Locale.ROOT);
 
                 if (carModelName.contains("sx4")) {
                     return MSSpecialCommands.getSX4EgrValveOffCommands();
@@ -811,7 +809,7 @@ public class MsActuationCodingActivity extends AppCompatActivity implements Erro
                     return MSSpecialCommands.getEgrValveOffCommands();
                 }
             } else if (resetType.equalsIgnoreCase(getString(R.string.text_boost_pressure_solenoid))) {
-                String carModelName = mDataProvider.readGarageFromUcmId(mSessionManager.getKeyUserCarModelId()).getCarModelName().replaceAll("\\s", "").trim();
+                String carModelName = mDataProvider.readGarageFromUcmId(mSessionManager.getKeyUserCarModelId()).getCarModelName().replaceAll("\\s", "").trim().toLowerCase(Locale.ROOT);
 
                 if (carModelName.contains("sx4")) {
                     return MSSpecialCommands.getSX4BoostSolenoidOffCommands();
@@ -874,7 +872,7 @@ public class MsActuationCodingActivity extends AppCompatActivity implements Erro
             } else if (resetType.equalsIgnoreCase(getString(R.string.text_rear_demystifier))) {
                 return MSSpecialCommands.getRearDemystifierOnCommands();
             } else if (resetType.equalsIgnoreCase(getString(R.string.text_fuel_flow_actuator))) {
-                String carModelName = mDataProvider.readGarageFromUcmId(mSessionManager.getKeyUserCarModelId()).getCarModelName().replaceAll("\\s", "").trim();
+                String carModelName = mDataProvider.readGarageFromUcmId(mSessionManager.getKeyUserCarModelId()).getCarModelName().replaceAll("\\s", "").trim().toLowerCase(Locale.ROOT);
 
                 if (carModelName.contains("sx4")) {
                     return MSSpecialCommands.getSX4FuelFlowActuatorOnCommands();
@@ -882,7 +880,7 @@ public class MsActuationCodingActivity extends AppCompatActivity implements Erro
                     return MSSpecialCommands.getFuelFlowActuatorOnCommands();
                 }
             } else if (resetType.equalsIgnoreCase(getString(R.string.text_egr_valve))) {
-                String carModelName = mDataProvider.readGarageFromUcmId(mSessionManager.getKeyUserCarModelId()).getCarModelName().replaceAll("\\s", "").trim();
+                String carModelName = mDataProvider.readGarageFromUcmId(mSessionManager.getKeyUserCarModelId()).getCarModelName().replaceAll("\\s", "").trim().toLowerCase(Locale.ROOT);
 
                 if (carModelName.contains("sx4")) {
                     return MSSpecialCommands.getSX4EgrValveOnCommands();
@@ -890,7 +888,7 @@ public class MsActuationCodingActivity extends AppCompatActivity implements Erro
                     return MSSpecialCommands.getEgrValveOnCommands();
                 }
             } else if (resetType.equalsIgnoreCase(getString(R.string.text_boost_pressure_solenoid))) {
-                String carModelName = mDataProvider.readGarageFromUcmId(mSessionManager.getKeyUserCarModelId()).getCarModelName().replaceAll("\\s", "").trim();
+                String carModelName = mDataProvider.readGarageFromUcmId(mSessionManager.getKeyUserCarModelId()).getCarModelName().replaceAll("\\s", "").trim().toLowerCase(Locale.ROOT);
 
                 if (carModelName.contains("sx4")) {
                     return MSSpecialCommands.getSX4BoostSolenoidOnCommands();
