@@ -209,7 +209,7 @@ public class DpfMonitoringActivity extends AppCompatActivity implements ErrorDia
 
         } else {
             // Declining a retry after a failed upload closes the screen without RESULT_OK;
-            // collected readings are already cleared.
+            // collected readings are not posted.
             switch (requestCode) {
                 case RC_READINGS:
                 case RC_DETAILS:
@@ -383,9 +383,9 @@ public class DpfMonitoringActivity extends AppCompatActivity implements ErrorDia
             } else {
 
                 if (commandsContract.getProtocolNumber() != null) {
-                    // Same substring test as the header: a protocol number contained in the
-                    // current "AT SP n" string does not trigger a new AT SP.
-                    if (!protocol.contains(commandsContract.getProtocolNumber())) {
+                    // Unlike the header, the full "AT SP n" string is compared; an empty protocol
+                    // number on a later PID keeps the current protocol.
+                    if (!commandsContract.getProtocolNumber().isEmpty() && !protocol.equals("AT SP " + commandsContract.getProtocolNumber())) {
                         protocol = "AT SP " + commandsContract.getProtocolNumber();
                         jobs.add(new ObdJob2(new SigmaCommandPid2(protocol), 1));
                     }
@@ -646,8 +646,8 @@ public class DpfMonitoringActivity extends AppCompatActivity implements ErrorDia
     }
 
     /**
-     * The buffer is copied and then cleared, so each reading is uploaded once; if the post fails
-     * those readings are not resent on retry.
+     * The buffer is copied here and cleared only after a successful post, so a retry resends the
+     * same readings.
      */
     private List<SigmaReadingsContract> getSigmaReadingContracts() {
         List<SigmaReadingsContract> sigmaReadingsContracts = new ArrayList<>();
@@ -657,7 +657,6 @@ public class DpfMonitoringActivity extends AppCompatActivity implements ErrorDia
             sigmaReadingsContracts.add(getSigmaReadingsContract(rContract, device, productId));
         }
 
-        clearRecordContracts();
         return sigmaReadingsContracts;
     }
 
@@ -716,6 +715,7 @@ public class DpfMonitoringActivity extends AppCompatActivity implements ErrorDia
             if (r != null) {
                 if (r.isSuccessful()) {
                     Log.d(TAG, "Success posting readings!");
+                    clearRecordContracts();
                 } else {
                     Log.e(TAG, "failure posting readings: " + r.code() + " / " + r.message());
                     if (r.code() == 500) {
