@@ -170,14 +170,14 @@ public class HyFuelLeakageActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         if (isCompleted) {
-            // Callers must not reach this before startObdConnection has created mSFContract.
-            String message = "fuel_leakage_complete_" + mSFContract.getOption();
+            // mSFContract stays null until startObdConnection creates it.
+            String message = "fuel_leakage_complete_" + (mSFContract != null ? mSFContract.getOption() : null);
             mApplication.trackEvent(LOG_TAG , message , "back_button");
             setResult(RESULT_OK);
             finish();
         }
         else {
-            String message  = "fuel_leakage_pending_" + mSFContract.getOption();
+            String message  = "fuel_leakage_pending_" + (mSFContract != null ? mSFContract.getOption() : null);
             mApplication.trackEvent(LOG_TAG , message , "back_button");
             mErrorDialogsHelper.showWarningDialog(getString(R.string.text_cancel_fuel_leakage_finish), RC_BACK);
         }
@@ -187,13 +187,13 @@ public class HyFuelLeakageActivity extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             if (isCompleted) {
-                String message = "fuel_leakage_complete_" + mSFContract.getOption();
+                String message = "fuel_leakage_complete_" + (mSFContract != null ? mSFContract.getOption() : null);
                 mApplication.trackEvent(LOG_TAG , message , "home_button");
                 setResult(RESULT_OK);
                 finish();
             }
             else {
-                String message  = "fuel_leakage_pending_" + mSFContract.getOption();
+                String message  = "fuel_leakage_pending_" + (mSFContract != null ? mSFContract.getOption() : null);
                 mApplication.trackEvent(LOG_TAG , message , "home_button");
                 mErrorDialogsHelper.showWarningDialog(getString(R.string.text_cancel_fuel_leakage_finish), RC_HOME);
             }
