@@ -138,11 +138,11 @@ public class HyHcuBleedingActivity extends AppCompatActivity implements ErrorDia
         // running on the vehicle. After completion the activity returns RESULT_OK.
         if (isCompleted) {
             // The option can be null here, since startObdConnection never sets it.
-            mApplication.trackEvent(LOG_TAG, "hcu_bleeding_complete_" + mSFContract.getOption(), "back_button");
+            mApplication.trackEvent(LOG_TAG, "hcu_bleeding_complete_" + (mSFContract == null ? null : mSFContract.getOption()), "back_button");
             setResult(RESULT_OK);
             finish();
         } else {
-            mApplication.trackEvent(LOG_TAG, "hcu_bleeding_pending_" + mSFContract.getOption(), "back_button");
+            mApplication.trackEvent(LOG_TAG, "hcu_bleeding_pending_" + (mSFContract == null ? null : mSFContract.getOption()), "back_button");
             mErrorDialogsHelper.showWarningDialog(getString(R.string.text_cancel_hcu_bleeding_finish), RC_BACK);
         }
     }
@@ -151,11 +151,11 @@ public class HyHcuBleedingActivity extends AppCompatActivity implements ErrorDia
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             if (isCompleted) {
-                mApplication.trackEvent(LOG_TAG, "hcu_bleeding_complete_" + mSFContract.getOption(), "home_button");
+                mApplication.trackEvent(LOG_TAG, "hcu_bleeding_complete_" + (mSFContract == null ? null : mSFContract.getOption()), "home_button");
                 setResult(RESULT_OK);
                 finish();
             } else {
-                mApplication.trackEvent(LOG_TAG, "hcu_bleeding_pending_" + mSFContract.getOption(), "home_button");
+                mApplication.trackEvent(LOG_TAG, "hcu_bleeding_pending_" + (mSFContract == null ? null : mSFContract.getOption()), "home_button");
                 mErrorDialogsHelper.showWarningDialog(getString(R.string.text_cancel_hcu_bleeding_finish), RC_HOME);
             }
             return true;
