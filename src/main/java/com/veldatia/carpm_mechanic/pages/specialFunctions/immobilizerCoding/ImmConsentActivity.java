@@ -252,11 +252,10 @@ public class ImmConsentActivity extends AppCompatActivity {
                     .setCancelable(false)
                     .setPositiveButton(yesButtonText, (dialogInterface, i) -> {
                         mApplication.trackEvent("location_permission_yes");
-                        // The first three positive taps (counter 0 to 2 when tapped, since counter
-                        // is incremented after show) open the app details screen; after that the
-                        // tap requests the permissions again instead, which is the reverse of what
-                        // the button label suggests.
-                        if (getCounter() <= 2) {
+                        // The counter is incremented after show, so it is one higher here than when
+                        // the label was chosen; above 2 the label read as opening settings, so the
+                        // app details screen opens, otherwise the permissions are requested again.
+                        if (getCounter() > 2) {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", getPackageName(), null);
                             intent.setData(uri);
@@ -319,10 +318,10 @@ public class ImmConsentActivity extends AppCompatActivity {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == RC_ENABLE_LOCATION) {
-            // Only the first entry of the requested array is checked, which is
-            // ACCESS_FINE_LOCATION; a denied coarse or Bluetooth permission still counts as
-            // granted here.
-            final boolean isPermissionGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            // Either fine or coarse location is enough to get a fix; a denied Bluetooth permission
+            // still counts as granted here.
+            final boolean isPermissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             proceedToGetLocation(isPermissionGranted);
         }
     }
