@@ -353,10 +353,11 @@ public class MsImmCodingActivity extends AppCompatActivity implements ErrorDialo
         else {
             try {
                 String result = mReadResult.replaceAll("\\s", "");
+                mReadResult = result;
                 String type = mImmobilizerContract.getMakeType();
                 if (type.equalsIgnoreCase(getString(R.string.key_type_k))) {
                     // For type K the frame markers "7E810", "7E821" and "7E822" are removed so the
-                    // data runs together; other types keep the raw text.
+                    // data runs together; other types keep the text with only spaces removed.
                     mReadResult = result
                             .replace("7E810", "")
                             .replace("7E821", "")
