@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.veldatia.carpm_mechanic.AnalyticsApplication;
@@ -160,7 +162,7 @@ public class ChInjInputActivity extends AppCompatActivity {
             focusView.requestFocus();
         } else {
             // The code is stored in upper case, so "abc123xyz" is saved as "ABC123XYZ".
-            mDataProvider.updateCodeInInjector(mInjectorContract.getInjectorId(), code.toUpperCase());
+            mDataProvider.updateCodeInInjector(mInjectorContract.getInjectorId(), code.toUpperCase(Locale.ROOT));
             Intent intent = new Intent(this, ChInjCodingActivity.class);
             intent.putExtra(getString(R.string.key_injector_id), mInjectorContract.getInjectorId());
             intent.putExtra(getString(R.string.key_car_make), mCarMake);
