@@ -932,8 +932,8 @@ public class MaInjCodingActivity extends AppCompatActivity implements
                 if (value != null) {
                     mInjectorData = value.split(" ")[0];
                     mInjectorDataTwo = value.split(" ")[1];
-                    mInjectorDataThree = value.split(" ")[0];
-                    mInjectorDataFour = value.split(" ")[0];
+                    mInjectorDataThree = value.split(" ")[2];
+                    mInjectorDataFour = value.split(" ")[3];
                 }
             }
 
@@ -1392,7 +1392,7 @@ public class MaInjCodingActivity extends AppCompatActivity implements
                 cleanedRecord = cleanedRecord.substring(4);
             }
 
-            int injNumber = mInjectorContract.getInjectorNumber();
+            int injNumber = getInjectorNumber();
             switch (injNumber) {
                 case 1:
                     // If the marker is absent, indexOf returns -1 and substring throws. The catch
@@ -1454,7 +1454,7 @@ public class MaInjCodingActivity extends AppCompatActivity implements
                 cleanedRecord = cleanedRecord.substring(4);
             }
 
-            int injNumber = mInjectorContract.getInjectorNumber();
+            int injNumber = getInjectorNumber();
             // In this variant, injectors 2 to 4 use different reply markers than in
             // decodeNewInjectorData. The markers must match the commands queued for the same
             // attempt.
@@ -1513,7 +1513,7 @@ public class MaInjCodingActivity extends AppCompatActivity implements
                 cleanedRecord = cleanedRecord.substring(6);
             }
 
-            int injNumber = mInjectorContract.getInjectorNumber();
+            int injNumber = getInjectorNumber();
             switch (injNumber) {
                 case 1:
                     cleanedRecord = cleanedRecord.substring(cleanedRecord.indexOf("6207BE")).replace("6207BE", "");
@@ -1591,32 +1591,38 @@ public class MaInjCodingActivity extends AppCompatActivity implements
         int preParseOne = afterSplit.indexOf("61DF");
         int preParseTwo = afterSplit.indexOf("61DF");
         String preParseThree;
-        if (preParseOne >= 2 && preParseTwo >= 0) {
-            //the byte before the response holds its length
-            preParseThree = afterSplit.substring(preParseOne - 2, preParseTwo);
-            // The length is hex, so "A5" before the marker gives 165, and the cut below ends at
-            // 165 * 2 + 2 = 332 characters from the start of the joined text.
-            int parsedLength = Integer.parseInt(preParseThree, 16);
-            int preParseFour = afterSplit.indexOf("61DF");
-            afterSplit = afterSplit.substring(preParseFour, parsedLength * 2 + 2);
-            afterSplit = afterSplit.replaceFirst("61DF", "");
-            // After the marker is removed, the first 14 characters are dropped before the code
-            // groups begin.
-            afterSplit = afterSplit.substring(14);
+        try {
+            if (preParseOne >= 2 && preParseTwo >= 0) {
+                //the byte before the response holds its length
+                preParseThree = afterSplit.substring(preParseOne - 2, preParseTwo);
+                // The length is hex, so "A5" before the marker gives 165, and the cut below ends at
+                // 165 * 2 + 2 = 332 characters from the start of the joined text.
+                int parsedLength = Integer.parseInt(preParseThree, 16);
+                int preParseFour = afterSplit.indexOf("61DF");
+                afterSplit = afterSplit.substring(preParseFour, parsedLength * 2 + 2);
+                afterSplit = afterSplit.replaceFirst("61DF", "");
+                // After the marker is removed, the first 14 characters are dropped before the code
+                // groups begin.
+                afterSplit = afterSplit.substring(14);
 
-        } else {
+            } else {
+                return null;
+            }
+
+            // At least 160 characters must remain here, since four fixed 40-character groups are
+            // cut without a length check; a shorter or malformed reply gives null below.
+            String part1 = afterSplit.substring(0, 40);
+            String part2 = afterSplit.substring(40, 80);
+            String part3 = afterSplit.substring(80, 120);
+            String part4 = afterSplit.substring(120, 160);
+            // Each group is decoded on its own and the results are joined with single spaces.
+            afterSplit = decodeBoleroOutput(part1) + " " + decodeBoleroOutput(part2) + " "
+                    + decodeBoleroOutput(part3) + " " + decodeBoleroOutput(part4);
+            return afterSplit;
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
-
-        // At least 160 characters must remain here, since four fixed 40-character groups are cut
-        // without a length check and this method has no try block.
-        String part1 = afterSplit.substring(0, 40);
-        String part2 = afterSplit.substring(40, 80);
-        String part3 = afterSplit.substring(80, 120);
-        String part4 = afterSplit.substring(120, 160);
-        // The groups are joined with single spaces before being passed to decodeBoleroOutput.
-        afterSplit = part1 + " " + part2 + " " + part3 + " " + part4;
-        return decodeBoleroOutput(afterSplit);
     }
 
     /**
@@ -2507,7 +2513,7 @@ public class MaInjCodingActivity extends AppCompatActivity implements
         int max = 0;
         while (i < totalIterations) {
             max += 2;
-            if (max >= input.length()) {
+            if (max > input.length()) {
                 break;
             }
             newStringBuilder.append(getBoleroDecodeValue(input.substring(i, max)));
