@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.veldatia.carpm_mechanic.AnalyticsApplication;
@@ -153,7 +155,7 @@ public class MaInjInputActivity extends AppCompatActivity {
         } else {
             // Lower-case letters pass the patterns above, so the code is upper-cased before it is
             // stored.
-            mDataProvider.updateCodeInInjector(mInjectorContract.getInjectorId(), code.toUpperCase());
+            mDataProvider.updateCodeInInjector(mInjectorContract.getInjectorId(), code.toUpperCase(Locale.ROOT));
 
             Intent intent = new Intent(this, MaInjCodingActivity.class);
             intent.putExtra(getString(R.string.key_injector_id), mInjectorContract.getInjectorId());
