@@ -143,8 +143,8 @@ public class VagInjNumberActivity extends AppCompatActivity implements
         String injectorType = mInjectorContract.getType();
         int injectorId = mInjectorContract.getInjectorId();
 
-        // The label is of the form "<injector text> <number>"; store the number taken from its last character
-        int selectedNumber = Integer.parseInt(injectorNumber.substring(injectorNumber.length() - 1));
+        // The label is of the form "<injector text> <number>"; store the number taken after its last space
+        int selectedNumber = Integer.parseInt(injectorNumber.substring(injectorNumber.lastIndexOf(' ') + 1));
 
         mDataProvider.updateNumberInInjector(injectorId, selectedNumber);
 
