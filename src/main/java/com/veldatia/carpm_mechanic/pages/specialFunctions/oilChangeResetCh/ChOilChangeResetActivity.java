@@ -229,6 +229,7 @@ public class ChOilChangeResetActivity extends AppCompatActivity
             mSFContract.setStartDate(mSimpleDateFormat.format(new Date()));
             mSFContract.setUcmId(mSessionManager.getKeyUserCarModelId());
             mSFContract.setType(getString(R.string.text_oil_change_reset));
+            mSFContract.setOption(mOption);
             mSFContract.setDevice(GlobalStaticKeys.getAppDevice());
             mSFContract.setProductId(mSessionManager.getKeyProductId());
             mSFContract.setSync(0);
