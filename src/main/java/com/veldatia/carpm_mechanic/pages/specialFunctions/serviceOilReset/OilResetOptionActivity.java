@@ -55,6 +55,13 @@ public class OilResetOptionActivity extends AppCompatActivity implements  ErrorD
      * Non-null while a post is running or its error dialog is open; blocks a second submit.
      */
     private PostOilResetDataTask mPostTask;
+    /**
+     * Local row of the last finished post and the values it holds; a retry with the same values
+     * reuses it.
+     */
+    private int mPendingServiceId;
+    private String mPendingKms;
+    private String mPendingMonths;
 
     private String mCarMake;
 
@@ -237,7 +244,7 @@ public class OilResetOptionActivity extends AppCompatActivity implements  ErrorD
             mUcmId = mSessionManager.getKeyUserCarModelId();
             mEmail = mSessionManager.getKeyEmail();
             mToken = mSessionManager.getKeyAuthToken();
-            mServiceId = 0;
+            mServiceId = (kms.equals(mPendingKms) && months.equals(mPendingMonths)) ? mPendingServiceId : 0;
         }
 
         @Override
@@ -267,8 +274,10 @@ public class OilResetOptionActivity extends AppCompatActivity implements  ErrorD
             serviceResetContract.setSync(0);
 
             // The local row is written before the network call, so the reset is kept, unsynced,
-            // even if the post fails.
-            mServiceId = mDataProvider.storeServiceReset(serviceResetContract);
+            // even if the post fails. A retry with the same values reuses that row.
+            if (mServiceId <= 0) {
+                mServiceId = mDataProvider.storeServiceReset(serviceResetContract);
+            }
 
             ServiceReset serviceResetPost = new ServiceReset();
             serviceResetPost.setServiceStartDate(date);
@@ -337,6 +346,9 @@ public class OilResetOptionActivity extends AppCompatActivity implements  ErrorD
             // Cleared only after a live result; if the activity was destroyed the task is left set
             // on that dead instance.
             mPostTask = null;
+            mPendingServiceId = mServiceId;
+            mPendingKms = mKms;
+            mPendingMonths = mMonths;
 
             switch (status) {
                 case HttpURLConnection.HTTP_OK: {
