@@ -146,7 +146,8 @@ public class ThrottleResetActivity extends AppCompatActivity implements ErrorDia
         mModelName = mDataProvider.readGarageFromUcmId(mSessionManager.getKeyUserCarModelId())
                 .getCarModelName().toLowerCase().replaceAll("\\s", "").trim();
 
-        isThrottleCalibration = SpecialFunctionsHelper.isCurrentMakeHasThrottleCalibration(mCarMake.toLowerCase(), mModelName);
+        isThrottleCalibration = mCarMake != null
+                && SpecialFunctionsHelper.isCurrentMakeHasThrottleCalibration(mCarMake.toLowerCase(), mModelName);
 
         // The progress layout is shown before binding, so the running state is visible while the
         // connection is still being set up.
