@@ -290,6 +290,7 @@ public class TransAdaptiveLearningActivity extends AppCompatActivity implements
         //contract
         mTransAdaptiveContract = new TransAdaptiveContract();
         mTransAdaptiveContract.setStartDate(mSimpleDateFormat.format(new Date()));
+        mTransAdaptiveContract.setTransType(mTransType);
         mTransAdaptiveContract.setUcmId(mSessionManager.getKeyUserCarModelId());
         mTransAdaptiveContract.setDevice(GlobalStaticKeys.getAppDevice());
         mTransAdaptiveContract.setProductId(mSessionManager.getKeyProductId());
