@@ -98,6 +98,7 @@ public class TrackModeActivity extends ConnectionMasterActivity
 	{
 		// The pending refresh timer is disposed so refreshAllTexts cannot run after destroy.
 		mCompositeDisposable.dispose();
+		stopScanThread();
 		dismissAllDialogs();
 		super.onDestroy();
 	}
@@ -354,14 +355,15 @@ public class TrackModeActivity extends ConnectionMasterActivity
 			String state = job.getJobState()
 							  .toLowerCase();
 			// The state is either "FINISHED" or the text of the exception. Matching these
-			// fragments of a closed connection ends track mode as an interruption. The other
-			// failures are passed on to saveTrackModeCommands.
+			// fragments of a closed connection ends track mode as an interruption. Only finished
+			// jobs are passed on to saveTrackModeCommands.
 			if(state.contains("broken") | state.contains("socket closed") | state.contains("socket might closed"))
 			{
 				checkTrackCommandsQueue(true);
 			}
 			
-			saveTrackModeCommands(job_cmd);
+			if(state.equals("finished"))
+				saveTrackModeCommands(job_cmd);
 			
 		}
 		
@@ -425,7 +427,15 @@ public class TrackModeActivity extends ConnectionMasterActivity
 	{
 		// The speed arrives as text and must parse as an integer, in km/h when isSiSystem is set
 		// and mph otherwise.
-		int mSpeed = Integer.parseInt(speed);
+		int mSpeed;
+		try
+		{
+			mSpeed = Integer.parseInt(speed);
+		}
+		catch(NumberFormatException e)
+		{
+			return;
+		}
 		
 		runOnUiThread(() -> mBinding.speedValue.setText(speed));
 		
