@@ -202,6 +202,7 @@ public class VehicleActivity extends ConnectionMasterActivity implements ErrorDi
         } else {
             clearAllFields();
             initializeMake();
+            decodeVin();
         }
     }
 
@@ -385,9 +386,10 @@ public class VehicleActivity extends ConnectionMasterActivity implements ErrorDi
             List<CarCompanyContract> carCompanyContracts = mCarCompanyRecord.getCarCompanyContracts();
 
             if (!carCompanyContracts.isEmpty()) {
-                // The name is kept even when no company matches it. In that case mMakeId keeps its
-                // previous value, which may be 0.
+                // The name is kept even when no company matches it. In that case mMakeId is 0, so
+                // attemptSubmit refuses it.
                 mMakeName = name;
+                mMakeId = 0;
 
                 for (CarCompanyContract carCompanyContract : carCompanyContracts) {
                     // This is an exact, case-sensitive match against the stored company name.
