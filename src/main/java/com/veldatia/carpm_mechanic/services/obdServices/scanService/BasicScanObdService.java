@@ -219,7 +219,9 @@ public class BasicScanObdService extends AbstractObdService2 {
     public void clearInputStream() throws IOException {
         if (mBluetoothSocket != null) {
             try {
-                mBluetoothSocket.getInputStream().close();
+                while (mBluetoothSocket.getInputStream().available() > 0) {
+                    mBluetoothSocket.getInputStream().read();
+                }
             } catch (IOException e) {
                 throw new IOException(e);
             }
@@ -259,7 +261,7 @@ public class BasicScanObdService extends AbstractObdService2 {
                     }
 
                     // get new protocol
-                    if (cmd_name.contains("SP")) {
+                    if (cmd_name.contains("SP") && job.getDataType() != 9) {
                         // The protocol number is the last character of an SP command name. For
                         // example, "AT SP 6" gives "6".
                         mProtocolNumber = cmd_name.substring(cmd_name.length() - 1);
@@ -289,6 +291,7 @@ public class BasicScanObdService extends AbstractObdService2 {
             String state = job.getJobState();
 
             // get new protocol
+            if (cmd_name != null) {
             if (cmd_name.equalsIgnoreCase("AT DP") || cmd_name.equalsIgnoreCase("ATDP")) {
                 mProtocolName = cmd_value;
             } else if (cmd_name.equalsIgnoreCase("AT DPN") || cmd_name.equalsIgnoreCase("ATDPN")) {
@@ -343,6 +346,7 @@ public class BasicScanObdService extends AbstractObdService2 {
                 if (cmd_name.contains("SP")) {
                     mProtocolNumber = cmd_name.substring(cmd_name.length() - 1);
                 }
+            }
             }
 
             if (mBasicObdServiceListener != null) {
