@@ -228,7 +228,9 @@ public class Mode5ScanObdService extends AbstractObdService2 {
     public void clearInputStream() throws IOException {
         if (mBluetoothSocket != null) {
             try {
-                mBluetoothSocket.getInputStream().close();
+                while (mBluetoothSocket.getInputStream().available() > 0) {
+                    mBluetoothSocket.getInputStream().read();
+                }
             } catch (IOException e) {
                 throw new IOException(e);
             }
@@ -285,8 +287,8 @@ public class Mode5ScanObdService extends AbstractObdService2 {
             String rawData = obdCommand.getRawData();
             String jobState = job.getJobState();
 
-            // commandCodeName is dereferenced without a null check here, so every job on this
-            // queue must carry a code name.
+            // A job without a code name has no protocol to read, and must not end this thread.
+            if (commandCodeName != null) {
             if (commandCodeName.equalsIgnoreCase("AT DP")
                     || commandCodeName.equalsIgnoreCase("ATDP")) {
                 mProtocolName = metricResult;
@@ -334,6 +336,7 @@ public class Mode5ScanObdService extends AbstractObdService2 {
                     String protocolNum = commandCodeName.substring(commandCodeName.length() - 1);
                     mProtocolNumber = protocolNum;
                 }
+            }
             }
 
             if (mMode5ObdServiceListener != null) {
