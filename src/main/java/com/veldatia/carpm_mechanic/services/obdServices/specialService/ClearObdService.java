@@ -206,8 +206,6 @@ public class ClearObdService extends AbstractObdService {
                         // the result instead.
                         if (cmd_code.contains("AT SP")) {
                             mProtocolNumber = cmd_code.substring(cmd_code.length() - 1);
-                        } else if (cmd_code.equalsIgnoreCase(getString(R.string.code_protocol_number))) {
-                            mProtocolNumber = job_details.getCalculatedResult();
                         }
                         // Reset, header or allow-long commands lift the skip set by a BUS INIT
                         // error, so recovery commands always reach the adapter.
@@ -216,6 +214,9 @@ public class ClearObdService extends AbstractObdService {
                         if (!mSkipQueue) {
                             job_details.run(mBluetoothSocket.getInputStream(), mBluetoothSocket.getOutputStream());
                             job.setJobState("FINISHED");
+                            if (cmd_code.equalsIgnoreCase(getString(R.string.code_protocol_number))) {
+                                mProtocolNumber = job_details.getCalculatedResult();
+                            }
                             // After BUS INIT: ERROR, later jobs stay RUNNING and are not broadcast
                             // until one of the commands above arrives.
                             if ((job.getObdCommand().getCalculatedResult()).contains("BUS INIT: ERROR")) mSkipQueue = true;
