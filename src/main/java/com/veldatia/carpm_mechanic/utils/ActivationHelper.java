@@ -623,7 +623,7 @@ public class ActivationHelper {
             Objects.requireNonNull(focusView).requestFocus();
         } else {
             if (mLoginAccountListener != null) {
-                mLoginAccountListener.onRegisterAccountListener(true, name, email, password, password);
+                mLoginAccountListener.onRegisterAccountListener(true, name, email, phone, password);
             }
         }
     }
