@@ -122,6 +122,7 @@ public class BluetoothConnectionHelper {
             mSearchProgressBar = mBluetoothDialog.findViewById(R.id.bluetooth_header_progress);
 
             // setting the radioGroup changeListener
+            mScannerContract = null;
             mScannerRadioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
                 RadioButton radioButton = radioGroup.findViewById(i);
                 ScannerContract scannerContract = new ScannerContract();
@@ -238,13 +239,7 @@ public class BluetoothConnectionHelper {
             mScannerErrorView = mBluetoothDialog.findViewById(R.id.bluetooth_connect_error);
             mSearchProgressBar = mBluetoothDialog.findViewById(R.id.bluetooth_header_progress);
 
-            // adding the paired scanners
-            if (!pairedDevices.isEmpty()) {
-                // Devices are added before the listener is set, so a pre-checked saved device does
-                // not fill mScannerContract here.
-                for (BluetoothDevice bluetoothDevice : pairedDevices) addBluetoothDevice(context, bluetoothDevice);
-            }
-
+            mScannerContract = null;
             mScannerRadioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
                 RadioButton radioButton = radioGroup.findViewById(i);
                 ScannerContract scannerContract = new ScannerContract();
@@ -253,6 +248,14 @@ public class BluetoothConnectionHelper {
                 scannerContract.setAddress((String) radioButton.getTag(R.string.key_device_address));
                 mScannerContract = scannerContract;
             });
+
+            // adding the paired scanners
+            if (!pairedDevices.isEmpty()) {
+                // Devices are added after the listener is set, so a pre-checked saved device fills
+                // mScannerContract here.
+                for (BluetoothDevice bluetoothDevice : pairedDevices) addBluetoothDevice(context, bluetoothDevice);
+            }
+
             hideProgressBar();
             showScannersView();
             hideErrorView();
