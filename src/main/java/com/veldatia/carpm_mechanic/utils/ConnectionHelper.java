@@ -403,7 +403,7 @@ public class ConnectionHelper {
                 confirm.setOnClickListener(v -> {
                     // Without a selection, and with no address carried over from checkValidity,
                     // confirm only shows a toast and the dialog stays open.
-                    if (getScannerAddress() == null) {
+                    if (getScannerAddress() == null || getScannerAddress().isEmpty()) {
                         Toast.makeText(mContext, R.string.text_select_scanner_confirm, Toast.LENGTH_SHORT).show();
                     } else {
                         onBluetoothInteraction(int_key, getScannerName(), getScannerAddress());
