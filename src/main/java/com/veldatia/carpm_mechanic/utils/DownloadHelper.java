@@ -173,8 +173,8 @@ public class DownloadHelper {
                 File sDirectory = Environment.getExternalStorageDirectory();
                 File downloadedReport = new File(sDirectory, mFileName);
 
-                // The output file is created before any bytes arrive, so a failed download can
-                // leave a partial file that getReportFile later treats as complete.
+                // The output file is created before any bytes arrive, so a failed download
+                // deletes the partial file before returning.
                 FileOutputStream fileOutputStream = new FileOutputStream(downloadedReport);
 
                 InputStream inputStream = urlConnection.getInputStream();
@@ -207,6 +207,9 @@ public class DownloadHelper {
             } catch (Exception exception) {
                 exception.printStackTrace();
                 Log.e(LOG_TAG, "Exception: " + exception.getMessage());
+            }
+            if (report == null) {
+                new File(Environment.getExternalStorageDirectory(), mFileName).delete();
             }
             return report;
         }
