@@ -1311,11 +1311,13 @@ public class ErrorDialogsHelper2 {
                 nextScheduleDate.set(dateString);
                 editTextNextScheduleDate.setText(dateFormat.format(calendar.getTime()));
             });
-            // Calls the reminder listener without a null check.
-            // setEmissionScheduleReminderListener must be called before schedule is pressed.
+            // Calls the reminder listener only if one was set through
+            // setEmissionScheduleReminderListener.
             buttonSchedule.setOnClickListener(v -> {
                 if (!nextScheduleDate.get().equals("")) {
-                    mNextScheduleReminderListener.onScheduleReminderInteraction(nextScheduleDate.get());
+                    if (mNextScheduleReminderListener != null) {
+                        mNextScheduleReminderListener.onScheduleReminderInteraction(nextScheduleDate.get());
+                    }
                     mErrorDialog.dismiss();
                 } else {
                     textViewWarning.setVisibility(View.VISIBLE);
