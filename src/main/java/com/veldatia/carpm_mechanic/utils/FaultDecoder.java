@@ -1428,7 +1428,7 @@ public class FaultDecoder {
             faultList = decodeMode19(scanRecord);
         } else {
             String preResponse = "7F" + pid.substring(0, 2);
-            rawData = removeCommand(rawData, pid);
+            rawData = removeCommand(cleanRawData(rawData), pid);
             HashMap<String, String> faultBuckets = getFaultBuckets(rawData, 8);
             faultList = getFaultsFromBuckets(faultBuckets, preResponse,
                     "59", true, 6, 8,
@@ -1833,16 +1833,19 @@ public class FaultDecoder {
             }
 
             rawData = body.toString();
-            if (length > 0) {
-                rawData = rawData.substring(0, length * 2).trim();
-            }
-            if (rawData.contains("53")) {
-                int fromIndex = rawData.indexOf("53");
-                // Skips the code "53" and the count byte; the rest is 2-byte codes with no status.
-                rawData = rawData.substring(fromIndex + 4);
+            try {
+                if (length > 0) {
+                    rawData = rawData.substring(0, length * 2).trim();
+                }
+                if (rawData.contains("53")) {
+                    int fromIndex = rawData.indexOf("53");
+                    // Skips the code "53" and the count byte; the rest is 2-byte codes with no status.
+                    rawData = rawData.substring(fromIndex + 4);
 
-                faultList.addAll(getFaultsFromLine(rawData, true, 4,
-                        null, 0, null));
+                    faultList.addAll(getFaultsFromLine(rawData, true, 4,
+                            null, 0, null));
+                }
+            } catch (StringIndexOutOfBoundsException ignored) {
             }
 
         } else {
@@ -3364,7 +3367,7 @@ public class FaultDecoder {
                 faultCode = faultRecord.substring(0, 4);
 
                 if (faultCode.equalsIgnoreCase("0000") || faultCode.equalsIgnoreCase("FFFF")) {
-                    faultCode = "";
+                    continue;
                 } else {
                     if (faultCode.startsWith("4")) {
                         faultCode = String.valueOf(convertHexToDec(faultCode));
@@ -3902,7 +3905,8 @@ public class FaultDecoder {
 
         try {
             // Bits of the status byte, least significant first.
-            String statusBits = Integer.toBinaryString(Integer.parseInt(statusByte, 16));
+            String statusBits = String.format("%8s",
+                    Integer.toBinaryString(Integer.parseInt(statusByte, 16))).replace(' ', '0');
             statusBits = new StringBuilder(statusBits).reverse().toString();
             if (modelName.equalsIgnoreCase("ZS EV")
                     || modelName.equalsIgnoreCase("Astor")) {
@@ -4050,11 +4054,10 @@ public class FaultDecoder {
 
         if (rawData.contains("\n")) {
             for (String line : rawData.split("\n")) {
-                if (line.contains("7F13")) {
+                if (line.contains("7F13") || line.length() < 5) {
                     continue;
                 }
-                // Each line must be at least 5 characters long, or substring throws outside any
-                // catch.
+                // Lines shorter than 5 characters carry no frame data and are skipped.
                 line = line.substring(5);
                 stringBuilder.append(line);
             }
