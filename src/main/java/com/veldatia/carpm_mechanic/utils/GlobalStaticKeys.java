@@ -144,7 +144,7 @@ public class GlobalStaticKeys {
     public static final int RC_CLEAR_AGAIN = 127;
     public static final int RC_MODE_6 = 130;
     public static final int RC_MODE_5 = 131;
-    public static final int RC_FULL_SCAN = 132;
+    public static final int RC_FULL_SCAN = 134;
     public static final int RC_TRACK_MODE = 132;
     public static final int RC_ADD_VEHICLE = 133;
     public static final int RC_ENABLE_LOCATION = 135;
@@ -273,7 +273,7 @@ public class GlobalStaticKeys {
     public static final String KEY_SCANNER_SCANNING_ANIMATION = "scanner_scanning_animation";
     public static final int ERROR_VIN_MATCH = 9011;
     public static final int ERROR_POST_OTHER_CAR = 9010;
-    public static final int ERROR_SCANNER_BANNER = 9013;
+    public static final int ERROR_SCANNER_BANNER = 9014;
     public static final int ERROR_SAVE_CAR_DETAILS = 9013;
     public static final int ERROR_EXPORT = 9012;
     public static final int ERROR_POST_CAR = 9009;
