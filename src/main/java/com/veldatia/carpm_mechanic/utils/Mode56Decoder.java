@@ -289,10 +289,12 @@ public class Mode56Decoder {
 
                         for (String thisData : allDataSplit) {
                             // dataToSearch (the 7F marker) is passed as the error id and "46" as
-                            // the search string. Lines with a negative response are therefore kept
-                            // whole after trimming.
+                            // the search string. getLineData keeps lines with a negative response
+                            // whole after trimming, so they are skipped here with non-hex text.
                             lineData = getLineData(thisData, dataToSearch, "46");
-                            zetaData.append(lineData);
+                            if (!lineData.contains(dataToSearch) && lineData.matches("[0-9A-F]*")) {
+                                zetaData.append(lineData);
+                            }
                         }
 
                         receivedData = zetaData.toString();
@@ -528,7 +530,7 @@ public class Mode56Decoder {
             ending += 4;
 
             String currentValue = zetaFinalData.substring(starting, ending);
-            Integer currentValueDecimal = convertHexToDec(currentValue);
+            Integer currentValueDecimal = convertValueToDec(currentValue, unitCode);
             if (currentValueDecimal != null) {
                 if (multiplyingFactor != 0) {
                     // Scaled values are rounded to one decimal. For example, unit "0A" (factor
@@ -549,7 +551,7 @@ public class Mode56Decoder {
             ending += 4;
 
             String minValue = zetaFinalData.substring(starting, ending);
-            Integer minValueDecimal = convertHexToDec(minValue);
+            Integer minValueDecimal = convertValueToDec(minValue, unitCode);
             if (minValueDecimal != null) {
                 if (multiplyingFactor != 0) {
                     float finalValue = Float.parseFloat(String.format(Locale.ENGLISH,
@@ -567,7 +569,7 @@ public class Mode56Decoder {
             ending += 4;
 
             String maxValue = zetaFinalData.substring(starting, ending);
-            Integer maxValueDecimal = convertHexToDec(maxValue);
+            Integer maxValueDecimal = convertValueToDec(maxValue, unitCode);
             if (maxValueDecimal != null) {
                 if (multiplyingFactor != 0) {
                     float finalValue = Float.parseFloat(String.format(Locale.ENGLISH,
@@ -776,6 +778,18 @@ public class Mode56Decoder {
         } catch (NumberFormatException numberFormatException) {
             return null;
         }
+    }
+
+    /**
+     * Unit codes 0x80 and above report signed 16-bit values; lower codes report unsigned ones.
+     */
+    private Integer convertValueToDec(String hexString, String unitCode) {
+        Integer value = convertHexToDec(hexString);
+        Integer unitDec = convertHexToDec(unitCode);
+        if (value != null && unitDec != null && unitDec >= 0x80) {
+            return (int) (short) value.intValue();
+        }
+        return value;
     }
 
     /**
