@@ -65,6 +65,7 @@ public class ModulesFetcher
     private int mVariantId;
     private String mGroupName;
     private int mGroupId;
+    private volatile String mPendingLastUpdated;
 
     public ModulesFetcher(Context context, ModulesFetcherListener listener, SimpleDateFormat sdf, String makeName, String keyScan)
     {
@@ -397,6 +398,7 @@ public class ModulesFetcher
             // 300 is also returned when the response is null or when either date is null. A group
             // with no stored date therefore always fetches its commands again.
             int returnCode = 300;
+            mPendingLastUpdated = null;
 
             if( lastUpdatedResponse != null )
             {
@@ -427,11 +429,12 @@ public class ModulesFetcher
                         returnCode = 200;
                 }
 
-                // The server date is stored even when it differs from the device date. This
-                // happens before the commands are fetched, so a later fetch failure still leaves
-                // the new date recorded.
-                if( server != null )
+                // A server date that differs from the device date is kept pending and stored
+                // only after the commands have been fetched and stored.
+                if( server != null && returnCode == 200 )
                     mDataProvider.insertLastUpdated( groupId, server );
+                else
+                    mPendingLastUpdated = server;
             }
 
             return returnCode;
@@ -444,9 +447,15 @@ public class ModulesFetcher
         // The variant id comes from the session here, not from mVariantId.
         int variantId = mSessionManager.getKeyUserCarModelId();
         String groupName = mGroupName;
+        int groupId = mGroupId;
+        String serverDate = mPendingLastUpdated;
 
         mCompositeDisposable.add(mApiService.getCommands(variantId).subscribeOn( Schedulers.io() )
-                .flatMapCompletable(commandResponse -> checkCommandResponse(commandResponse, groupName))
+                .flatMapCompletable(commandResponse -> checkCommandResponse(commandResponse, groupName)
+                        .andThen(Completable.fromAction(() -> {
+                            if( serverDate != null )
+                                mDataProvider.insertLastUpdated( groupId, serverDate );
+                        })))
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
