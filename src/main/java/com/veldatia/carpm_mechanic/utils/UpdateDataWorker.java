@@ -312,9 +312,8 @@ public class UpdateDataWorker extends Worker {
         String keyEmail = sessionManager.getKeyEmail();
         String keyAuthToken = sessionManager.getKeyAuthToken();
 
-        // The local car tables are cleared before the fetch starts. If either request fails, they
-        // stay empty until this task runs again.
-        dataProvider.deleteAllCarsDatabase();
+        // The local car tables are cleared only once both requests have succeeded. If either
+        // request fails, the existing rows are kept.
 
         ApiService productService = RetrofitService.createService(ApiService.class, keyEmail, keyAuthToken);
         Single<List<CarCompany>> companyResponseSingle = productService.getCarCompanies()
@@ -329,6 +328,8 @@ public class UpdateDataWorker extends Worker {
                 .flatMapCompletable(dataResult -> Completable.fromAction(() -> {
                     CarModelResponse carModelResponse = dataResult.getCarModelResponse();
                     List<CarCompany> carCompanies = dataResult.getCarCompanies();
+
+                    dataProvider.deleteAllCarsDatabase();
 
                     // Models and companies are stored separately, and each only when it is
                     // non-null.
@@ -1080,6 +1081,8 @@ public class UpdateDataWorker extends Worker {
                             @Override
                             public void onSuccess(ScanResponse scanResponse) {
                                 Log.d(TAG, "Success posting scan details: " + scanResponse.getId());
+
+                                dataProvider.syncScan(scanContract.getScanId(), scanResponse.getId());
 
                                 if (leadId > 0) {
                                     dataProvider.updateScanIdInSaleLead(leadId, scanResponse.getId());
