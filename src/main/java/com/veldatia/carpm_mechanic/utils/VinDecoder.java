@@ -1211,7 +1211,7 @@ public class VinDecoder {
                     break;
                 case "00FEEC":
                     // PGN 00FEEC is decoded only when the protocol label is "A".
-                    if (mChBPN.equalsIgnoreCase("A")) {
+                    if ("A".equalsIgnoreCase(mChBPN)) {
                         mVinList.add(decodeProtocolAVin(mRawData));
                     }
 
@@ -1481,7 +1481,7 @@ public class VinDecoder {
 
         // The protocol is inferred only for multi-line responses. A single line without a label
         // leaves the protocol null and the result null.
-        if (mProtocolNumber == null) {
+        if (mProtocolNumber == null || mProtocolNumber.equals("0")) {
             mRawData = mRawData.trim();
             if (mRawData.contains("\n")) {
                 mProtocolNumber = getProtocolFromIndex(mRawData, "62F190", mCommand);
@@ -1526,7 +1526,7 @@ public class VinDecoder {
 
         // With no protocol label, the protocol is inferred from where "5A90" appears in the
         // response.
-        if (mProtocolNumber == null) {
+        if (mProtocolNumber == null || mProtocolNumber.equals("0")) {
             mRawData = mRawData.trim();
             mProtocolNumber = getProtocolFromIndex(mRawData, "5A90", mCommand);
         }
