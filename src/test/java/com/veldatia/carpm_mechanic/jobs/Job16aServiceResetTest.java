@@ -172,6 +172,19 @@ public class Job16aServiceResetTest {
                 newRecord("special_functions", before).get("type").getAsString());
     }
 
+    /** The Chevrolet oil change reset's half/full life choice is posted as the function's option. */
+    @Test
+    public void chevroletOilChangeResetPostsTheHalfLifeOption() throws Exception {
+        garageCar(0, "Chevrolet", "Cruze", 2016);
+        int before = count("special_functions");
+        open(ChOilChangeResetOptionActivity.class).findViewById(R.id.btn_half_life).performClick();
+        runUntilShown(ChOilChangeResetActivity.class, nextStarted(ChOilChangeResetActivity.class),
+                OilChangeObdService.class, R.id.oil_change_completed_layout);
+        JsonObject posted = newRecord("special_functions", before);
+        assertEquals(String.valueOf(posted), mApp.getString(R.string.text_half_life),
+                posted.has("option") ? posted.get("option").getAsString() : null);
+    }
+
     /**
      * From the home screen's service reset: the interval screen labels and hints its two fields,
      * the reset says what it is doing, and the manual steps show under their heading without the

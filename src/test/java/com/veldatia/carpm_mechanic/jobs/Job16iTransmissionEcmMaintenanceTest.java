@@ -5,6 +5,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.layout;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
 import static com.veldatia.carpm_mechanic.support.JobTests.pick;
+import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
 import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
 import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.texts;
@@ -32,6 +33,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.SpecialFunctionsActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.ecmPcmReset.EcmPcmResetActivity;
@@ -144,6 +146,19 @@ public class Job16iTransmissionEcmMaintenanceTest {
         assertEquals(Arrays.asList(mApp.getString(R.string.text_trans_completed), "Exit"),
                 texts(trans.findViewById(R.id.trans_completed_layout)));
         assertBarEndedHidden(trans, R.id.trans_progress_bar);
+    }
+
+    /** Chevrolet's transmission reset from the list is posted with the transmission type it ran. */
+    @Test
+    public void transmissionResetIsPostedWithItsType() throws Exception {
+        garage(UCM_ID, "Chevrolet", "Cruze", 2014);
+        int before = count("trans_adaptives");
+        openFunctions("Chevrolet").onButtonClick(mApp.getString(R.string.text_trans_learn_values_reset));
+        openNext(TransAdaptiveLearningActivity.class);
+        waitWithClock("the transmission reset", SECOND, () -> count("trans_adaptives") > before);
+        JsonObject posted = serverRecords("trans_adaptives").get(before);
+        assertEquals(String.valueOf(posted), mApp.getString(R.string.key_ch_values_learn),
+                posted.has("type") ? posted.get("type").getAsString() : null);
     }
 
     /** Each make's transmission reset and Honda's ECM/PCM reset, each to its posted result. */
