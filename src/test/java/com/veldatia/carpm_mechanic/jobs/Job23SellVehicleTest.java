@@ -47,8 +47,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -246,6 +248,59 @@ public class Job23SellVehicleTest {
                 R.id.consent_2_title, R.id.consent_2_text}) {
             assertTrue(screen.findViewById(id).isShown());
             assertFalse(text(screen, id).isEmpty());
+        }
+    }
+
+    @Test
+    public void aLeadWithoutAVariantTakesTheAgeAndOdometer() throws Exception {
+        SaleVehicleInfoActivity info = open(SaleVehicleInfoActivity.class);
+        AutoCompleteTextView make = info.findViewById(R.id.car_make_input);
+        waitFor("the makes", () -> make.getAdapter() != null && make.getAdapter().getCount() > 0);
+        pick(make, "Hyundai");
+        pick((AutoCompleteTextView) info.findViewById(R.id.car_model_input), "i20");
+        // the variant is optional: age and odometer can be filled without it
+        AutoCompleteTextView age = info.findViewById(R.id.age_input);
+        EditText odometer = info.findViewById(R.id.odometer_input);
+        assertTrue(age.isEnabled());
+        assertTrue(odometer.isEnabled());
+        pick(age, "2020");
+        odometer.setText("45000");
+        info.findViewById(R.id.button_proceed).performClick();
+        assertTrue(nextStarted(SalePhotosActivity.class).getIntExtra("sale_lead_id", 0) > 0);
+    }
+
+    @Test
+    public void photosAndThePreviewOutliveTheScreenBeingRemade() throws Exception {
+        int leadId = DataProvider.getInstance(mApp).storeSaleLeadCarDetails(new SaleLeadContract(1, "Hyundai",
+                11, "i20", 111, "i20 1.2 Petrol", "2020", "45000"));
+        shadowOf(mApp).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<SalePhotosActivity> screen = Robolectric.buildActivity(SalePhotosActivity.class,
+                new Intent(mApp, SalePhotosActivity.class).putExtra("sale_lead_id", leadId)).setup();
+        try {
+            for (int button : new int[]{R.id.button_capture_rc, R.id.button_capture_odo, R.id.button_capture_front,
+                    R.id.button_capture_back, R.id.button_capture_right}) {
+                capture(screen.get(), button);
+            }
+            // the screen is remade (turned) while the camera takes the last photo
+            screen.get().findViewById(R.id.button_capture_left).performClick();
+            Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+            try (OutputStream out = mApp.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                out.write(png(R.id.button_capture_left));
+            }
+            screen.recreate();
+            shadowOf(screen.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+            assertTrue(screen.get().findViewById(R.id.button_proceed).isEnabled());
+
+            // a preview open while the screen is remade still closes with Okay
+            screen.get().findViewById(R.id.button_capture_front).performClick();
+            idle();
+            screen.recreate();
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.button_okay).performClick();
+            idle();
+            assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("sale_view_photo_dialog"));
+        } finally {
+            screen.destroy();
         }
     }
 }

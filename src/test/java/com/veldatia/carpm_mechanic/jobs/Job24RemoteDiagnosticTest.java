@@ -25,12 +25,14 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
 import com.veldatia.carpm_mechanic.R;
+import com.veldatia.carpm_mechanic.dataContracts.remoteDiagnostic.Chat;
 import com.veldatia.carpm_mechanic.dataContracts.remoteDiagnostic.Message;
 import com.veldatia.carpm_mechanic.pages.remoteDiagnostic.RemoteChattingActivity;
 import com.veldatia.carpm_mechanic.pages.remoteDiagnostic.RemoteDiagnosticDisclaimerActivity;
 import com.veldatia.carpm_mechanic.services.obdServices.remoteDiagnosticService.CommandRunningService;
 import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
+import com.veldatia.carpm_mechanic.utils.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,5 +156,39 @@ public class Job24RemoteDiagnosticTest {
         assertTrue(messages("RD-2002").isEmpty());
         List<JsonObject> sessions = serverRecords("remote_diagnostic_readings");
         assertEquals("RD-2002", sessions.get(sessions.size() - 1).get("diagnosticCode").getAsString());
+    }
+
+    @Test
+    public void mechanicJoiningIsNamedAsTheRunnerOfTheRoom() throws Exception {
+        chat("RD-3003", false);
+        chat("RD-3003", true);
+        Chat[] room = new Chat[1];
+        FirebaseDatabase.getInstance().getReference("chats").child("RD-3003")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        room[0] = snapshot.getValue(Chat.class);
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        idle();
+        SessionManager session = new SessionManager(mApp);
+        assertEquals(session.getKeyName(), room[0].getReceiverName());
+        assertEquals(session.getKeyEmail(), room[0].getReceiverEmail());
+    }
+
+    @Test
+    public void expertLeavingWithBackPostsTheSessionWithItsEnd() throws Exception {
+        RemoteChattingActivity expert = chat("RD-4004", false);
+        expert.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor("the session to be posted", expert::isFinishing);
+        List<JsonObject> sessions = serverRecords("remote_diagnostic_readings");
+        JsonObject session = sessions.get(sessions.size() - 1);
+        assertEquals("RD-4004", session.get("diagnosticCode").getAsString());
+        assertTrue(session.has("endTime") && !session.get("endTime").getAsString().isEmpty());
     }
 }
