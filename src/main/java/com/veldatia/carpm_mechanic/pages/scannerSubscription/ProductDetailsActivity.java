@@ -102,9 +102,9 @@ public class ProductDetailsActivity extends AppCompatActivity {
             mNameView.setText(mainText);
         mPriceView.setText(subText);
 
-        // getAvatar() must be non-null for this line. If the image fails to load, Picasso shows
-        // the default scanner drawable instead.
-        String url = mOnlineProduct.getAvatar().getUrl();
+        // A product without an avatar keeps the default image. If the image fails to load,
+        // Picasso shows the default scanner drawable instead.
+        String url = mOnlineProduct.getAvatar() != null ? mOnlineProduct.getAvatar().getUrl() : null;
         if (url != null && !url.isEmpty())
             Picasso.get().load(url).fit().centerInside().error(R.drawable.image_scanner_2).into(mImageView);
 
