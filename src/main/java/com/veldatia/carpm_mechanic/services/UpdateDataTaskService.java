@@ -886,9 +886,6 @@ public class UpdateDataTaskService extends GcmTaskService {
     private void runCarsOneOffTask(){
         final DataProvider dataProvider = DataProvider.getInstance(this);
         final SessionManager sessionManager = new SessionManager(getApplicationContext());
-        // The local car tables are cleared before the download starts. If either request fails,
-        // the tables stay empty until this task runs successfully again.
-        dataProvider.deleteAllCarsDatabase();
         ApiService apiService = RetrofitService.createService(ApiService.class, sessionManager.getKeyEmail(),
                 sessionManager.getKeyAuthToken());
         // Companies and models are fetched in parallel and zipped. Both must succeed before
@@ -908,6 +905,9 @@ public class UpdateDataTaskService extends GcmTaskService {
                             public void run() throws Exception {
                                 final CarModelResponse carModelResponse = carDataResult.getCarModelResponse();
                                 final List<CarCompany> carCompanies = carDataResult.getCarCompanies();
+                                // The local car tables are cleared only once both requests have
+                                // succeeded. If either request fails, the existing rows are kept.
+                                dataProvider.deleteAllCarsDatabase();
                                 // Models are written before companies. A null response or a null
                                 // list skips only that write.
                                 if(carModelResponse != null){
