@@ -10,6 +10,7 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.garageCar;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.logInWithBusinessPlan;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.newRecord;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.requests;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.runUntilShown;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tap;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapFunction;
@@ -37,6 +38,7 @@ import com.veldatia.carpm_mechanic.services.obdServices.specialService.LiveMonit
 import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
+import com.veldatia.carpm_mechanic.utils.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +120,45 @@ public class Job16dDpfTest {
         waitFor("the screen to finish", screen::isFinishing);
         assertEquals("DPF Monitoring", newRecord("special_functions", functions).get("type").getAsString());
         assertTrue(answered(readings, "Soot Mass Calculated", ""));
+    }
+
+    /**
+     * DPF monitoring whose readings post is refused on exit (a stale sign-in): the retry, once
+     * signed in again, posts the readings the session collected.
+     */
+    @Test
+    public void dpfReadingsRefusedOnExitArePostedByTheRetry() throws Exception {
+        garageCar(3, "Volkswagen", "Polo", 2018);
+        mCar.getModule("7E0").setReply("22114F", "62 11 4F 0B B8");
+        DpfMonitoringAndRegenerationActivity chooser = open(DpfMonitoringAndRegenerationActivity.class,
+                tapFunction("Volkswagen", mApp.getString(R.string.title_dpf_monitor_and_regeneration),
+                        DpfMonitoringAndRegenerationActivity.class));
+        chooser.findViewById(R.id.button_dpf_monitoring).performClick();
+        Intent next = nextStarted(DpfMonitoringActivity.class);
+
+        DpfMonitoringActivity screen = openWithService(DpfMonitoringActivity.class, next,
+                LiveMonitoringObdService.class);
+        DpfMonitoringViewModel model = new ViewModelProvider(screen).get(DpfMonitoringViewModel.class);
+        // the chart gains a soot point with every reading of any value: a few rounds of polling
+        waitFor("a few polling rounds", () -> model.getDpfChartEntries().get("Soot Mass Calculated") != null
+                && model.getDpfChartEntries().get("Soot Mass Calculated").size() >= 40);
+
+        SessionManager session = new SessionManager(mApp);
+        String token = session.getKeyAuthToken();
+        session.createLoginSession(session.getKeyName(), session.getKeyEmail(), session.getKeyPhone(), "stale",
+                session.getKeyProductId());
+        screen.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor("the refused post", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.retry) != null);
+
+        session.createLoginSession(session.getKeyName(), session.getKeyEmail(), session.getKeyPhone(), token,
+                session.getKeyProductId());
+        ShadowDialog.getLatestDialog().findViewById(R.id.retry).performClick();
+        waitFor("the screen to finish", screen::isFinishing);
+        assertTrue("soot readings posted: " + requests("Soot Mass Calculated"),
+                requests("Soot Mass Calculated") >= 3);
     }
 
     /** Kia Seltos lists the DPF regeneration manual steps; they come from the server for the car. */

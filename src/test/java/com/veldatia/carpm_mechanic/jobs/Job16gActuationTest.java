@@ -77,6 +77,7 @@ import com.veldatia.carpm_mechanic.services.obdServices.specialService.TataActua
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.ToyActuationObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.TrActuationObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.VolvoActuationObdService;
+import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
 
@@ -245,6 +246,40 @@ public class Job16gActuationTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         waitFor("the screen to finish", () -> running.isFinishing());
         assertEquals(before + 1, count("actuations"));
+    }
+
+    /** An SX4 (its garage name in capitals) gets the SX4's own fuel flow actuator request. */
+    @Test
+    public void marutiSx4FuelFlowActuatorSendsTheSx4Request() throws Exception {
+        garage(UCM_ID, "Maruti Suzuki", "SX4", 2010);
+        tapGrid(open(MsActuationTypeActivity.class), R.id.actuation_gridview,
+                mApp.getString(R.string.text_fuel_flow_actuator));
+        tap(openNext(MsActuationOptionActivity.class), R.id.button_on);
+        int readings = count("sigma_readings");
+        expectPosted("Maruti Suzuki SX4", MsActuationCodingActivity.class);
+        assertTrue(answered(readings, "30 76 01", "70 76"));
+    }
+
+    /**
+     * A Thar's radiator fan actuation left while its start script still runs (a car slow to
+     * answer) sends its stop script before the actuation is posted.
+     */
+    @Test
+    public void mahindraRunningActuationLeftMidStartStillSendsItsStopScript() throws Exception {
+        ScannerStandIn slowCar = StandIns.pacedCar(150);
+        slowCar.addModule("7E0");
+        ScannerStandIn.plugIn(slowCar);
+        MaActuationObdService service = JobTests.bindService(MaActuationObdService.class);
+        garage(UCM_ID, "Mahindra", "Thar", 2020);
+        tap(openWith(MaActuationTypeActivity.class, R.string.key_model_name, "thar"), R.id.button_radiator_fan1);
+        MaActuationRunningActivity running = openNext(MaActuationRunningActivity.class);
+        waitFor("the start script to run", service::isRunning);
+        int readings = count("sigma_readings");
+
+        running.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor("the screen to finish", running::isFinishing);
+        assertTrue(answered(readings, "2F E8 3C 00", "6F E8 3C"));
     }
 
     // ---------------------------------------------------------------- support
