@@ -33,7 +33,9 @@ import com.veldatia.carpm_mechanic.dataContracts.specialFunctions.InjectorContra
 import com.veldatia.carpm_mechanic.database.DataProvider;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodingCh.ChInjCodingActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodingHK.HkInjCodingActivity;
+import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodingMa.MaInjCategoryActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodingMa.MaInjCodingActivity;
+import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodingMa.MaInjOptionActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodingMs.MsInjCodingActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodingMs.MsInjInputActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodingMs.MsInjNumberActivity;
@@ -139,6 +141,56 @@ public class Job16eInjectorCodingTest {
         assertEquals("999999999", injectorValue(injectors, 2));
     }
 
+    /**
+     * Mahindra 20-digit read data, from its category and option screens: the one 21 DF reply holds
+     * the four injectors' codes (seven bytes, then 20 code bytes per injector), each shown on its row.
+     */
+    @Test
+    public void mahindraTwentyDigitReadShowsEachInjectorsCode() throws Exception {
+        garageCar(0, "Mahindra", "XUV500", 2018);
+        String[] codes = {"123456789ABCDEFGHJKL", "MNPRSTUWXYZ123456789", "ABCDEFGHJKLMNPRSTUWX",
+                "ZYXWUTSRPNMLKJHGFEDC"};
+        StringBuilder reply = new StringBuilder("61DF00000000000000");
+        for (String code : codes) {
+            for (char c : code.toCharArray()) {
+                reply.append(String.format(Locale.US, "%02X", "123456789ABCDEFGHJKLMNPRSTUWXYZ".indexOf(c) + 1));
+            }
+        }
+        mCar.getModule("7E0").setReply("21DF", reply.toString());
+        tap(open(MaInjCategoryActivity.class), R.id.button_20_digit);
+        tap(open(MaInjOptionActivity.class, nextStarted(MaInjOptionActivity.class)), R.id.button_read_data);
+
+        MaInjCodingActivity read = openWithService(MaInjCodingActivity.class, nextStarted(MaInjCodingActivity.class),
+                MaInjCodingObdService.class);
+        waitFor("the read", () -> read.findViewById(R.id.button_finish).isEnabled());
+        assertEquals(Arrays.asList(codes), Arrays.asList(text(read, R.id.injector_actual_data),
+                text(read, R.id.injector_actual_data_two), text(read, R.id.injector_actual_data_three),
+                text(read, R.id.injector_actual_data_four)));
+    }
+
+    /**
+     * Mahindra 7-digit read data of a car after 2010: each injector's reply to its own request
+     * (21 26, 21 28, 21 29, 21 27) is decoded on its row; the first code byte 00, 10, 20 or 30
+     * begins the code with A, C, E or G.
+     */
+    @Test
+    public void mahindraSevenDigitReadDecodesEachInjectorsReply() throws Exception {
+        garageCar(0, "Mahindra", "XUV500", 2018);
+        String[] requests = {"2126", "2128", "2129", "2127"};
+        for (int i = 0; i < requests.length; i++) {
+            mCar.getModule("7E0").setReply(requests[i], "61" + requests[i].substring(2) + i * 10 + "00000000000000");
+        }
+        tap(open(MaInjCategoryActivity.class), R.id.button_7_digit);
+        tap(open(MaInjOptionActivity.class, nextStarted(MaInjOptionActivity.class)), R.id.button_read_data);
+
+        MaInjCodingActivity read = openWithService(MaInjCodingActivity.class, nextStarted(MaInjCodingActivity.class),
+                MaInjCodingObdService.class);
+        waitFor("the read", () -> read.findViewById(R.id.button_finish).isEnabled());
+        assertEquals(Arrays.asList("AAAAAAA", "CAAAAAA", "EAAAAAA", "GAAAAAA"), Arrays.asList(
+                text(read, R.id.injector_actual_data), text(read, R.id.injector_actual_data_two),
+                text(read, R.id.injector_actual_data_three), text(read, R.id.injector_actual_data_four)));
+    }
+
     /** Nissan: each of the four options shows the label of the type it picks for the injector screen. */
     @Test
     public void nissanOptionsShowTheirLabelsAndPickTheirTypes() throws Exception {
@@ -155,6 +207,10 @@ public class Job16eInjectorCodingTest {
             assertEquals(mApp.getString(types[i]), nextStarted(NrInjNumberActivity.class)
                     .getStringExtra(mApp.getString(R.string.key_type)));
         }
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String injectorValue(RecyclerView list, int position) {

@@ -24,6 +24,7 @@ import java.util.Arrays;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.CheckBox;
@@ -55,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -163,6 +165,35 @@ public class Job16fImmobilizerTest {
         JsonObject posted = serverRecords("immobilizer_codings").get(before);
         assertEquals(mApp.getString(R.string.key_type_2), posted.get("make_type").getAsString());
         assertEquals("4321", posted.get("key_code").getAsString());
+    }
+
+    /**
+     * The phone's prompt answered with approximate location only (precise refused): the position
+     * is still taken and the consent opens the make's next screen.
+     */
+    @Test
+    public void approximateLocationAloneLetsTheConsentProceed() throws Exception {
+        garage(UCM_ID, "Hyundai", "Creta", 2019);
+        shadowOf(mApp).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        openFunctions("Hyundai").onButtonClick(mApp.getString(R.string.title_activity_immobilizer_coding));
+        ImmVinReadActivity vin = openNext(ImmVinReadActivity.class);
+        ((EditText) vin.findViewById(R.id.vin_input)).setText(VIN);
+        tap(vin, R.id.button_submit);
+        ImmConsentActivity consent = openNext(ImmConsentActivity.class);
+        for (int box : new int[]{R.id.consent_1_checkbox, R.id.consent_2_checkbox, R.id.consent_3_checkbox}) {
+            ((CheckBox) consent.findViewById(box)).setChecked(true);
+        }
+        tap(consent, R.id.button_proceed);
+        waitWithClock("the permission prompt", SECOND, () -> shadowOf(consent).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest prompt = shadowOf(consent).getLastRequestedPermission();
+        int[] answers = new int[prompt.requestedPermissions.length];
+        for (int i = 0; i < answers.length; i++) {
+            answers[i] = Manifest.permission.ACCESS_FINE_LOCATION.equals(prompt.requestedPermissions[i])
+                    ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        }
+        shadowOf(mApp).clearNextStartedActivities(); // the prompt itself
+        consent.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, answers);
+        openNext(HkImmOptionActivity.class);
     }
 
     /**

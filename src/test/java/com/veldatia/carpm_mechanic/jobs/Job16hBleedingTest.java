@@ -28,10 +28,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.veldatia.carpm_mechanic.R;
@@ -208,6 +210,24 @@ public class Job16hBleedingTest {
             leaveOncePolled(test);
             waitWithClock("the posted function", SECOND, () -> count("special_functions") > before);
         }
+    }
+
+    /**
+     * Back on the HCU air bleeding screen before its service has connected (binding takes a moment
+     * on a phone) asks to leave rather than crashing, and confirming closes the screen.
+     */
+    @Test
+    public void hcuBleedingBackBeforeTheServiceConnectsAsksToLeave() throws Exception {
+        garage(UCM_ID, "Hyundai", "Creta", 2019);
+        shadowOf(mApp).declareComponentUnbindable(new ComponentName(mApp, HyHcuBleedingObdService.class));
+        HyHcuBleedingActivity hcu = open(HyHcuBleedingActivity.class);
+        hcu.onBackPressed();
+        idle();
+        assertEquals(mApp.getString(R.string.text_cancel_hcu_bleeding_finish), ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.dialog_message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        idle();
+        assertTrue(hcu.isFinishing());
     }
 
     /**
