@@ -70,8 +70,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -531,5 +533,61 @@ public class Job21DemoTest {
         View running = shown(demo).getView();
         assertShown(true, running, R.id.instruction_text_1, R.id.throttle_text, R.id.throttle_progress_bar);
         assertShown(false, running, R.id.image_reset_done, R.id.reset_completion, R.id.button_exit);
+    }
+
+    /** Taps "Scan again" on a garage car, then the named module of the module list. */
+    private static void scanAgainAndPick(DemoMainActivity demo, String module) throws Exception {
+        RecyclerView garage = demo.findViewById(R.id.garage_recyclerView);
+        layout(garage, 1080, 4000);
+        garage.getChildAt(1).findViewById(R.id.button_scan_again).performClick();
+        waitFor("the module list", () -> shown(demo) instanceof DemoScanModulesFragment);
+        GridView modules = shown(demo).getView().findViewById(R.id.modules_gridview);
+        for (int i = 0; i < modules.getAdapter().getCount(); i++) {
+            if (module.equals(modules.getAdapter().getItem(i))) {
+                modules.getAdapter().getView(i, null, modules).findViewById(R.id.button_module).performClick();
+            }
+        }
+        idle();
+        assertTrue(shown(demo) instanceof DemoAdvanceScanFragment);
+    }
+
+    @Test
+    public void demoModuleListOffersFullScanOnceAfterBackFromAScan() throws Exception {
+        DemoMainActivity demo = open(DemoMainActivity.class);
+        idle();
+        scanAgainAndPick(demo, "Engine");
+        demo.onBackPressed();
+        idle();
+        assertTrue(shown(demo) instanceof DemoScanModulesFragment);
+        GridView modules = shown(demo).getView().findViewById(R.id.modules_gridview);
+        int fullScans = 0;
+        for (int i = 0; i < modules.getAdapter().getCount(); i++) {
+            if (mApp.getString(R.string.text_full_scan).equals(modules.getAdapter().getItem(i))) fullScans++;
+        }
+        assertEquals(1, fullScans);
+    }
+
+    @Test
+    public void demoScanExitsAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<DemoMainActivity> controller = Robolectric.buildActivity(DemoMainActivity.class).setup();
+        try {
+            idle();
+            scanAgainAndPick(controller.get(), "Engine");
+            // recreated (as on a configuration change): the scan screen comes back and runs again
+            DemoMainActivity demo = controller.recreate().get();
+            idle();
+            assertTrue(shown(demo) instanceof DemoAdvanceScanFragment);
+            View scan = shown(demo).getView();
+            waitFor("the demo scan to complete", () -> mApp.getString(R.string.text_scan_completed)
+                    .contentEquals(((TextView) scan.findViewById(R.id.text_progress_no_modules)).getText()));
+            Fragment scanScreen = shown(demo);
+            scan.findViewById(R.id.button_end).performClick();
+            idle();
+            // the scan screen is gone: the tabs show again
+            assertFalse(scanScreen.isAdded());
+            assertEquals(View.GONE, demo.findViewById(R.id.demo_main_cardView).getVisibility());
+        } finally {
+            controller.destroy();
+        }
     }
 }
