@@ -213,7 +213,7 @@ public class MsImmInputActivity extends AppCompatActivity implements ErrorDialog
             focusView.requestFocus();
         } else {
             // Store the key code of the immobilizer
-            mStoreTask = new StoreImmobilizerDetailsTask(mImmobilizerId, keyCode.toUpperCase());
+            mStoreTask = new StoreImmobilizerDetailsTask(mImmobilizerId, keyCode.toUpperCase(Locale.ROOT));
             mStoreTask.execute();
         }
     }

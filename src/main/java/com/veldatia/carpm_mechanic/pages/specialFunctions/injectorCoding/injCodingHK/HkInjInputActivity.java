@@ -19,6 +19,8 @@ import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.dataContracts.specialFunctions.InjectorContract;
 import com.veldatia.carpm_mechanic.database.DataProvider;
 
+import java.util.Locale;
+
 /**
  * Activity to take input for injector code
  */
@@ -153,7 +155,7 @@ public class HkInjInputActivity extends AppCompatActivity {
         } else {
             // Stored in upper case, so a lower-case entry is saved the same as its upper-case
             // form.
-            mDataProvider.updateCodeInInjector(mInjectorContract.getInjectorId(), code.toUpperCase());
+            mDataProvider.updateCodeInInjector(mInjectorContract.getInjectorId(), code.toUpperCase(Locale.ROOT));
             Intent intent = new Intent(this, HkInjCodingActivity.class);
             intent.putExtra(getString(R.string.key_injector_id), mInjectorContract.getInjectorId());
             startActivity(intent);

@@ -20,6 +20,8 @@ import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.dataContracts.specialFunctions.InjectorContract;
 import com.veldatia.carpm_mechanic.database.DataProvider;
 
+import java.util.Locale;
+
 @SuppressWarnings({"Convert2Lambda", "ResultOfMethodCallIgnored"})
 public class MsInjInputActivity extends AppCompatActivity {
 
@@ -121,7 +123,7 @@ public class MsInjInputActivity extends AppCompatActivity {
             focusView.requestFocus();
         } else {
             // Stored upper-cased so the same code typed in lower case is saved the same way.
-            mDataProvider.updateCodeInInjector(mInjectorContract.getInjectorId(), code.toUpperCase());
+            mDataProvider.updateCodeInInjector(mInjectorContract.getInjectorId(), code.toUpperCase(Locale.ROOT));
 
             Intent intent = new Intent(this, MsInjCodingActivity.class);
             intent.putExtra(getString(R.string.key_injector_id), mInjectorContract.getInjectorId());

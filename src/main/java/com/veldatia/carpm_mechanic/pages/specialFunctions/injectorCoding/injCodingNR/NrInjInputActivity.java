@@ -19,6 +19,8 @@ import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.dataContracts.specialFunctions.InjectorContract;
 import com.veldatia.carpm_mechanic.database.DataProvider;
 
+import java.util.Locale;
+
 /**
  * Screen where the user types the code for one injector of a coding session; the session row is
  * read by the id passed in the intent and updated with the code before moving on.
@@ -166,7 +168,7 @@ public class NrInjInputActivity extends AppCompatActivity {
         } else {
             //else proceed to next activity
             //update the code of the injector
-            mDataProvider.updateCodeInInjector(mInjectorContract.getInjectorId(), code.toUpperCase());
+            mDataProvider.updateCodeInInjector(mInjectorContract.getInjectorId(), code.toUpperCase(Locale.ROOT));
 
             // The same injector id is passed on, so the next screen reads the row that now holds
             // the code.
