@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
@@ -23,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.anastr.speedviewlib.SpeedView;
@@ -45,7 +47,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -191,6 +195,57 @@ public class Job09LiveDataTest {
         advanced.onBackPressed();   // leaving stops the polling
     }
 
+    /** Back from live data keeps what was read: the readings are saved and reach the server. */
+    @Test
+    public void backFromLiveDataKeepsItsReadings() throws Exception {
+        Activity live = openLiveData();
+        View values = live.findViewById(R.id.basic_live_data_recyclerView);
+        waitFor("the live values", () -> shown(values).toString().contains("1726"));
+
+        pressBack(live);
+        waitFor("the readings on the server", () -> serverRecords("primary_readings").toString().contains("1726"));
+    }
+
+    /** Back from advanced live data keeps what was read: the readings are saved and reach the server. */
+    @Test
+    public void backFromAdvancedLiveDataKeepsItsReadings() throws Exception {
+        StandIns.pairScanner(StandIns.car());
+        Job20AccountTest.logIn(open(LoginActivity.class), JobTests.EMAIL, JobTests.PASSWORD);
+        Activity advanced = openAdvancedWithAllParameters("1726");
+        ListView rows = advanced.findViewById(R.id.advance_live_data_recyclerView);
+        waitFor("the engine speed", () -> shown(rows).toString().contains("1726"));
+
+        pressBack(advanced);
+        waitFor("the readings on the server", () -> serverRecords("sigma_readings").toString().contains("1726"));
+    }
+
+    /**
+     * A car whose VIN names no make: the vehicle dialog closed without a pick, Apply still sets
+     * the scanner up and the wait message goes.
+     */
+    @Test
+    public void advancedLiveDataWithoutAVehicleStillSetsTheScannerUp() throws Exception {
+        ScannerStandIn car = new ScannerStandIn("6");
+        car.addModule("7E0").setObd(true).setPid(0x0C, "1AF8").setPid(0x0D, "32");
+        StandIns.pairScanner(car);
+        logIn();
+        Activity live = open(BasicLiveDataActivity.class, fromHome(R.id.button_live_data, BasicLiveDataActivity.class));
+        ListView values = live.findViewById(R.id.basic_live_data_recyclerView);
+        waitFor("the live values", () -> values.getAdapter() != null && values.getAdapter().getCount() > 0);
+        live.findViewById(R.id.button_advance_live_data).performClick();
+        AdvanceLiveDataActivity advanced = open(AdvanceLiveDataActivity.class, nextStarted(AdvanceLiveDataActivity.class));
+        waitFor("the vehicle dialog", () -> advanced.getSupportFragmentManager().findFragmentByTag("select_vehicle_dialog") != null);
+        JobTests.idle();
+        View dialog = ((DialogFragment) advanced.getSupportFragmentManager().findFragmentByTag("select_vehicle_dialog")).requireView();
+        dialog.findViewById(R.id.add_vehicle_exit).performClick();
+        JobTests.idle();
+
+        advanced.findViewById(R.id.button_apply).performClick();
+        waitFor("the wait message", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        waitFor("the scanner set up", () -> !ShadowDialog.getLatestDialog().isShowing());
+        advanced.onBackPressed();   // leaving stops the polling
+    }
+
     /**
      * Diagnose tab, Live data (after the makes reached the phone), on to advanced live data once
      * the value is shown, all its parameters applied.
@@ -219,6 +274,17 @@ public class Job09LiveDataTest {
         StandIns.pairScanner(car);
         logIn();
         return open(BasicLiveDataActivity.class, fromHome(R.id.button_live_data, BasicLiveDataActivity.class));
+    }
+
+    /** Back, as the user presses it; a screen that finishes at once is destroyed, as Android does. */
+    private static void pressBack(Activity screen) {
+        screen.onBackPressed();
+        if (screen.isFinishing()) {
+            List<ActivityController<?>> opened = ReflectionHelpers.getStaticField(JobTests.class, "sOpened");
+            for (ActivityController<?> controller : opened) {
+                if (controller.get() == screen) controller.pause().stop().destroy();
+            }
+        }
     }
 
     /** A finger's tap on the middle of a control, which must be shown whole and at least 48 dp each way. */
