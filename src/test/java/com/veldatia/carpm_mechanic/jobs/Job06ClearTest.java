@@ -5,6 +5,7 @@ import static com.veldatia.carpm_mechanic.support.JobTests.cleanUp;
 import static com.veldatia.carpm_mechanic.support.JobTests.idle;
 import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
 import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.pages.clear.BasicClearActivity;
 import com.veldatia.carpm_mechanic.pages.clear.ClearFaultsActivity;
@@ -35,6 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * Job 6: clear fault codes. The clear screen, opened as the vehicle screen opens it after the
@@ -115,6 +122,42 @@ public class Job06ClearTest {
         // the completion shows; the running bar and its percentage went with the instruction layout
         assertTrue(done.isShown());
         assertBarEndedHidden(clear);
+    }
+
+    /** Exit tapped and confirmed twice (the end waits a second) ends the clear, and sends it, once. */
+    @Test
+    public void endingTheModuleClearTwiceSendsItsReadingsOnce() throws Exception {
+        ScannerStandIn car = StandIns.pacedCar(200);
+        car.addModule("7E0").addStoredCode("P0301");
+        car.addModule("7B0").addStoredCode("C1201");
+        StandIns.pairScanner(car);
+        SessionManager session = logIn();
+        session.setKeyRedirection(104);
+        Job04FullScanTest.saveVehicle(session, 2);
+        bindService(ModuleScanService.class);
+        Application app = RuntimeEnvironment.getApplication();
+        ClearFaultsActivity clear = open(ClearFaultsActivity.class, new Intent(app, ClearFaultsActivity.class)
+                .putExtra(app.getString(R.string.key_car_make), "Maruti Suzuki"));
+        ProgressBar bar = clear.findViewById(R.id.progress_bar);
+        waitFor("the clear to run", () -> bar.getProgress() > 0);
+
+        for (int i = 0; i < 2; i++) {
+            clear.findViewById(R.id.button_exit).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        }
+        TextView done = clear.findViewById(R.id.text_clear_done);
+        waitFor("the clear to end", done::isShown);
+        Thread.sleep(1000);
+        idle();
+        List<JsonObject> readings = serverRecords("sigma_readings");
+        Set<String> distinct = new HashSet<>();
+        for (JsonObject reading : readings) {
+            JsonObject sent = reading.deepCopy();
+            sent.remove("id");
+            distinct.add(sent.toString());
+        }
+        assertFalse(readings.isEmpty());
+        assertEquals(distinct.size(), readings.size());
     }
 
     /** The basic clear screen, likewise through the basic scan service. */

@@ -3,8 +3,10 @@ package com.veldatia.carpm_mechanic.jobs;
 import static com.veldatia.carpm_mechanic.jobs.Job01HomeTest.readout;
 import static com.veldatia.carpm_mechanic.support.JobTests.fromHome;
 import static com.veldatia.carpm_mechanic.support.JobTests.layout;
+import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.row;
+import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
 import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
 import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
@@ -20,7 +22,9 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.veldatia.carpm_mechanic.R;
+import com.veldatia.carpm_mechanic.database.DataProvider;
 import com.veldatia.carpm_mechanic.pages.emissionCheck.EmissionCheckActivity;
 import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.support.JobTests;
@@ -133,6 +137,31 @@ public class Job11EmissionTest {
         reminder.findViewById(R.id.btn_schedule).performClick();
         assertEquals(Arrays.asList(check.getString(R.string.hint_next_emission_check), "1 month", "3 months",
                 "6 months", "1 year", check.getString(R.string.text_pick_reminder_date), "Schedule"), readout(content));
+    }
+
+    /** Exit sends the check's readings and record before the scanner dialog lets the user leave. */
+    @Test
+    public void exitSendsTheCheckBeforeTheScannerDialog() throws Exception {
+        StandIns.pairScanner(car("00 07 81 00"));
+        logIn();
+        setPlan(RuntimeEnvironment.getApplication().getString(R.string.key_premium));
+        Activity check = open(EmissionCheckActivity.class,
+                fromHome(R.id.button_emission_check, EmissionCheckActivity.class));
+        waitFor("the verdict", () -> check.findViewById(R.id.button_exit).isShown());
+
+        check.findViewById(R.id.button_exit).performClick();
+        waitFor("the scanner dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.text_okay) != null);
+        boolean sent = false;
+        for (JsonObject reading : serverRecords("alpha_readings")) {
+            sent |= "01 01".equals(reading.get("pid").getAsString());
+        }
+        assertTrue(sent);
+        // the local record goes once the server has the check
+        assertTrue(DataProvider.getInstance(check).readUnsyncedScanContracts().isEmpty());
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_okay).performClick();
+        assertTrue(check.isFinishing());
     }
 
     /** An engine module with no codes and the given PID 01 bytes (A is set from the codes). */
