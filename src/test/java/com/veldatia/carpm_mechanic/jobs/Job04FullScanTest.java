@@ -9,6 +9,8 @@ import static com.veldatia.carpm_mechanic.support.JobTests.text;
 import static com.veldatia.carpm_mechanic.support.JobTests.idle;
 import static com.veldatia.carpm_mechanic.support.JobTests.logIn;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
+import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
+import static com.veldatia.carpm_mechanic.support.JobTests.setPlan;
 import static com.veldatia.carpm_mechanic.support.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,6 +26,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.apiCalls.history.MechanicCarScan;
 import com.veldatia.carpm_mechanic.apiCalls.history.UserCarModel;
@@ -251,6 +254,55 @@ public class Job04FullScanTest {
         StringBuilder listed = new StringBuilder();
         for (int i = 0; i < faults.getAdapter().getItemCount(); i++) listed.append(text(row(faults, i), R.id.fault_name)).append(' ');
         assertEquals("P0301 P0442 C1201 ", listed.toString());
+    }
+
+    /** The readings on the server that a module (or, with a pid, one request of it) sent. */
+    private static int readings(String module, String pid) throws Exception {
+        int count = 0;
+        for (JsonObject reading : serverRecords("sigma_readings")) {
+            if (("\"" + module + "\"").equals(String.valueOf(reading.get("moduleName")))
+                    && (pid == null || ("\"" + pid + "\"").equals(String.valueOf(reading.get("pid"))))) count++;
+        }
+        return count;
+    }
+
+    /**
+     * After a scan of the engine and the airbag unit (which this car lacks), the airbag unit alone
+     * is cleared: it is shown not available, and the clear posts its own readings, not the scan's
+     * again.
+     */
+    @Test
+    public void clearAfterAScanPostsItsOwnReadingsAndShowsAMissingModule() throws Exception {
+        // paced as an adapter answers, so the screen marks the running module before it ends
+        ScannerStandIn car = StandIns.pacedCar(20);
+        car.addModule("7E0").setVin("KMHJ381ABKU765432").addStoredCode("P0301").addStoredCode("P0442");
+        car.addModule("7D1").addStoredCode("C1201");
+        StandIns.pairScanner(car);
+        logIn();
+        FullScanActivity scan = scanFromHome("Engine: 2 Faults found\nAirbag: Not available\nP0301, P0442",
+                "Hyundai", "Engine", "Airbag");
+        waitFor("the scan's readings on the server", () -> readings("Engine", null) > 0);
+        int engineReadings = readings("Engine", null);
+
+        setPlan(RuntimeEnvironment.getApplication().getString(R.string.key_premium));
+        RecyclerView rows = scan.findViewById(R.id.modules_recyclerView);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = row(rows, i);
+            if ("Engine".equals(text(row, R.id.module_name))) row.findViewById(R.id.module_checkbox).performClick();
+        }
+        scan.findViewById(R.id.button_clear).performClick();
+        TextView progress = scan.findViewById(R.id.progress_text);
+        waitFor("the clear to end", () -> progress.getText().toString()
+                .equals(scan.getString(R.string.text_clear_completed_1)));
+        waitFor("the clear's readings on the server", () -> readings("Airbag", "14FFFFFF") > 0);
+
+        String airbag = null;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = row(rows, i);
+            if ("Airbag".equals(text(row, R.id.module_name))) airbag = text(row, R.id.module_faults_found);
+        }
+        assertEquals("Not available", airbag);
+        assertEquals(engineReadings, readings("Engine", null));
     }
 
     /** The raw reply the car gives to a basic-scan request, with the adapter set as given. */

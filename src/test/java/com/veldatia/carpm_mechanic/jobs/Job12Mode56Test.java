@@ -152,6 +152,36 @@ public class Job12Mode56Test {
         assertEquals(Integer.valueOf(65535), decoded.get(0).getMaxValueDec());
     }
 
+    /** A monitor that only the last selector (0680) reports is read and listed too. */
+    @Test
+    public void mode6ListsAMonitorReportedByTheLastSelector() throws Exception {
+        // an adapter answering at once: each selector's reply must be kept before the next request
+        ScannerStandIn car = new ScannerStandIn("6");
+        car.addModule("7E0").setPid(0x0C, "1AF8").setMode6(0x81, "80 0A 0F A0 00 00 FF FF");
+        Activity mode6 = open(car, R.id.button_mode_6, Mode6Activity.class);
+        RecyclerView list = mode6.findViewById(R.id.mode_6_recyclerView);
+        View noData = mode6.findViewById(R.id.mode_6_no_data_layout);
+        waitFor("the monitors", TEST_MS, () -> list.getVisibility() == View.VISIBLE || noData.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        layout(list, 1080, 20000);
+        assertEquals("Fuel System Monitor Bank 1", texts(list.getChildAt(0)).get(0));
+    }
+
+    @Test
+    public void monitorValuesOfASignedUnitAreReadBelowZero() {
+        ZetaReadingsContract reading = new ZetaReadingsContract();
+        reading.setPid("0621");
+        reading.setZetaName("Catalyst");
+        reading.setProtocolNumber("6");
+        // unit 96 (0.1 deg C, signed): value FF38, limits FE0C..00C8
+        reading.setValue("00A\r\n0: 46 21 80 96 FF 38\r\n1: FE 0C 00 C8 00 00 00\r\n");
+        List<ZetaContract> decoded = Mode56Decoder.getInstance().decodeZetaCommand(reading);
+        assertEquals(1, decoded.size());
+        assertEquals(-20.0f, decoded.get(0).getCurrentValueFinal(), 0.01f);
+        assertEquals(-50.0f, decoded.get(0).getMinValueFinal(), 0.01f);
+        assertEquals(20.0f, decoded.get(0).getMaxValueFinal(), 0.01f);
+    }
+
     /** Diagnose tab button: the home screen connects the scanner, then opens the screen. */
     private static Activity open(ScannerStandIn car, int button, Class<? extends Activity> screen) throws Exception {
         StandIns.pairScanner(car);
