@@ -154,7 +154,9 @@ public class LiveScanService extends AbstractObdService2 {
     public void clearInputStream() throws IOException {
         if (mBluetoothSocket != null) {
             try {
-                mBluetoothSocket.getInputStream().close();
+                while (mBluetoothSocket.getInputStream().available() > 0) {
+                    mBluetoothSocket.getInputStream().read();
+                }
             } catch (IOException e) {
                 throw new IOException(e);
             }

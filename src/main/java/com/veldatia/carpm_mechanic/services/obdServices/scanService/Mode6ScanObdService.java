@@ -187,11 +187,11 @@ public class Mode6ScanObdService extends AbstractObdService2 {
 
     @Override
     public void clearInputStream() throws IOException {
-        // Closing the input stream is how pending input gets discarded. The next read needs a
-        // fresh connection.
         if (mBluetoothSocket != null) {
             try {
-                mBluetoothSocket.getInputStream().close();
+                while (mBluetoothSocket.getInputStream().available() > 0) {
+                    mBluetoothSocket.getInputStream().read();
+                }
             } catch (IOException e) {
                 throw new IOException(e);
             }

@@ -185,10 +185,11 @@ public class ModuleScanService extends AbstractObdService2 {
 
     @Override
     public void clearInputStream() throws IOException {
-        // Closing the input stream here makes any read in progress on it fail.
         if (mBluetoothSocket != null) {
             try {
-                mBluetoothSocket.getInputStream().close();
+                while (mBluetoothSocket.getInputStream().available() > 0) {
+                    mBluetoothSocket.getInputStream().read();
+                }
             } catch (IOException e) {
                 throw new IOException(e);
             }

@@ -215,9 +215,9 @@ public class TrackModeScanObdService extends AbstractObdService2 {
     public void clearInputStream() throws IOException {
         if (mBluetoothSocket != null) {
             try {
-                // Closing the input stream also ends the socket's reading side; later reads fail
-                // until reconnectSocket runs.
-                mBluetoothSocket.getInputStream().close();
+                while (mBluetoothSocket.getInputStream().available() > 0) {
+                    mBluetoothSocket.getInputStream().read();
+                }
             } catch (IOException e) {
                 throw new IOException(e);
             }
