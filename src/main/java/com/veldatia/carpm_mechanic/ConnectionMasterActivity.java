@@ -166,8 +166,8 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
      * bound; the other screens use the link of this class (0).
      */
     private int getHelperServiceType() {
-        if (this instanceof AbstractObdService2.ObdServiceListener) return 104;
-        if (this instanceof AbstractObdService2.BasicObdServiceListener) return 107;
+        if (this instanceof AbstractObdService2.ObdServiceListener) return GlobalStaticKeys.RC_CLEAR;
+        if (this instanceof AbstractObdService2.BasicObdServiceListener) return GlobalStaticKeys.RC_BASIC_SCAN;
         return 0;
     }
 
@@ -175,7 +175,7 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
     public void onServiceConnected(boolean isConnected) {
         if (!isConnected) return;
         // The screen set its listener before the service was bound
-        if (getHelperServiceType() == 104) {
+        if (getHelperServiceType() == GlobalStaticKeys.RC_CLEAR) {
             mConnectionHelper2.setObdConnectionListener(this);
         } else {
             mConnectionHelper2.setBasicObdConnectionListener(this);

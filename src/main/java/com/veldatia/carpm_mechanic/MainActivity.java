@@ -426,7 +426,7 @@ public class MainActivity extends ConnectionMasterActivity implements
             // Code 121 is saved so the scanner check started from the toolbar knows where it came
             // from. redirectToCarDetails has no branch for 121, so no screen opens from there for
             // this code.
-            mSessionManager.setKeyRedirection(121);
+            mSessionManager.setKeyRedirection(GlobalStaticKeys.RC_BLE_SELECTION);
             checkScannerAvailable();
             return true;
         }
@@ -566,13 +566,13 @@ public class MainActivity extends ConnectionMasterActivity implements
             // Code 137 opens this app's system settings page, where permissions can be granted.
             // Code 136 asks to turn Bluetooth on, and the result comes back through
             // mBtResultLauncher.
-            if (redirection == 137) {
+            if (redirection == RC_PERMISSION) {
                 Intent settingsIntent = new Intent();
                 settingsIntent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                 settingsIntent.setData(uri);
                 startActivity(settingsIntent);
-            } else if (redirection == 136) {
+            } else if (redirection == RC_ENABLE_BLUETOOTH) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 mBtResultLauncher.launch(enableBtIntent);
             }
@@ -2333,7 +2333,7 @@ public class MainActivity extends ConnectionMasterActivity implements
         return postLoginData;
     }
 
-    private void attemptSigupAccount(String accountName, String email, String confirmEmail, String password) {
+    private void attemptSigupAccount(String accountName, String email, String phone, String password) {
         PostSignupData postSignupData = getPostSignup(accountName, email, password);
         Single<SignupResponse> signupResponseSingle = RetrofitService.createSimpleService(SignupService.class)
                 .postSignupData(postSignupData).subscribeOn(Schedulers.io());

@@ -51,11 +51,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private SessionManager mSessionManager;
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
 
         //send regId to your server
-        saveAndPostToken(s);
+        saveAndPostToken(token);
 
     }
 
@@ -296,17 +296,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The activity and delete pending intents share request code 211, but they are different
         // kinds (activity vs broadcast), so they do not replace each other. UPDATE_CURRENT
         // refreshes the extras, such as the URL, on reuse.
-        PendingIntent pendingIntentActivity = getPendingIntentActivity(211, channelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentActivity = getPendingIntentActivity(GlobalStaticKeys.RC_NOTIFICATION_BROWSER, channelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent deleteIntent = new Intent(this, DismissNotificationReceiver.class);
         deleteIntent.putExtra("notification_key", notificationKey);
-        PendingIntent pendingIntentBroadcast = getPendingIntentBroadcast(211, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentBroadcast = getPendingIntentBroadcast(GlobalStaticKeys.RC_NOTIFICATION_BROWSER, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationBuilder = mNotificationUtils.getChannelNotification(title, content, pendingIntentActivity, pendingIntentBroadcast);
         // On O and later the channels must exist before notify, or the notification is not shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             mNotificationUtils.createChannels();
         // The fixed id 211 means a newer browser notification replaces the previous one instead of
         // stacking.
-        mNotificationUtils.getManager().notify(211, notificationBuilder.build());
+        mNotificationUtils.getManager().notify(GlobalStaticKeys.RC_NOTIFICATION_BROWSER, notificationBuilder.build());
     }
 
     private void sendGlobalNotification(String notificationKey, String title, String content, String callUs, String emailUs, String remindMe, String response) {
@@ -315,10 +315,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // NEW_TASK with CLEAR_TASK discards any existing task for the app, so tapping starts from
         // a fresh MainActivity.
         channelIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent pendingIntentActivity = getPendingIntentActivity(212, channelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentActivity = getPendingIntentActivity(GlobalStaticKeys.RC_NOTIFICATION_GLOBAL, channelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent deleteIntent = new Intent(this, DismissNotificationReceiver.class);
         deleteIntent.putExtra("notification_key", notificationKey);
-        PendingIntent pendingIntentBroadcast = getPendingIntentBroadcast(212, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentBroadcast = getPendingIntentBroadcast(GlobalStaticKeys.RC_NOTIFICATION_GLOBAL, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationBuilder = mNotificationUtils.getChannelNotification(title, content, pendingIntentActivity, pendingIntentBroadcast);
         // The flags are compared, ignoring case, to the app's own "yes" text. Any other value or a
         // missing value hides that action.
@@ -367,7 +367,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             mNotificationUtils.createChannels();
-        mNotificationUtils.getManager().notify(212, notificationBuilder.build());
+        mNotificationUtils.getManager().notify(GlobalStaticKeys.RC_NOTIFICATION_GLOBAL, notificationBuilder.build());
     }
 
     private void checkReport(String notificationKey, String title, String messageBody, String url, int scanPatchId) {
@@ -413,17 +413,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             channelIntent.putExtra("report_car_make", reportContract.getCarMakeName());
             channelIntent.putExtra("report_scan_patch_id", reportContract.getScanPatchId());
             channelIntent.putExtra("report_ucm_id", reportContract.getUserCarModelId());
-            PendingIntent pendingIntentActivity = getPendingIntentActivity(213, channelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntentActivity = getPendingIntentActivity(GlobalStaticKeys.RC_NOTIFICATION_REPORT, channelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             Intent deleteIntent = new Intent(this, DismissNotificationReceiver.class);
             deleteIntent.putExtra("notification_key", notificationKey);
-            PendingIntent pendingIntentBroadcast = getPendingIntentBroadcast(213, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntentBroadcast = getPendingIntentBroadcast(GlobalStaticKeys.RC_NOTIFICATION_REPORT, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder notificationBuilder = mNotificationUtils.getChannelNotification(title, messageBody, pendingIntentActivity, pendingIntentBroadcast);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 mNotificationUtils.createChannels();
             // The notification id is offset by the scan patch id, so each report gets its own
             // notification and a second report does not replace the first. A repeat message for
             // the same scan patch id replaces that report's notification.
-            mNotificationUtils.getManager().notify(213 + reportContract.getScanPatchId(), notificationBuilder.build());
+            mNotificationUtils.getManager().notify(GlobalStaticKeys.RC_NOTIFICATION_REPORT + reportContract.getScanPatchId(), notificationBuilder.build());
 
             Intent broadcastIntent = new Intent(getString(R.string.key_report_added));
             broadcastIntent.putExtra("report_scan_patch_id", reportContract.getScanPatchId());
@@ -433,14 +433,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendActivityNotification(String notificationKey, String title, String messageBody, String activity) {
-        PendingIntent pendingIntentActivity = getPendingIntentActivity(214, getIntentActivity(notificationKey, activity), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentActivity = getPendingIntentActivity(GlobalStaticKeys.RC_NOTIFICATION_MISC, getIntentActivity(notificationKey, activity), PendingIntent.FLAG_UPDATE_CURRENT);
         Intent deleteIntent = new Intent(this, DismissNotificationReceiver.class);
         deleteIntent.putExtra("notification_key", notificationKey);
-        PendingIntent pendingIntentBroadcast = getPendingIntentBroadcast(214, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentBroadcast = getPendingIntentBroadcast(GlobalStaticKeys.RC_NOTIFICATION_MISC, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationBuilder = mNotificationUtils.getChannelNotification(title, messageBody, pendingIntentActivity, pendingIntentBroadcast);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             mNotificationUtils.createChannels();
-        mNotificationUtils.getManager().notify(214, notificationBuilder.build());
+        mNotificationUtils.getManager().notify(GlobalStaticKeys.RC_NOTIFICATION_MISC, notificationBuilder.build());
     }
 
     private Intent getIntentActivity(String notificationKey, String activity) {
@@ -487,39 +487,39 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent channelIntent = new Intent(MyFirebaseMessagingService.this, MainActivity.class);
         channelIntent.putExtra("notification_key", notificationKey);
         channelIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent pendingIntentActivity = getPendingIntentActivity(215, channelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentActivity = getPendingIntentActivity(GlobalStaticKeys.RC_NOTIFICATION_IMAGE, channelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent deleteIntent = new Intent(this, DismissNotificationReceiver.class);
         deleteIntent.putExtra("notification_key", notificationKey);
-        PendingIntent pendingIntentBroadcast = getPendingIntentBroadcast(215, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentBroadcast = getPendingIntentBroadcast(GlobalStaticKeys.RC_NOTIFICATION_IMAGE, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationBuilder = mNotificationUtils.getChannelImageNotification(title, messageBody, myBitmap, pendingIntentActivity, pendingIntentBroadcast);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             mNotificationUtils.createChannels();
-        mNotificationUtils.getManager().notify(215, notificationBuilder.build());
+        mNotificationUtils.getManager().notify(GlobalStaticKeys.RC_NOTIFICATION_IMAGE, notificationBuilder.build());
     }
 
     private void sendBrowserImageNotification(String notificationKey, String title, String content, Bitmap bitmap, String url) {
         Intent channelIntent = new Intent(MyFirebaseMessagingService.this, MainActivity.class);
         channelIntent.putExtra("notification_key", notificationKey);
         channelIntent.putExtra("browser_url", url);
-        PendingIntent pendingIntentActivity = getPendingIntentActivity(216, channelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentActivity = getPendingIntentActivity(GlobalStaticKeys.RC_NOTIFICATION_IMAGE_BROWSER, channelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent deleteIntent = new Intent(this, DismissNotificationReceiver.class);
         deleteIntent.putExtra("notification_key", notificationKey);
-        PendingIntent pendingIntentBroadcast = getPendingIntentBroadcast(216, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentBroadcast = getPendingIntentBroadcast(GlobalStaticKeys.RC_NOTIFICATION_IMAGE_BROWSER, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationBuilder = mNotificationUtils.getChannelImageNotification(title, content, bitmap, pendingIntentActivity, pendingIntentBroadcast);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             mNotificationUtils.createChannels();
-        mNotificationUtils.getManager().notify(216, notificationBuilder.build());
+        mNotificationUtils.getManager().notify(GlobalStaticKeys.RC_NOTIFICATION_IMAGE_BROWSER, notificationBuilder.build());
     }
 
     private void sendActivityImageNotification(String notificationKey, String title, String messageBody, Bitmap myBitmap, String activity) {
-        PendingIntent pendingIntentActivity = getPendingIntentActivity(217, getIntentActivity(notificationKey, activity), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentActivity = getPendingIntentActivity(GlobalStaticKeys.RC_NOTIFICATION_IMAGE_MISC, getIntentActivity(notificationKey, activity), PendingIntent.FLAG_UPDATE_CURRENT);
         Intent deleteIntent = new Intent(this, DismissNotificationReceiver.class);
         deleteIntent.putExtra("notification_key", notificationKey);
-        PendingIntent pendingIntentBroadcast = getPendingIntentBroadcast(217, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentBroadcast = getPendingIntentBroadcast(GlobalStaticKeys.RC_NOTIFICATION_IMAGE_MISC, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationBuilder = mNotificationUtils.getChannelImageNotification(title, messageBody, myBitmap, pendingIntentActivity, pendingIntentBroadcast);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             mNotificationUtils.createChannels();
-        mNotificationUtils.getManager().notify(217, notificationBuilder.build());
+        mNotificationUtils.getManager().notify(GlobalStaticKeys.RC_NOTIFICATION_IMAGE_MISC, notificationBuilder.build());
     }
 
     private void sendOfferNotification(String notificationKey, String title, String messageBody, String subscriptionIds) {
@@ -538,14 +538,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         else
             channelIntent = new Intent(this, SubscriptionActivity.class);
         channelIntent.putExtra("notification_key", notificationKey);
-        PendingIntent pendingIntentActivity = getPendingIntentActivity(218, channelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentActivity = getPendingIntentActivity(GlobalStaticKeys.RC_NOTIFICATION_OFFER, channelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent deleteIntent = new Intent(this, DismissNotificationReceiver.class);
         deleteIntent.putExtra("notification_key", notificationKey);
-        PendingIntent pendingIntentBroadcast = getPendingIntentBroadcast(218, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentBroadcast = getPendingIntentBroadcast(GlobalStaticKeys.RC_NOTIFICATION_OFFER, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationBuilder = mNotificationUtils.getChannelNotification(title, messageBody, pendingIntentActivity, pendingIntentBroadcast);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             mNotificationUtils.createChannels();
-        mNotificationUtils.getManager().notify(218, notificationBuilder.build());
+        mNotificationUtils.getManager().notify(GlobalStaticKeys.RC_NOTIFICATION_OFFER, notificationBuilder.build());
     }
 
     /**
@@ -579,9 +579,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         SessionManager sessionManager = new SessionManager(context);
         sessionManager.setKeyFcmToken(newToken);
         String email = sessionManager.getKeyEmail();
-        String password = sessionManager.getKeyAuthToken();
+        String authToken = sessionManager.getKeyAuthToken();
         // Without stored credentials the token is not posted here.
-        if (email == null || password == null)
+        if (email == null || authToken == null)
             return;
 
         Fcm fcm = new Fcm();
@@ -594,7 +594,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         fcm.setPhoneName(String.format("%s%s%s", Build.MANUFACTURER, " - ", Build.MODEL));
         PostFcm postFcm = new PostFcm();
         postFcm.setFcm(fcm);
-        ApiService apiService = RetrofitService.createService(ApiService.class, email, password);
+        ApiService apiService = RetrofitService.createService(ApiService.class, email, authToken);
         apiService.postFcmToken(postFcm)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new DisposableCompletableObserver() {

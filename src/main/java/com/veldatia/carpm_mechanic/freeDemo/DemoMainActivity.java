@@ -348,21 +348,21 @@ public class DemoMainActivity extends AppCompatActivity implements
     // once the vehicle form is submitted.
     @Override
     public void onScanCarInteraction() {
-        mSessionManager.setKeyRedirection(101);
+        mSessionManager.setKeyRedirection(GlobalStaticKeys.RC_SCAN);
         startDemoVehicleFragment();
     }
 
     // 104 makes onModuleSelectedInteraction open clear faults instead of an advance scan.
     @Override
     public void onClearCodesInteraction() {
-        mSessionManager.setKeyRedirection(104);
+        mSessionManager.setKeyRedirection(GlobalStaticKeys.RC_CLEAR);
         startDemoVehicleFragment();
     }
 
     // 102 makes proceedScan open special functions after the vehicle form.
     @Override
     public void onSpecialFunctionInteraction() {
-        mSessionManager.setKeyRedirection(102);
+        mSessionManager.setKeyRedirection(GlobalStaticKeys.RC_SPECIAL);
         startDemoVehicleFragment();
     }
 
@@ -370,21 +370,21 @@ public class DemoMainActivity extends AppCompatActivity implements
     // car model id to 0 so that an earlier car's id is not carried into them.
     @Override
     public void onEmissionCheckInteraction() {
-        mSessionManager.setKeyRedirection(123);
+        mSessionManager.setKeyRedirection(GlobalStaticKeys.RC_EMISSION);
         mSessionManager.setKeyUserCarModelId(0);
         startDemoEmissionFragment();
     }
 
     @Override
     public void onLiveDataInteraction() {
-        mSessionManager.setKeyRedirection(106);
+        mSessionManager.setKeyRedirection(GlobalStaticKeys.RC_LIVE_DATA);
         mSessionManager.setKeyUserCarModelId(0);
         startDemoLiveDataFragment();
     }
 
     @Override
     public void onFreezeFrameInteraction() {
-        mSessionManager.setKeyRedirection(124);
+        mSessionManager.setKeyRedirection(GlobalStaticKeys.RC_FREEZE_FRAME);
         mSessionManager.setKeyUserCarModelId(0);
         startDemoFreezeFrameFragment();
     }
@@ -392,27 +392,27 @@ public class DemoMainActivity extends AppCompatActivity implements
     // 125 makes proceedScan open the service reset options after the vehicle form.
     @Override
     public void onServiceResetInteraction() {
-        mSessionManager.setKeyRedirection(125);
+        mSessionManager.setKeyRedirection(GlobalStaticKeys.RC_SERVICE_RESET);
         startDemoVehicleFragment();
     }
 
     @Override
     public void onMode5Interaction() {
-        mSessionManager.setKeyRedirection(131);
+        mSessionManager.setKeyRedirection(GlobalStaticKeys.RC_MODE_5);
         mSessionManager.setKeyUserCarModelId(0);
         startDemoMode5Fragment();
     }
 
     @Override
     public void onMode6Interaction() {
-        mSessionManager.setKeyRedirection(130);
+        mSessionManager.setKeyRedirection(GlobalStaticKeys.RC_MODE_6);
         mSessionManager.setKeyUserCarModelId(0);
         startDemoMode6Fragment();
     }
 
     @Override
     public void onNewScanInteraction() {
-        mSessionManager.setKeyRedirection(101);
+        mSessionManager.setKeyRedirection(GlobalStaticKeys.RC_SCAN);
         startDemoVehicleFragment();
     }
 
@@ -423,7 +423,7 @@ public class DemoMainActivity extends AppCompatActivity implements
     public void onScanAgainInteraction(@NonNull GarageContract garageContract) {
         mSessionManager.setKeyUserCarModelId(garageContract.getUserCarModelId());
         mSessionManager.setKeyCarMakeName(garageContract.getCarMakeName());
-        mSessionManager.setKeyRedirection(122);
+        mSessionManager.setKeyRedirection(GlobalStaticKeys.RC_SCAN_AGAIN);
         startDemoScanModulesFragment();
     }
 
@@ -446,7 +446,7 @@ public class DemoMainActivity extends AppCompatActivity implements
         removeScreen(fragmentTransaction, mReportsFragment, DemoReportsFragment.class);
         fragmentTransaction.commitAllowingStateLoss();
 
-        mSessionManager.setKeyRedirection(122);
+        mSessionManager.setKeyRedirection(GlobalStaticKeys.RC_SCAN_AGAIN);
         startDemoVehicleFragment();
     }
 
@@ -454,7 +454,7 @@ public class DemoMainActivity extends AppCompatActivity implements
     // its module name.
     @Override
     public void onReportsClearAllInteraction() {
-        mSessionManager.setKeyRedirection(105);
+        mSessionManager.setKeyRedirection(GlobalStaticKeys.RC_CLEAR_ALL);
         startDemoClearFaultsFragment(mSessionManager.getKeyCarMakeName(), getString(R.string.text_full_scan));
     }
 
@@ -465,7 +465,7 @@ public class DemoMainActivity extends AppCompatActivity implements
     public void onReportsRescanInteraction(ReportContract reportContract) {
         mReportContract = reportContract;
 
-        mSessionManager.setKeyRedirection(103);
+        mSessionManager.setKeyRedirection(GlobalStaticKeys.RC_RESCAN);
         startDemoAdvanceScanFragment(reportContract.getCarMakeName(), reportContract.getFunctionType());
     }
 
@@ -473,7 +473,7 @@ public class DemoMainActivity extends AppCompatActivity implements
     public void onReportsClearInteraction(ReportContract reportContract) {
         mReportContract = reportContract;
 
-        mSessionManager.setKeyRedirection(127);
+        mSessionManager.setKeyRedirection(GlobalStaticKeys.RC_CLEAR_AGAIN);
         startDemoClearFaultsFragment(reportContract.getCarMakeName(), reportContract.getFunctionType());
     }
 
@@ -526,41 +526,41 @@ public class DemoMainActivity extends AppCompatActivity implements
     private List<ReportContract> getReportContracts(@NonNull GarageContract garageContract) {
         List<ReportContract> reportContracts = new ArrayList<>();
 
-        ReportContract ecu = new ReportContract(
+        ReportContract fullScanReport = new ReportContract(
                 garageContract.getCarMakeName(),
                 garageContract.getCarLicense(),
                 "Full Scan",
                 garageContract.getUserCarModelId(),
                 4,
                 "https://reports.example/mechanic/reports/sample_report.pdf");
-        reportContracts.add(ecu);
+        reportContracts.add(fullScanReport);
 
-        ReportContract long_term = new ReportContract(
+        ReportContract engineReport = new ReportContract(
                 garageContract.getCarMakeName(),
                 garageContract.getCarLicense(),
                 "Engine",
                 garageContract.getUserCarModelId(),
                 2,
                 "https://reports.example/mechanic/reports/sample_report.pdf");
-        reportContracts.add(long_term);
+        reportContracts.add(engineReport);
 
-        ReportContract short_term = new ReportContract(
+        ReportContract airbagReport = new ReportContract(
                 garageContract.getCarMakeName(),
                 garageContract.getCarLicense(),
                 "Airbag",
                 garageContract.getUserCarModelId(),
                 1,
                 "https://reports.example/mechanic/reports/sample_report.pdf");
-        reportContracts.add(short_term);
+        reportContracts.add(airbagReport);
 
-        ReportContract acceleration = new ReportContract(
+        ReportContract absReport = new ReportContract(
                 garageContract.getCarMakeName(),
                 garageContract.getCarLicense(),
                 "ABS",
                 garageContract.getUserCarModelId(),
                 1,
                 "https://reports.example/mechanic/reports/sample_report.pdf");
-        reportContracts.add(acceleration);
+        reportContracts.add(absReport);
 
         return reportContracts;
     }
@@ -707,10 +707,10 @@ public class DemoMainActivity extends AppCompatActivity implements
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        if (scanType == 102) {
+        if (scanType == GlobalStaticKeys.RC_SPECIAL) {
             mDemoSpecialFunctionsFragment = DemoSpecialFunctionsFragment.newInstance(makeName);
             fragmentTransaction.replace(R.id.demo_main_cardView, mDemoSpecialFunctionsFragment);
-        } else if (scanType == 125) {
+        } else if (scanType == GlobalStaticKeys.RC_SERVICE_RESET) {
             mDemoServiceResetOptionFragment = DemoServiceResetOptionFragment.newInstance();
             fragmentTransaction.replace(R.id.demo_main_cardView, mDemoServiceResetOptionFragment);
         } else {
@@ -737,7 +737,7 @@ public class DemoMainActivity extends AppCompatActivity implements
         // Only redirection 104 leads to clearing faults for the chosen module. Every other value
         // runs an advance scan, so a new entry handler that should clear faults must store 104
         // before this point.
-        if (mSessionManager.getKeyRedirection() == 104) {
+        if (mSessionManager.getKeyRedirection() == GlobalStaticKeys.RC_CLEAR) {
             mDemoClearFaultsFragment = DemoClearFaultsFragment.newInstance(mSessionManager.getKeyCarMakeName(), moduleName);
             fragmentTransaction.replace(R.id.demo_main_cardView, mDemoClearFaultsFragment);
         } else {
@@ -1007,20 +1007,20 @@ public class DemoMainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onProceedDemoImmInputInteraction(@NonNull String vinDetected) {
+    public void onProceedDemoImmInputInteraction(@NonNull String option) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        mDemoImmInputFragment = DemoImmInputFragment.newInstance(vinDetected);
+        mDemoImmInputFragment = DemoImmInputFragment.newInstance(option);
         fragmentTransaction.add(R.id.demo_main_cardView, mDemoImmInputFragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
-    public void onProceedDemoImmCodingInteraction(@NonNull String pinCode) {
+    public void onProceedDemoImmCodingInteraction(@NonNull String option) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        mDemoImmCodingFragment = DemoImmCodingFragment.newInstance(pinCode);
+        mDemoImmCodingFragment = DemoImmCodingFragment.newInstance(option);
         fragmentTransaction.add(R.id.demo_main_cardView, mDemoImmCodingFragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commitAllowingStateLoss();
@@ -1037,20 +1037,20 @@ public class DemoMainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onProceedDemoInjInputInteraction(@NonNull String injectorType, int injectorCount) {
+    public void onProceedDemoInjInputInteraction(@NonNull String injectorType, int injectorNumber) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        mDemoInjInputFragment = DemoInjInputFragment.newInstance(injectorType, injectorCount);
+        mDemoInjInputFragment = DemoInjInputFragment.newInstance(injectorType, injectorNumber);
         fragmentTransaction.add(R.id.demo_main_cardView, mDemoInjInputFragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
-    public void onProceedDemoInjCodingInteraction(@NonNull String pinCode, int codingStatus) {
+    public void onProceedDemoInjCodingInteraction(@NonNull String injectorType, int injectorNumber) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        mDemoInjCodingFragment = DemoInjCodingFragment.newInstance(pinCode, codingStatus);
+        mDemoInjCodingFragment = DemoInjCodingFragment.newInstance(injectorType, injectorNumber);
         fragmentTransaction.add(R.id.demo_main_cardView, mDemoInjCodingFragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commitAllowingStateLoss();
@@ -1059,10 +1059,10 @@ public class DemoMainActivity extends AppCompatActivity implements
     // Both injector paths reuse one field, so only the most recently opened coding screen is
     // removed on finish.
     @Override
-    public void onProceedDemoInjInputCodingInteraction(@NonNull String injDetected, int codingStatus) {
+    public void onProceedDemoInjInputCodingInteraction(@NonNull String injectorType, int injectorNumber) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        mDemoInjCodingFragment = DemoInjCodingFragment.newInstance(injDetected, codingStatus);
+        mDemoInjCodingFragment = DemoInjCodingFragment.newInstance(injectorType, injectorNumber);
         fragmentTransaction.add(R.id.demo_main_cardView, mDemoInjCodingFragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commitAllowingStateLoss();

@@ -166,7 +166,7 @@ public class DemoAdvanceScanFragment extends Fragment {
         final Context context = getContext();
 
         // initialized toolbar
-        mBinding.toolbar.setNavigationOnClickListener(Objects -> {
+        mBinding.toolbar.setNavigationOnClickListener(v -> {
             if (getActivity() != null)
                 getActivity().onBackPressed();
         });
@@ -1246,16 +1246,16 @@ public class DemoAdvanceScanFragment extends Fragment {
      * worked.
      */
     static class ModuleQueueClass {
-        private final String success;
+        private final String error;
         private final LinkedBlockingQueue<String> moduleQueue;
-        ModuleQueueClass(final String success,
+        ModuleQueueClass(final String error,
                          final LinkedBlockingQueue<String> moduleQueue) {
-            this.success = success;
+            this.error = error;
             this.moduleQueue = moduleQueue;
         }
 
-        public String getSuccess() {
-            return success;
+        public String getError() {
+            return error;
         }
 
         public LinkedBlockingQueue<String> getModuleQueue() {

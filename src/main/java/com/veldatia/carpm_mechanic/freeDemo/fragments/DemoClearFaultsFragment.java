@@ -637,16 +637,16 @@ public class DemoClearFaultsFragment extends Fragment {
     }
 
     static class ModuleQueueClass {
-        private final String success;
+        private final String error;
         private final LinkedBlockingQueue<String> moduleQueue;
 
-        ModuleQueueClass(String success, LinkedBlockingQueue<String> moduleQueue) {
-            this.success = success;
+        ModuleQueueClass(String error, LinkedBlockingQueue<String> moduleQueue) {
+            this.error = error;
             this.moduleQueue = moduleQueue;
         }
 
-        public String getSuccess() {
-            return success;
+        public String getError() {
+            return error;
         }
 
         public LinkedBlockingQueue<String> getModuleQueue() {
@@ -694,13 +694,13 @@ public class DemoClearFaultsFragment extends Fragment {
     }
 
     /**
-     * isCleared is true when modules were left unrun, so true shows the incomplete or broken
+     * isIncomplete is true when modules were left unrun, so true shows the incomplete or broken
      * message and false shows success.
      */
-    private void showClearCompleteView(boolean isCleared) {
+    private void showClearCompleteView(boolean isIncomplete) {
         mBinding.instructionLayout.setVisibility(View.GONE);
         mBinding.clearCodesCompletionLayout.setVisibility(View.VISIBLE);
-        if (isCleared) {
+        if (isIncomplete) {
             if ("reconnection_failure".equalsIgnoreCase(getClearEnded())) {
                 mBinding.textClearDone.setText(R.string.text_clear_broken);
             } else {

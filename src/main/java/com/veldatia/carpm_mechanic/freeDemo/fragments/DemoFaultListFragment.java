@@ -125,16 +125,16 @@ public class DemoFaultListFragment extends Fragment {
         List<FaultDisplayContract> historyList = new ArrayList<>();
         List<FaultDisplayContract> pendingList = new ArrayList<>();
         // Throws if the fault list is null, which happens when no arguments were supplied.
-        for (FaultDisplayContract currentFaults : mFaultDisplayContracts) {
-            String faultStatus = currentFaults.getStatus();
+        for (FaultDisplayContract faultDisplayContract : mFaultDisplayContracts) {
+            String faultStatus = faultDisplayContract.getStatus();
             // Status matching ignores case; a fault with any other status is shown in no section,
             // and a null status throws.
             if (faultStatus.equalsIgnoreCase("Current/Confirmed")) {
-                currentConfirmedList.add(currentFaults);
+                currentConfirmedList.add(faultDisplayContract);
             } else if (faultStatus.equalsIgnoreCase("History")) {
-                historyList.add(currentFaults);
+                historyList.add(faultDisplayContract);
             } else if (faultStatus.equalsIgnoreCase("Pending")) {
-                pendingList.add(currentFaults);
+                pendingList.add(faultDisplayContract);
             }
         }
         showCurrentFaults(currentConfirmedList);

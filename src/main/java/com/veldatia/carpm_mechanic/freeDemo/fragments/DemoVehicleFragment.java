@@ -269,7 +269,7 @@ public class DemoVehicleFragment extends Fragment {
 
     private void postCarDetails(int makeId, String make, String licenseNumber) {
         if (mListener != null) {
-            // request code for the free demo vehicle submission
+            // user car model id of the free demo vehicle
             mListener.onVehicleSubmitInteraction(makeId, make, licenseNumber, 1161821);
         }
     }
@@ -299,7 +299,7 @@ public class DemoVehicleFragment extends Fragment {
      */
     public interface OnVehicleFragmentInteractionListener {
 
-        void onVehicleSubmitInteraction(int carMakeId, String carMake, String licenseNumber, int requestCode);
+        void onVehicleSubmitInteraction(int carMakeId, String carMake, String licenseNumber, int userCarModelId);
 
     }
 }

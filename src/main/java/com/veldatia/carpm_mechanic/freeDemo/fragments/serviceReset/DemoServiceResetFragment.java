@@ -156,9 +156,9 @@ public class DemoServiceResetFragment extends Fragment {
         showResetProgressLayout();
 
         // Total 3000 ms with 1000 ms ticks. The ticks do nothing, and only onFinish matters.
-        long sec = 3000L;
+        long totalMillis = 3000L;
         long interval = 1000L;
-        CountDownTimer forConfirmDialog = new CountDownTimer(sec, interval) {
+        CountDownTimer resetTimer = new CountDownTimer(totalMillis, interval) {
             @Override
             public void onTick(long millisUntilFinished) { }
 
@@ -168,7 +168,7 @@ public class DemoServiceResetFragment extends Fragment {
             }
         };
         // The timer is not stored or cancelled, so onFinish may run after onDestroyView.
-        forConfirmDialog.start();
+        resetTimer.start();
     }
 
     public interface OnDemoServiceResetFragmentInteractionListener {

@@ -42,14 +42,14 @@ public class DemoInjNumberFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param type Parameter 1.
      * @return A new instance of fragment DemoInjNumberFragment.
      */
-    public static DemoInjNumberFragment newInstance(String param1) {
-        // param1 is the option key chosen on the option screen, stored under KEY_TYPE.
+    public static DemoInjNumberFragment newInstance(String type) {
+        // type is the option key chosen on the option screen, stored under KEY_TYPE.
         DemoInjNumberFragment fragment = new DemoInjNumberFragment();
         Bundle args = new Bundle();
-        args.putString(KEY_TYPE, param1);
+        args.putString(KEY_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
