@@ -2,7 +2,6 @@ package com.veldatia.carpm_mechanic.adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +88,7 @@ public class AdvanceFaultAdapter extends RecyclerView.Adapter<AdvanceFaultAdapte
         } else {
             Intent intent = new Intent(mContext, FaultCodeActivity.class);
             intent.putExtra(mContext.getString(R.string.key_basic_scan), false);
-            intent.putExtra(mContext.getString(R.string.key_fault_display_contract), (Parcelable) fault);
+            intent.putExtra(mContext.getString(R.string.key_fault_display_contract), fault);
             mContext.startActivity(intent);
         }
     }

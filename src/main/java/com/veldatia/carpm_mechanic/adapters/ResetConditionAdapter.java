@@ -50,7 +50,7 @@ public class ResetConditionAdapter extends RecyclerView.Adapter<ResetConditionAd
 
     @Override
     public void onBindViewHolder(@NonNull ConditionViewHolder holder, int position) {
-        Condition ingredient = mConditionList.get(position);
+        Condition condition = mConditionList.get(position);
 
         // The label is 1-based: position 0 yields "Condition 1: ", position 4 yields "Condition 5:
         // ".
@@ -59,7 +59,7 @@ public class ResetConditionAdapter extends RecyclerView.Adapter<ResetConditionAd
                 "Condition ", position+1, ": ");
 
         holder.mConditionName.setText(conditionNumber);
-        holder.mConditionDesc.setText(ingredient.getName());
+        holder.mConditionDesc.setText(condition.getName());
     }
 
     @Override

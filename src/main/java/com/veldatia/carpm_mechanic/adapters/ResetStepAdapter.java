@@ -50,7 +50,7 @@ public class ResetStepAdapter extends RecyclerView.Adapter<ResetStepAdapter.Step
 
     @Override
     public void onBindViewHolder(@NonNull StepViewHolder holder, int position) {
-        Step ingredient = mStepList.get(position);
+        Step step = mStepList.get(position);
 
         // Position 0 becomes "Step 1. "; the number follows the default locale's digits.
         String stepNumber = String.format(Locale.getDefault(),
@@ -58,7 +58,7 @@ public class ResetStepAdapter extends RecyclerView.Adapter<ResetStepAdapter.Step
                 "Step ", position+1, ". ");
 
         holder.mStepName.setText(stepNumber);
-        holder.mStepDesc.setText(ingredient.getName());
+        holder.mStepDesc.setText(step.getName());
     }
 
     @Override

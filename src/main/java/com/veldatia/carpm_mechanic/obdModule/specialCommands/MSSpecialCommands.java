@@ -808,23 +808,23 @@ public class MSSpecialCommands {
      * @return list containing the commands for turning on the Fuel Pump
      */
     public static List<String> getFuelPumpOn() {
-        List<String> fuleMpon = new ArrayList<>();
-        fuleMpon.add("AT Z");
-        fuleMpon.add("AT H1");
-        fuleMpon.add("AT H1");
-        fuleMpon.add("AT L1");
-        fuleMpon.add("AT S0");
-        fuleMpon.add("AT AL");
-        fuleMpon.add("AT SP 5");
-        fuleMpon.add("AT WM 80 11 F1 01 3e");
-        fuleMpon.add("AT SH 81 11 F1");
-        fuleMpon.add("AT FI");
-        fuleMpon.add("AT SH 80 11 F1");
-        fuleMpon.add("3E");
-        fuleMpon.add("30 13 07 FF");
-        fuleMpon.add("3E");
+        List<String> fuelPumpOn = new ArrayList<>();
+        fuelPumpOn.add("AT Z");
+        fuelPumpOn.add("AT H1");
+        fuelPumpOn.add("AT H1");
+        fuelPumpOn.add("AT L1");
+        fuelPumpOn.add("AT S0");
+        fuelPumpOn.add("AT AL");
+        fuelPumpOn.add("AT SP 5");
+        fuelPumpOn.add("AT WM 80 11 F1 01 3e");
+        fuelPumpOn.add("AT SH 81 11 F1");
+        fuelPumpOn.add("AT FI");
+        fuelPumpOn.add("AT SH 80 11 F1");
+        fuelPumpOn.add("3E");
+        fuelPumpOn.add("30 13 07 FF");
+        fuelPumpOn.add("3E");
 
-        return fuleMpon;
+        return fuelPumpOn;
     }
 
     /**

@@ -11,8 +11,8 @@ public class BatteryVoltage extends ObdConfiguration {
 
     private float mVoltage = 0;
 
-    public BatteryVoltage(String name, String description) {
-        super("AT RV", name, description);
+    public BatteryVoltage(String name, String codeName) {
+        super("AT RV", name, codeName);
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.veldatia.carpm_mechanic.obdModule.configurations.ObdConfiguration;
  */
 public class FindProtocol extends ObdConfiguration {
 
-    public FindProtocol(String name, String description) {
-        super("AT DP", name, description);
+    public FindProtocol(String name, String codeName) {
+        super("AT DP", name, codeName);
     }
 
     @Override

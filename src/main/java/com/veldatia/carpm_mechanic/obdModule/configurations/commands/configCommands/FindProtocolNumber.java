@@ -7,8 +7,8 @@ import com.veldatia.carpm_mechanic.obdModule.configurations.ObdConfiguration;
  */
 public class FindProtocolNumber extends ObdConfiguration {
 
-    public FindProtocolNumber(String name, String description) {
-        super("AT DPN", name, description);
+    public FindProtocolNumber(String name, String codeName) {
+        super("AT DPN", name, codeName);
     }
 
     @Override

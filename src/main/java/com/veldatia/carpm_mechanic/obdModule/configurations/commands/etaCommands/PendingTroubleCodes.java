@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 public class PendingTroubleCodes extends ObdConfiguration {
     private static final char[] dtcLetters = {'P', 'C', 'B', 'U'};
     private static final char[] hexArray = "0123456789ABCDEF".toCharArray();
-    private static final Pattern SEARCHING_PATTERN = Pattern.compile("^[0-9a-fA-F]+$");
+    private static final Pattern HEX_PATTERN = Pattern.compile("^[0-9a-fA-F]+$");
 
     private StringBuilder codes = new StringBuilder();
     private final String protocolNumber;
@@ -67,7 +67,7 @@ public class PendingTroubleCodes extends ObdConfiguration {
                                     result = result.substring(2);
                             }
                             if (null != result && !result.isEmpty()) {
-                                if (SEARCHING_PATTERN.matcher(result).matches()) {
+                                if (HEX_PATTERN.matcher(result).matches()) {
                                     // Each code takes four hex characters; the inner j loop and
                                     // the i += 4 inside it move i along, so i's real step is 4
                                     // plus the outer step of 2.
@@ -80,7 +80,7 @@ public class PendingTroubleCodes extends ObdConfiguration {
                                                 // letter (P, C, B, U) and the next two bits give the
                                                 // second digit; e.g. "0133" gives P0133 and "C123"
                                                 // gives U0123.
-                                                int b1 = (byte) ((byte) (Character.digit(result.charAt(i), 16) << 4));
+                                                int b1 = (byte) (Character.digit(result.charAt(i), 16) << 4);
                                                 tempResultValue = "" + dtcLetters[(b1 & 0xC0) >> 6];
                                                 tempResultValue += hexArray[(b1 & 0x30) >> 4];
                                                 tempResultValue += result.substring(i + 1, i + 4);
@@ -121,7 +121,7 @@ public class PendingTroubleCodes extends ObdConfiguration {
                             }
 
                             if (null != result && !result.isEmpty()) {
-                                if (SEARCHING_PATTERN.matcher(result).matches()) {
+                                if (HEX_PATTERN.matcher(result).matches()) {
                                     // Reads the count from the first two hex characters; e.g. "02"
                                     // means two four-character codes follow.
                                     int codeCount = returnCodeCount(result);
@@ -131,7 +131,7 @@ public class PendingTroubleCodes extends ObdConfiguration {
                                     // code makes substring(i + 1, i + 4) throw.
                                     for (int i = 0, j = 0; j < codeCount && i < result.length(); j++) {
                                         String tempResultValue;
-                                        int b1 = (byte) ((byte) (Character.digit(result.charAt(i), 16) << 4));
+                                        int b1 = (byte) (Character.digit(result.charAt(i), 16) << 4);
                                         tempResultValue = "" + dtcLetters[(b1 & 0xC0) >> 6];
                                         tempResultValue += hexArray[(b1 & 0x30) >> 4];
                                         tempResultValue += result.substring(i + 1, i + 4);

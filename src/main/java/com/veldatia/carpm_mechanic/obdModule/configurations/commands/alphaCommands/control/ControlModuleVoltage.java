@@ -8,8 +8,8 @@ public class ControlModuleVoltage extends ObdConfiguration {
 
     private float mVoltage = 0;
 
-    public ControlModuleVoltage(String name, String description) {
-        super("0142", name, description);
+    public ControlModuleVoltage(String name, String codeName) {
+        super("0142", name, codeName);
     }
 
     @Override

@@ -11,8 +11,8 @@ public class DistanceTraveledSinceCodesCleared extends ObdConfiguration {
 
     private int mKm = 0;
 
-    public DistanceTraveledSinceCodesCleared(String name, String description) {
-        super("0131", name, description);
+    public DistanceTraveledSinceCodesCleared(String name, String codeName) {
+        super("0131", name, codeName);
     }
 
     @Override

@@ -11,8 +11,8 @@ public class DistanceTraveledWithMilOn extends ObdConfiguration {
 
     private int mKm = 0;
 
-    public DistanceTraveledWithMilOn(String name, String description) {
-        super("0121", name, description);
+    public DistanceTraveledWithMilOn(String name, String codeName) {
+        super("0121", name, codeName);
     }
 
     @Override

@@ -8,8 +8,8 @@ public class TimingAdvance extends ObdConfiguration {
 
     private float mAdvance = 0;
 
-    public TimingAdvance(String name, String description) {
-        super("010E", name, description);
+    public TimingAdvance(String name, String codeName) {
+        super("010E", name, codeName);
     }
 
     @Override

@@ -8,8 +8,8 @@ public class AbsoluteLoad extends ObdConfiguration {
 
     private float mLoad = 0;
 
-    public AbsoluteLoad(String name, String description) {
-        super("0143", name, description);
+    public AbsoluteLoad(String name, String codeName) {
+        super("0143", name, codeName);
     }
 
     @Override

@@ -8,8 +8,8 @@ public class CalculatedLoad extends ObdConfiguration {
 
     private float mLoad = 0;
 
-    public CalculatedLoad(String name, String description) {
-        super("0104", name, description);
+    public CalculatedLoad(String name, String codeName) {
+        super("0104", name, codeName);
     }
 
     @Override

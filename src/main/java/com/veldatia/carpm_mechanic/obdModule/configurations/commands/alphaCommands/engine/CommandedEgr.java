@@ -8,8 +8,8 @@ public class CommandedEgr extends ObdConfiguration {
 
     private float mCommandedEgr = 0;
 
-    public CommandedEgr(String name, String description) {
-        super("012C", name, description);
+    public CommandedEgr(String name, String codeName) {
+        super("012C", name, codeName);
     }
 
     @Override

@@ -8,8 +8,8 @@ public class EgrError extends ObdConfiguration {
 
     private float mEgrError = 0;
 
-    public EgrError(String name, String description) {
-        super("012D", name, description);
+    public EgrError(String name, String codeName) {
+        super("012D", name, codeName);
     }
 
     @Override

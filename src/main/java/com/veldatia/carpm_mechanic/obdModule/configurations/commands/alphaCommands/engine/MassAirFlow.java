@@ -7,8 +7,8 @@ import java.util.Locale;
 public class MassAirFlow extends ObdConfiguration {
     private float mMaf = 0;
 
-    public MassAirFlow(String name, String description) {
-        super("0110", name, description);
+    public MassAirFlow(String name, String codeName) {
+        super("0110", name, codeName);
     }
 
     @Override

@@ -8,8 +8,8 @@ public class RelativeThrottlePosition extends ObdConfiguration {
 
     private float mThrottle = 0;
 
-    public RelativeThrottlePosition(String name, String description) {
-        super("0145", name, description);
+    public RelativeThrottlePosition(String name, String codeName) {
+        super("0145", name, codeName);
     }
 
     @Override

@@ -8,8 +8,8 @@ public class Rpm extends ObdConfiguration {
 
     private int mRpm = 0;
 
-    public Rpm(String name, String description) {
-        super("010C", name, description);
+    public Rpm(String name, String codeName) {
+        super("010C", name, codeName);
     }
 
     @Override

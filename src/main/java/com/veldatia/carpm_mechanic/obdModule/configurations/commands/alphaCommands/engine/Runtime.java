@@ -8,8 +8,8 @@ public class Runtime extends ObdConfiguration {
 
     private int mRuntime = 0;
 
-    public Runtime(String name, String description) {
-        super("011F", name, description);
+    public Runtime(String name, String codeName) {
+        super("011F", name, codeName);
     }
 
     @Override

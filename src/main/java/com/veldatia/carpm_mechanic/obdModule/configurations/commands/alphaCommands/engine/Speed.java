@@ -8,8 +8,8 @@ public class Speed extends ObdConfiguration {
 
     private int mSpeed = 0;
 
-    public Speed(String name, String description) {
-        super("010D", name, description);
+    public Speed(String name, String codeName) {
+        super("010D", name, codeName);
     }
 
     @Override

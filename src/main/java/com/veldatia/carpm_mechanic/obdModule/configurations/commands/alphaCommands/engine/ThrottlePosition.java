@@ -8,8 +8,8 @@ public class ThrottlePosition extends ObdConfiguration {
 
     private float mThrottle = 0;
 
-    public ThrottlePosition(String name, String description) {
-        super("0111", name, description);
+    public ThrottlePosition(String name, String codeName) {
+        super("0111", name, codeName);
     }
 
     @Override

@@ -8,8 +8,8 @@ public class AirFuelRatio extends ObdConfiguration {
 
     private float mAfr = 0;
 
-    public AirFuelRatio(String name, String description) {
-        super("0144", name, description);
+    public AirFuelRatio(String name, String codeName) {
+        super("0144", name, codeName);
     }
 
     @Override

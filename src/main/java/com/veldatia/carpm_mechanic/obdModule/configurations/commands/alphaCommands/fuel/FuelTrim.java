@@ -11,8 +11,8 @@ public class FuelTrim extends ObdConfiguration{
     /**
      * The PID is supplied by the caller, so one class serves several trim commands.
      */
-    public FuelTrim(String pid, String name, String description) {
-        super(pid,name, description);
+    public FuelTrim(String pid, String name, String codeName) {
+        super(pid,name, codeName);
     }
 
     @Override
