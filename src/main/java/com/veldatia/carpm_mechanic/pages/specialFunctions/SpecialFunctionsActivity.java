@@ -268,11 +268,11 @@ public class SpecialFunctionsActivity extends ConnectionMasterActivity implement
         if (okPressed) {
             // Code 136 asks the system to enable Bluetooth; 137 opens this app's settings page so
             // a denied permission can be granted by hand. Any other code is ignored.
-            if (requestCode == 136) {
+            if (requestCode == GlobalStaticKeys.RC_ENABLE_BT) {
                 //This will show a pop-up to Turn on Bluetooth
                 Intent btIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 mBtResultLauncher.launch(btIntent);
-            } else if (requestCode == 137) {
+            } else if (requestCode == GlobalStaticKeys.RC_ENABLE_PERMISSION) {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", getPackageName(), null));

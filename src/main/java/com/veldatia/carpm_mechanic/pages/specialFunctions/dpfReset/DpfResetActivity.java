@@ -210,8 +210,8 @@ public class DpfResetActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onDialogButtonInteraction(boolean which, int requestCode) {
-        if (which) {
+    public void onDialogButtonInteraction(boolean positive, int requestCode) {
+        if (positive) {
             switch (requestCode) {
                 case RC_BACK:
                     mApplication.trackEvent("dpf_reset_activity", "reset_pending", "back_button_confirm");

@@ -240,9 +240,9 @@ public class FordFunctionCodingActivity extends AppCompatActivity implements
      * has already been stopped in abruptlyStopObdConnection.
      */
     @Override
-    public void onDialogButtonInteraction(boolean confirmed, int returnCode) {
+    public void onDialogButtonInteraction(boolean confirmed, int requestCode) {
         if (confirmed) {
-            switch (returnCode) {
+            switch (requestCode) {
                 case RC_BACK:
                     mApplication.trackEvent(LOG_TAG, "pending", "back_button_confirm");
                     mObdServiceHelper.stopService();
@@ -274,7 +274,7 @@ public class FordFunctionCodingActivity extends AppCompatActivity implements
                     startObdConnection();
             }
         } else {
-            switch (returnCode) {
+            switch (requestCode) {
                 case RC_BACK:
                     mApplication.trackEvent(LOG_TAG, "reset_pending", "back_button_cancel");
                     break;

@@ -215,8 +215,8 @@ public class HyHcuBleedingActivity extends AppCompatActivity implements ErrorDia
 //    --------    *** Dialog Event Helpers ***
 
     @Override
-    public void onDialogButtonInteraction(boolean shouldRetry, int requestCode) {
-        if (shouldRetry) {
+    public void onDialogButtonInteraction(boolean positive, int requestCode) {
+        if (positive) {
             switch (requestCode) {
                 case RC_BACK:
                     mApplication.trackEvent(LOG_TAG, "hcu_bleeding_pending", "back_button_confirm");

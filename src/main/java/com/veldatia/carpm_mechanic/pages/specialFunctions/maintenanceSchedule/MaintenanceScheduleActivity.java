@@ -131,10 +131,10 @@ public class MaintenanceScheduleActivity extends AppCompatActivity
     }
 
     @Override
-    public void onDialogInteraction2(boolean itemSelected) {
+    public void onDialogInteraction2(boolean positive) {
         // A positive dialog answer retries the whole fetch, including re-reading the car from the
         // database. Any other answer falls back to the zero-state layout.
-        if (itemSelected) {
+        if (positive) {
             attemptFetchSchedule();
         } else {
             mMaintenanceLayout.setVisibility(View.GONE);

@@ -445,10 +445,10 @@ public class ChOilChangeResetActivity extends AppCompatActivity
      * This is called from outside the activity as each reading comes in. It appends to whatever
      * list the current run installed.
      */
-    public static void addRecordContract(String pid, String value, String header, String protocolPattern, String createdAt) {
+    public static void addRecordContract(String pid, String value, String header, String protocolNumber, String createdAt) {
         SigmaRecordContract recordContract = new SigmaRecordContract();
         recordContract.setHeader(header);
-        recordContract.setProtocolNumber(protocolPattern);
+        recordContract.setProtocolNumber(protocolNumber);
         recordContract.setPid(pid);
         recordContract.setValue(value);
         recordContract.setCreatedAt(createdAt);

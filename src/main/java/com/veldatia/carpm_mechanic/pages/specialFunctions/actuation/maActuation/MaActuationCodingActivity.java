@@ -303,10 +303,10 @@ public class MaActuationCodingActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onDialogButtonInteraction(boolean isPositiveButton, int sourceCode) {
+    public void onDialogButtonInteraction(boolean isPositiveButton, int requestCode) {
         if (isPositiveButton) {
             // positive button actions
-            switch (sourceCode) {
+            switch (requestCode) {
                 case RC_BACK:
                     mApplication.trackEvent(LOG_TAG, "actuation_pending", "back_button_confirm");
                     // stop the actuation
@@ -351,7 +351,7 @@ public class MaActuationCodingActivity extends AppCompatActivity implements
             }
         } else {
             // negative button actions
-            switch (sourceCode) {
+            switch (requestCode) {
                 case RC_BACK:
                     mApplication.trackEvent(LOG_TAG, "actuation_pending", "back_button_cancel");
                     break;

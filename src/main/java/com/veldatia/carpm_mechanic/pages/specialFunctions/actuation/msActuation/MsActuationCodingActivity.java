@@ -694,8 +694,8 @@ public class MsActuationCodingActivity extends AppCompatActivity implements Erro
         }
     }
 
-    private static void setActuationId(int orderId) {
-        MsActuationCodingActivity.sActuationId = orderId;
+    private static void setActuationId(int actuationId) {
+        MsActuationCodingActivity.sActuationId = actuationId;
     }
 
     private static int getActuationId() {

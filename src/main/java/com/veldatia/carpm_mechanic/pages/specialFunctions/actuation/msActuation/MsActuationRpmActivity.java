@@ -189,9 +189,9 @@ public class MsActuationRpmActivity extends AppCompatActivity implements
      * finish cancels keep it open.
      */
     @Override
-    public void onDialogButtonInteraction(boolean positiveInteraction, int resultCode) {
+    public void onDialogButtonInteraction(boolean positiveInteraction, int requestCode) {
         if (positiveInteraction) {
-            switch (resultCode) {
+            switch (requestCode) {
                 case RC_BACK:
                     mApplication.trackEvent(LOG_TAG, "actuation_pending", "back_button_confirm");
                     mObdServiceHelper.stopService();
@@ -227,7 +227,7 @@ public class MsActuationRpmActivity extends AppCompatActivity implements
                     break;
             }
         } else {
-            switch (resultCode) {
+            switch (requestCode) {
                 case RC_BACK:
                     mApplication.trackEvent(LOG_TAG, "actuation_pending", "back_button_cancel");
                     break;

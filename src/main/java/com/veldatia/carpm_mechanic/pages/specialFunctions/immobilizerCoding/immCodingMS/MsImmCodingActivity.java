@@ -890,8 +890,8 @@ public class MsImmCodingActivity extends AppCompatActivity implements ErrorDialo
         private final String mEmail;
         private final String mToken;
 
-        PostImmReadingsTask(ImmobilizerContract carModelContract) {
-            this.mImmContract = carModelContract;
+        PostImmReadingsTask(ImmobilizerContract contract) {
+            this.mImmContract = contract;
             mEmail = mSessionManager.getKeyEmail();
             mToken = mSessionManager.getKeyAuthToken();
         }
@@ -978,8 +978,8 @@ public class MsImmCodingActivity extends AppCompatActivity implements ErrorDialo
         private final String mEmail;
         private final String mToken;
 
-        PostImmDetailsTask(ImmobilizerContract carModelContract) {
-            this.mImmContract = carModelContract;
+        PostImmDetailsTask(ImmobilizerContract contract) {
+            this.mImmContract = contract;
             mEmail = mSessionManager.getKeyEmail();
             mToken = mSessionManager.getKeyAuthToken();
         }

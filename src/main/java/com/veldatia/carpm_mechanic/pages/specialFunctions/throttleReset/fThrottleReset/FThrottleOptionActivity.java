@@ -124,10 +124,10 @@ public class FThrottleOptionActivity extends AppCompatActivity
 
 
     @Override
-    public void onWarningInteraction(boolean option) {
+    public void onWarningInteraction(boolean confirmed) {
 
         // Declining the warning closes this screen as well, not only the dialog.
-        if (option) {
+        if (confirmed) {
 
             attemptProceed();
 
