@@ -538,20 +538,19 @@ public class BasicClearActivity extends ConnectionMasterActivity implements
     }
 
     /**
-     * Called once for each command response. The hp argument is stored as raw data and st as the
-     * header. Records pile up in memory until the session ends and are sent or stored in one
-     * batch.
+     * Called once for each command response, with its raw data and header. Records pile up in
+     * memory until the session ends and are sent or stored in one batch.
      */
     @Override
-    public void onBasicUpdate(String title, String value, String hp, String st,
+    public void onBasicUpdate(String title, String value, String rawData, String header,
                               String protocol, String protocolNumber, String rawException) {
         updateProgress();
 
         SigmaRecordContract recordContract = new SigmaRecordContract();
         recordContract.setPid(title);
         recordContract.setValue(value);
-        recordContract.setHeader(st);
-        recordContract.setRawData(hp);
+        recordContract.setHeader(header);
+        recordContract.setRawData(rawData);
         recordContract.setProtocolNumber(mFaultDecoder.checkProtocolNumber(protocolNumber));
         recordContract.setRawException(rawException);
         recordContract.setCreatedAt(mSimpleDateFormat.format(new Date()));

@@ -364,12 +364,12 @@ public class ClearFaultsActivity extends ConnectionMasterActivity
         mErrorDialogsHelper2.dismissProgressDialog();
     }
 
-    protected void showErrorDialog(final String moduleName, final int code) {
-        mErrorDialogsHelper2.showScanErrorDialog(moduleName, code);
+    protected void showErrorDialog(final String message, final int code) {
+        mErrorDialogsHelper2.showScanErrorDialog(message, code);
     }
 
-    private void showWarningDialog(final String exit, final int requestCode) {
-        mErrorDialogsHelper2.showScanWarningDialog(exit, requestCode);
+    private void showWarningDialog(final String message, final int requestCode) {
+        mErrorDialogsHelper2.showScanWarningDialog(message, requestCode);
     }
 
     protected void dismissAllDialogs() {

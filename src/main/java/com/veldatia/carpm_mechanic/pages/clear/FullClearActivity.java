@@ -202,7 +202,7 @@ public class FullClearActivity extends ConnectionMasterActivity
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
             mApplication.trackEvent("advance_clear_home_started");
-            exitCall(3012);
+            exitCall(GlobalStaticKeys.RC_EXIT_CLEAR);
             return true;
         } else if (itemId == R.id.action_options) {
             mApplication.trackEvent("advance_clear_offers");
@@ -218,7 +218,7 @@ public class FullClearActivity extends ConnectionMasterActivity
     @Override
     public void onBackPressed() {
         mApplication.trackEvent("advance_clear_back_started");
-        exitCall(3012);
+        exitCall(GlobalStaticKeys.RC_EXIT_CLEAR);
     }
 
     @Override
@@ -231,15 +231,15 @@ public class FullClearActivity extends ConnectionMasterActivity
         // Cancel on the remove-scanner dialog after back press finishes with a background sync,
         // but only when no clear is running.
         if (!okButtonPressed) {
-            if (requestCallCode == 3012 &&
+            if (requestCallCode == GlobalStaticKeys.RC_EXIT_CLEAR &&
                     mClearThread == null) {
                 endClear(true, true, true, "automatic_success");
             }
-        } else if (requestCallCode == 3011) {
+        } else if (requestCallCode == GlobalStaticKeys.RC_END_CLEAR) {
             mApplication.trackEvent("advance_clear_end_clear_confirmed");
             isClearStopped = true;
             endClear(true, false, false, "user_pressed_clear_incomplete");
-        } else if (requestCallCode == 3012) {
+        } else if (requestCallCode == GlobalStaticKeys.RC_EXIT_CLEAR) {
             mApplication.trackEvent("advance_clear_back_confirmed");
             endClear(false, true, false, "back_pressed_clear_incomplete");
         }
@@ -247,7 +247,7 @@ public class FullClearActivity extends ConnectionMasterActivity
 
     @Override
     public void onScanErrorInteraction(boolean cancelButtonPressed, int requestCallCode) {
-        if (requestCallCode == 3013) {
+        if (requestCallCode == GlobalStaticKeys.ERROR_CONNECTION_BROKEN) {
             resetConnectionRunning();
             isClearStopped = true;
             endClear(true, false, false, "reconnection_failure");
@@ -257,7 +257,8 @@ public class FullClearActivity extends ConnectionMasterActivity
     @Override
     public int checkErrorMessage(int requestCallCode, Throwable throwable, Bundle args) {
         super.checkErrorMessage(requestCallCode, throwable, args);
-        // Any fetch error leads to showModules(null), which shows the retry state with tag 771.
+        // Any fetch error leads to showModules(null), which shows the retry state with tag
+        // TAG_RETRY_FETCH_MODULES.
         showModules(null);
 
         return 0;
@@ -291,10 +292,10 @@ public class FullClearActivity extends ConnectionMasterActivity
     @Override
     public void onBluetoothWarningInteraction(boolean okButtonPressed, int requestCallCode) {
         if (okButtonPressed) {
-            if (requestCallCode == 136) {
+            if (requestCallCode == RC_ENABLE_BLUETOOTH) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 mBtResultLauncher.launch(enableBtIntent);
-            } else if (requestCallCode == 137) {
+            } else if (requestCallCode == RC_PERMISSION) {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -310,9 +311,9 @@ public class FullClearActivity extends ConnectionMasterActivity
     }
 
     private void exitCall(int requestCallCode) {
-        if (requestCallCode == 3011) {
+        if (requestCallCode == GlobalStaticKeys.RC_END_CLEAR) {
             showWarningDialog(getString(R.string.text_end_clear_error), requestCallCode);
-        } else if (requestCallCode == 3012) {
+        } else if (requestCallCode == GlobalStaticKeys.RC_EXIT_CLEAR) {
             if (mClearThread == null) {
                 showRemoveScannerDialog(false, requestCallCode);
             } else {
@@ -337,16 +338,16 @@ public class FullClearActivity extends ConnectionMasterActivity
 
     private void initializeClickables() {
         mBinding.buttonClear.setOnClickListener(v -> {
-            // The button tag selects the action: 771 retries module fetching, 775 starts a clear,
-            // 776 asks to end a running clear.
-            if (mBinding.buttonClear.getTag().equals(771)) {
+            // The button tag selects the action: TAG_RETRY_FETCH_MODULES retries module fetching,
+            // TAG_START_MODULE_CLEAR starts a clear, TAG_END_MODULE_CLEAR asks to end a running clear.
+            if (mBinding.buttonClear.getTag().equals(GlobalStaticKeys.TAG_RETRY_FETCH_MODULES)) {
                 checkForModules();
-            } else if (mBinding.buttonClear.getTag().equals(775)) {
+            } else if (mBinding.buttonClear.getTag().equals(GlobalStaticKeys.TAG_START_MODULE_CLEAR)) {
                 mApplication.trackEvent("advance_clear_start_clear");
                 checkSubscriptionForClear();
-            } else if (mBinding.buttonClear.getTag().equals(776)) {
+            } else if (mBinding.buttonClear.getTag().equals(GlobalStaticKeys.TAG_END_MODULE_CLEAR)) {
                 mApplication.trackEvent("advance_clear_end_clear_started");
-                exitCall(3011);
+                exitCall(GlobalStaticKeys.RC_END_CLEAR);
             }
         });
 
@@ -444,7 +445,7 @@ public class FullClearActivity extends ConnectionMasterActivity
             mBinding.modulesRecyclerView.setVisibility(View.VISIBLE);
             mBinding.allModulesSelectText.setText(R.string.text_select_all);
             mBinding.allModulesSelectText.setVisibility(View.VISIBLE);
-            mBinding.buttonClear.setTag(775);
+            mBinding.buttonClear.setTag(GlobalStaticKeys.TAG_START_MODULE_CLEAR);
             mBinding.buttonClear.setVisibility(View.VISIBLE);
             // Launched with start-clear set, the clear begins as soon as the modules load.
             if (isStartClear) {
@@ -454,7 +455,7 @@ public class FullClearActivity extends ConnectionMasterActivity
             mBinding.errorModulesText.setText(R.string.error_fetching_modules_1);
             mBinding.errorModulesText.setVisibility(View.VISIBLE);
             mBinding.buttonClear.setText(R.string.text_retry_small);
-            mBinding.buttonClear.setTag(771);
+            mBinding.buttonClear.setTag(GlobalStaticKeys.TAG_RETRY_FETCH_MODULES);
             mBinding.buttonClear.setVisibility(View.VISIBLE);
         }
     }
@@ -481,29 +482,29 @@ public class FullClearActivity extends ConnectionMasterActivity
     @Override
     public void onErrorMapping(Throwable t) {
         Log.e(TAG, "Error fetching mapping: " + t.getMessage());
-        checkErrorMessage(3004, t, null);
+        checkErrorMessage(GlobalStaticKeys.ERROR_FETCH_MAPPING, t, null);
     }
 
     @Override
-    public void onErrorLastUpdated(Throwable t, Bundle mHashmap) {
+    public void onErrorLastUpdated(Throwable t, Bundle bundle) {
         Log.e(TAG, "Error fetching last updated: " + t.getMessage());
-        if (mHashmap != null) {
-            mGroupId = mHashmap.getInt("group_id");
-            mGroupName = mHashmap.getString("group_name");
+        if (bundle != null) {
+            mGroupId = bundle.getInt("group_id");
+            mGroupName = bundle.getString("group_name");
         }
-        checkErrorMessage(3005, t, mHashmap);
+        checkErrorMessage(GlobalStaticKeys.ERROR_FETCH_LAST_UPDATED, t, bundle);
     }
 
     @Override
     public void onErrorFetchModules(Throwable t) {
         Log.e(TAG, "Error fetching commands: " + t.getMessage());
-        checkErrorMessage(3003, t, null);
+        checkErrorMessage(GlobalStaticKeys.ERROR_FETCH_COMMANDS, t, null);
     }
 
     @Override
     public void onErrorGetModules(Throwable t) {
         Log.e(TAG, "Error getting commands: " + t.getMessage());
-        checkErrorMessage(3006, t, null);
+        checkErrorMessage(GlobalStaticKeys.ERROR_GET_COMMANDS, t, null);
     }
 
     @Override
@@ -548,7 +549,7 @@ public class FullClearActivity extends ConnectionMasterActivity
                     header = moduleContract.getHeader();
                 }
                 obdJobs.add(new ObdJob2(new SigmaCommandPid3(moduleContract),
-                        323, header));
+                        GlobalStaticKeys.DATA_TYPE_SIGMA, header));
                 // Whitespace is removed before matching, so "01 01" and "0101" both match.
                 String command = moduleContract.getCommand().replaceAll("\\s", "").trim();
                 // For makes other than the two Suzuki keys, a protocol query follows 0101 so the
@@ -560,7 +561,7 @@ public class FullClearActivity extends ConnectionMasterActivity
                         moduleContract2.setModuleName(moduleContract.getModuleName());
                         moduleContract2.setCommand("AT DPN");
                         obdJobs.add(new ObdJob2(new SigmaCommandPid3(moduleContract2),
-                                323, header));
+                                GlobalStaticKeys.DATA_TYPE_SIGMA, header));
                     }
                 }
 
@@ -573,13 +574,13 @@ public class FullClearActivity extends ConnectionMasterActivity
                         moduleContract2.setModuleName(moduleContract.getModuleName());
                         moduleContract2.setCommand("0101");
                         obdJobs.add(new ObdJob2(new SigmaCommandPid3(moduleContract2),
-                                323, header));
+                                GlobalStaticKeys.DATA_TYPE_SIGMA, header));
 
                         ModuleContract moduleContract3 = new ModuleContract();
                         moduleContract3.setModuleName(moduleContract.getModuleName());
                         moduleContract3.setCommand("AT DPN");
                         obdJobs.add(new ObdJob2(new SigmaCommandPid3(moduleContract3),
-                                323, header));
+                                GlobalStaticKeys.DATA_TYPE_SIGMA, header));
                     }
                 }
             }
@@ -652,11 +653,12 @@ public class FullClearActivity extends ConnectionMasterActivity
             mProtocolNumber = mFaultDecoder.getCorrectProtocolNumber(currentPid);
         }
 
-        // 323 and 324 are module and timing jobs named from their contract; 325 is a basic clear
-        // job, always labelled "Basic Clear". Other types are not recorded.
+        // DATA_TYPE_SIGMA and DATA_TYPE_EXTRA are module and timing jobs named from their contract;
+        // DATA_TYPE_BASIC_CLEAR is a basic clear job, always labelled "Basic Clear". Other types are
+        // not recorded.
         switch (dataType) {
-            case 323:
-            case 324:
+            case GlobalStaticKeys.DATA_TYPE_SIGMA:
+            case GlobalStaticKeys.DATA_TYPE_EXTRA:
                 SigmaRecordContract sigmaRecordContract = new SigmaRecordContract();
                 sigmaRecordContract.setPid(pid);
                 sigmaRecordContract.setValue(obdConfiguration.getMetricCalculatedResult());
@@ -674,7 +676,7 @@ public class FullClearActivity extends ConnectionMasterActivity
                 mSigmaContracts.add(sigmaRecordContract);
                 mTotalSigmaContracts.add(sigmaRecordContract);
                 break;
-            case 325:
+            case GlobalStaticKeys.DATA_TYPE_BASIC_CLEAR:
                 SigmaRecordContract sigmaRecordContract2 = new SigmaRecordContract();
                 sigmaRecordContract2.setPid(pid);
                 sigmaRecordContract2.setValue(obdConfiguration.getMetricCalculatedResult());
@@ -899,7 +901,7 @@ public class FullClearActivity extends ConnectionMasterActivity
         if (!commandsList.isEmpty()) {
             for (String command : commandsList) {
                 obdJobs.add(new ObdJob2(new SigmaCommandPid2(command),
-                        325));
+                        GlobalStaticKeys.DATA_TYPE_BASIC_CLEAR));
             }
         }
         int size = obdJobs.size();
@@ -910,7 +912,7 @@ public class FullClearActivity extends ConnectionMasterActivity
         mBinding.allModulesRecommend.setVisibility(View.GONE);
         mBinding.allModulesProgressLayout.setVisibility(View.VISIBLE);
         mBinding.allModulesSelectText.setVisibility(View.GONE);
-        mBinding.buttonClear.setTag(776);
+        mBinding.buttonClear.setTag(GlobalStaticKeys.TAG_END_MODULE_CLEAR);
         mBinding.buttonClear.setText(R.string.text_end_clear_codes_1);
         if (mModuleAdapter != null) {
             mModuleAdapter.disableModuleCheckbox(true, mModuleDataList);
@@ -1082,20 +1084,20 @@ public class FullClearActivity extends ConnectionMasterActivity
                             // commands.
                             setTempCommandsQueue(new ObdJob2(
                                     new SigmaCommandPid3(new ModuleContract(moduleName, repPid1, repHeader1, mProtocolNumber)),
-                                    324, header));
+                                    GlobalStaticKeys.DATA_TYPE_EXTRA, header));
                             setTempCommandsQueue(new ObdJob2(
                                     new SigmaCommandPid3(new ModuleContract(moduleName, verifyPid1, header, mProtocolNumber)),
-                                    324, header));
+                                    GlobalStaticKeys.DATA_TYPE_EXTRA, header));
 
                             String repPid2 = "AT AT 1";
                             String repHeader2 = header;
                             String verifyPid2 = "AT ST 32";
                             setTempCommandsQueue(new ObdJob2(
                                     new SigmaCommandPid3(new ModuleContract(moduleName, repPid2, repHeader2, mProtocolNumber)),
-                                    324, header));
+                                    GlobalStaticKeys.DATA_TYPE_EXTRA, header));
                             setTempCommandsQueue(new ObdJob2(
                                     new SigmaCommandPid3(new ModuleContract(moduleName, verifyPid2, header, mProtocolNumber)),
-                                    324, header));
+                                    GlobalStaticKeys.DATA_TYPE_EXTRA, header));
                         }
                     }
                 }
@@ -1244,7 +1246,7 @@ public class FullClearActivity extends ConnectionMasterActivity
 
     private void showConnectionBrokenMessage() {
         showErrorDialog(getString(R.string.error_connection_broken),
-                3013);
+                GlobalStaticKeys.ERROR_CONNECTION_BROKEN);
     }
 
     private void stopClearThread() {
@@ -1283,7 +1285,7 @@ public class FullClearActivity extends ConnectionMasterActivity
 
     private void showPostClearInterruptions() {
         mBinding.allModulesSelectText.setVisibility(View.VISIBLE);
-        mBinding.buttonClear.setTag(775);
+        mBinding.buttonClear.setTag(GlobalStaticKeys.TAG_START_MODULE_CLEAR);
         mBinding.buttonClear.setText(R.string.text_clear_fault_codes);
         if (mModuleAdapter != null) {
             mModuleAdapter.disableModuleCheckbox(false, mModuleDataList);

@@ -510,9 +510,9 @@ public class EmissionCheckActivity extends ConnectionMasterActivity implements E
             });
         } else if(testStatus.equalsIgnoreCase("FAIL")) {
             mBinding.buttonSetReminder.setText(getString(R.string.text_full_scan));
-            // Redirection code 101 is stored before the user taps, so it is set whenever the
+            // Redirection code RC_SCAN is stored before the user taps, so it is set whenever the
             // status is FAIL.
-            mSessionManager.setKeyRedirection(101);
+            mSessionManager.setKeyRedirection(GlobalStaticKeys.RC_SCAN);
             mBinding.buttonSetReminder.setOnClickListener(v -> {
                 if (mSessionManager.getKeySubscribed() == 1 && mSessionManager.getKeyPlanType() != null
                         && (mSessionManager.getKeyPlanType().equalsIgnoreCase(getString(R.string.key_personal))

@@ -134,12 +134,12 @@ public class FreezeFrameActivity extends ConnectionMasterActivity
     }
 
     /**
-     * 3002 is the request code passed by showWarningDialog, so only that warning leads on to the
+     * RC_EXIT is the request code passed by showWarningDialog, so only that warning leads on to the
      * remove-scanner dialog.
      */
     @Override
     public void onScanWarningInteraction(int requestCode) {
-        if (requestCode == 3002) {
+        if (requestCode == GlobalStaticKeys.RC_EXIT) {
             showRemoveScannerDialog(false);
         }
     }
@@ -180,7 +180,7 @@ public class FreezeFrameActivity extends ConnectionMasterActivity
 
     private void showWarningDialog(String message) {
         // Show new dialog
-        mErrorDialogsHelper2.showScanWarningDialog(message, 3002);
+        mErrorDialogsHelper2.showScanWarningDialog(message, GlobalStaticKeys.RC_EXIT);
     }
 
     @Override

@@ -221,29 +221,29 @@ public class AdvanceLiveDataActivity
     }
 
     /**
-     * A 401 sends the user to login. Other statuses show a retry dialog keyed by spId, and
+     * A 401 sends the user to login. Other statuses show a retry dialog keyed by requestId, and
      * onErrorInteraction() repeats the matching request.
      */
     @Override
-    public int checkErrorMessage(int spId, Throwable throwable, Bundle args) {
-        int statusCode = super.checkErrorMessage(spId, throwable, args);
+    public int checkErrorMessage(int requestId, Throwable throwable, Bundle args) {
+        int statusCode = super.checkErrorMessage(requestId, throwable, args);
         dismissProgressDialog();
         if (statusCode == 401) {
             redirectToLogin();
         } else {
             String errorMessage = null;
             if (statusCode == 400) {
-                switch (spId) {
-                    case 9007:
+                switch (requestId) {
+                    case GlobalStaticKeys.ERROR_FETCH_MAKE:
                         errorMessage = getString(R.string.error_fetching_car_makes);
                         break;
-                    case 9008:
+                    case GlobalStaticKeys.ERROR_FETCH_MODEL:
                         errorMessage = getString(R.string.error_fetching_car_models);
                         break;
-                    case 9012:
+                    case GlobalStaticKeys.ERROR_EXPORT:
                         errorMessage = getString(R.string.error_exporting_live_data);
                         break;
-                    case 3003:
+                    case GlobalStaticKeys.ERROR_FETCH_COMMANDS:
                         errorMessage = getString(R.string.error_fetching_commands);
                         break;
                     default:
@@ -255,26 +255,26 @@ public class AdvanceLiveDataActivity
             } else {
                 errorMessage = getString(R.string.error_syncing_data);
             }
-            showErrorDialog(errorMessage, spId, args);
+            showErrorDialog(errorMessage, requestId, args);
         }
         return 0;
     }
 
     @Override
-    public void onErrorInteraction(boolean confirmed, int spId, Bundle args) {
+    public void onErrorInteraction(boolean confirmed, int requestId, Bundle args) {
         if (confirmed) {
-            switch (spId) {
-                case 9007:
+            switch (requestId) {
+                case GlobalStaticKeys.ERROR_FETCH_MAKE:
                     fetchCarMakes();
                     break;
-                case 9008:
+                case GlobalStaticKeys.ERROR_FETCH_MODEL:
                     int makeId = args.getInt(getString(R.string.key_make_id));
                     fetchCarModels(makeId);
                     break;
-                case 3003:
+                case GlobalStaticKeys.ERROR_FETCH_COMMANDS:
                     fetchLiveDataCommands();
                     break;
-                case 9012:
+                case GlobalStaticKeys.ERROR_EXPORT:
                     exportLiveData();
                     break;
                 default:
@@ -294,8 +294,8 @@ public class AdvanceLiveDataActivity
         mErrorDialogsHelper2.dismissProgressDialog();
     }
 
-    private void showErrorDialog(String message, int spId, Bundle args) {
-        mErrorDialogsHelper2.showErrorDialog(message, spId, args);
+    private void showErrorDialog(String message, int requestId, Bundle args) {
+        mErrorDialogsHelper2.showErrorDialog(message, requestId, args);
     }
 
     private void showInformationDialog(String message) {
@@ -309,7 +309,7 @@ public class AdvanceLiveDataActivity
 
     private void showConnectionBrokenMessage() {
         String errorMessage = getString(R.string.error_connection_broken);
-        showErrorDialog(errorMessage, 3013);
+        showErrorDialog(errorMessage, GlobalStaticKeys.ERROR_CONNECTION_BROKEN);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class AdvanceLiveDataActivity
 
     @Override
     public void onScanErrorInteraction(boolean confirmed, int errorCode) {
-        if (errorCode == 3013) {
+        if (errorCode == GlobalStaticKeys.ERROR_CONNECTION_BROKEN) {
             endLiveScan(getString(R.string.key_exit));
         }
     }
@@ -420,7 +420,7 @@ public class AdvanceLiveDataActivity
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
-                        checkErrorMessage(3003, e, null);
+                        checkErrorMessage(GlobalStaticKeys.ERROR_FETCH_COMMANDS, e, null);
                     }
                 });
     }
@@ -1465,7 +1465,7 @@ public class AdvanceLiveDataActivity
 
                     @Override
                     public void onError(Throwable e) {
-                        checkErrorMessage(9007, e, null);
+                        checkErrorMessage(GlobalStaticKeys.ERROR_FETCH_MAKE, e, null);
                     }
                 }));
     }
@@ -1493,7 +1493,7 @@ public class AdvanceLiveDataActivity
                     public void onError(Throwable e) {
                         Bundle bundle = new Bundle();
                         bundle.putInt(getString(R.string.key_make_id), makeId);
-                        checkErrorMessage(9008,
+                        checkErrorMessage(GlobalStaticKeys.ERROR_FETCH_MODEL,
                                 e, bundle);
                     }
                 }));

@@ -236,7 +236,7 @@ public class BasicLiveDataActivity extends ConnectionMasterActivity
     @Override
     public void onErrorInteraction(boolean shouldRetry, int code, Bundle bundle) {
         if (shouldRetry) {
-            if (code == 9012) {
+            if (code == GlobalStaticKeys.ERROR_EXPORT) {
                 // exportLiveData
                 exportLiveData();
             }
@@ -248,7 +248,7 @@ public class BasicLiveDataActivity extends ConnectionMasterActivity
 
     @Override
     public void onScanErrorInteraction(boolean shouldRetry, int code) {
-        if (code == 3013) {
+        if (code == GlobalStaticKeys.ERROR_CONNECTION_BROKEN) {
             endLiveScan(getString(R.string.key_exit));
         }
     }
@@ -277,7 +277,7 @@ public class BasicLiveDataActivity extends ConnectionMasterActivity
             runOnUiThread(() -> {
                 dismissAllDialogs();
                 dismissProgressDialog();
-                mErrorDialogsHelper2.showScanErrorDialog(message, 3013);
+                mErrorDialogsHelper2.showScanErrorDialog(message, GlobalStaticKeys.ERROR_CONNECTION_BROKEN);
             });
         }
     }
@@ -285,7 +285,7 @@ public class BasicLiveDataActivity extends ConnectionMasterActivity
     private void showConnectionBrokenMessage() {
         // connection is broken, show an error message
         String message = getString(R.string.error_connection_broken);
-        showErrorDialog(message, 3013);
+        showErrorDialog(message, GlobalStaticKeys.ERROR_CONNECTION_BROKEN);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class Mode5Activity extends ConnectionMasterActivity implements ErrorDial
 
     @Override
     public void onScanWarningInteraction(int key) {
-        if (key == 3002) showRemoveScannerDialog(false);
+        if (key == GlobalStaticKeys.RC_EXIT) showRemoveScannerDialog(false);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class Mode5Activity extends ConnectionMasterActivity implements ErrorDial
 
     private void exitScan() {
         if (isScanCompleted) showRemoveScannerDialog(true);
-        else mErrorDialogsHelper2.showScanWarningDialog(getString(R.string.text_end_scan_error), 3002);
+        else mErrorDialogsHelper2.showScanWarningDialog(getString(R.string.text_end_scan_error), GlobalStaticKeys.RC_EXIT);
     }
 
     private void showRemoveScannerDialog(boolean onComplete) {

@@ -145,9 +145,9 @@ public class Mode6Activity extends ConnectionMasterActivity implements ErrorDial
     @Override
     public void onScanWarningInteraction( int key )
     {
-        // Key 3002 ties this warning to exitScan: confirming it opens the remove-scanner dialog in
-        // its not-completed form, which ends the check without uploading.
-        if( key == 3002 ) showRemoveScannerDialog( false );
+        // Key RC_EXIT ties this warning to exitScan: confirming it opens the remove-scanner dialog
+        // in its not-completed form, which ends the check without uploading.
+        if( key == GlobalStaticKeys.RC_EXIT ) showRemoveScannerDialog( false );
     }
 
     private void exitScan()
@@ -160,7 +160,7 @@ public class Mode6Activity extends ConnectionMasterActivity implements ErrorDial
         else
         {
             // Warn before ending the running Mode 6 Check
-            showWarningDialog( getString( R.string.text_end_scan_error ), 3002 );
+            showWarningDialog( getString( R.string.text_end_scan_error ), GlobalStaticKeys.RC_EXIT );
         }
     }
 

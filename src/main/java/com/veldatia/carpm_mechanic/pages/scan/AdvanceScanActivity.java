@@ -229,7 +229,7 @@ public class AdvanceScanActivity extends ConnectionMasterActivity implements Mod
             String header = null;
             for (ModuleContract contract : module.getValue()) {
                 if (contract.getHeader() != null) header = contract.getHeader();
-                if (!runJob(new ObdJob2(new SigmaCommandPid3(contract), 323, header), in, out, module.getKey())) return;
+                if (!runJob(new ObdJob2(new SigmaCommandPid3(contract), GlobalStaticKeys.DATA_TYPE_SIGMA, header), in, out, module.getKey())) return;
             }
         }
         runOnUiThread(this::decodeAndShow);

@@ -291,7 +291,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
 
         if (id == android.R.id.home) {
             mApplication.trackEvent("advance_scan_home_started");
-            exitCall(3002);
+            exitCall(GlobalStaticKeys.RC_EXIT);
             return true;
         }
         if (id == R.id.action_options) {
@@ -313,7 +313,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
     @Override
     public void onBackPressed() {
         mApplication.trackEvent("advance_scan_back_started");
-        exitCall(3002);
+        exitCall(GlobalStaticKeys.RC_EXIT);
     }
 
     // Update action bar options menu
@@ -361,30 +361,30 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
         // finalised and stays on screen.
         if (!isDialogConfirm) {
             // Not confirmed
-            if (requestCode == 3002 && mBasicScanThread == null && mAdvanceScanThread == null
+            if (requestCode == GlobalStaticKeys.RC_EXIT && mBasicScanThread == null && mAdvanceScanThread == null
                     && mClearThread == null) {
                 endScan(true, true, true,
                         "automatic_success");
             }
             return;
         }
-        // 3001 ends the scan and 3011 ends the clear, both staying on screen. 3002 is back during
-        // a scan: sale leads finalise and stay, others exit. 3012 is back during a clear and
-        // exits.
+        // RC_END_SCAN ends the scan and RC_END_CLEAR ends the clear, both staying on screen. RC_EXIT
+        // is back during a scan: sale leads finalise and stay, others exit. RC_EXIT_CLEAR is back
+        // during a clear and exits.
         switch (requestCode) {
-            case 3001:
+            case GlobalStaticKeys.RC_END_SCAN:
                 mApplication.trackEvent("advance_scan_end_scan_confirmed");
                 isScanStopped = true;
                 endScan(true, false, false,
                         "user_pressed_scan_incomplete");
                 break;
-            case 3011:
+            case GlobalStaticKeys.RC_END_CLEAR:
                 mApplication.trackEvent("advance_scan_end_clear_confirmed");
                 isClearStopped = true;
                 endClear(true, false, false,
                         "user_pressed_clear_incomplete");
                 break;
-            case 3002:
+            case GlobalStaticKeys.RC_EXIT:
                 mApplication.trackEvent("advance_scan_back_confirmed");
                 if (mSaleLeadId > 0) {
                     endScan(true, false, false,
@@ -394,7 +394,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
                             "back_pressed_scan_incomplete");
                 }
                 break;
-            case 3012:
+            case GlobalStaticKeys.RC_EXIT_CLEAR:
                 mApplication.trackEvent("advance_scan_clear_back_confirmed");
                 endClear(false, true, false,
                         "back_pressed_clear_incomplete");
@@ -404,8 +404,9 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
 
     @Override
     public void onScanErrorInteraction(boolean isCancellable, int requestCode) {
-        // 3013 is a failed reconnect. The scan is ended as stopped with that reason.
-        if (requestCode == 3013) {
+        // ERROR_CONNECTION_BROKEN is a failed reconnect. The scan is ended as stopped with that
+        // reason.
+        if (requestCode == GlobalStaticKeys.ERROR_CONNECTION_BROKEN) {
             resetConnectionRunning();
             isScanStopped = true;
             endScan(true, false, false,
@@ -452,11 +453,11 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
             return;
         }
 
-        if (requestId == 136) {
+        if (requestId == RC_ENABLE_BLUETOOTH) {
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             mBtResultLauncher.launch(intent);
         }
-        else if (requestId == 137) {
+        else if (requestId == RC_PERMISSION) {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -471,19 +472,19 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
      */
     private void exitCall(int requestCode) {
         switch (requestCode) {
-            case 3002:
+            case GlobalStaticKeys.RC_EXIT:
                 if (mBasicScanThread == null && mAdvanceScanThread == null && mClearThread == null) {
                     showRemoveScannerDialog(false, requestCode);
                 } else if (mClearThread != null) {
-                    showWarningDialog(getString(R.string.text_back_clear_error), 3012);
+                    showWarningDialog(getString(R.string.text_back_clear_error), GlobalStaticKeys.RC_EXIT_CLEAR);
                 } else {
                     showWarningDialog(getString(R.string.text_back_error), requestCode);
                 }
                 break;
-            case 3001:
+            case GlobalStaticKeys.RC_END_SCAN:
                 showWarningDialog(getString(R.string.text_end_scan_error), requestCode);
                 break;
-            case 3011:
+            case GlobalStaticKeys.RC_END_CLEAR:
                 showWarningDialog(getString(R.string.text_end_clear_error), requestCode);
                 break;
         }
@@ -516,29 +517,30 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
         });
 
         mBinding.buttonScan.setOnClickListener(v -> {
-            // The button's tag encodes its state. 771 retries mapping, 772 starts, 773 restarts
-            // and 774 ends the scan.
-            if (mBinding.buttonScan.getTag().equals(771)) {
+            // The button's tag encodes its state. TAG_RETRY_FETCH_MODULES retries mapping,
+            // TAG_START_MODULE_SCAN starts, TAG_RESTART_MODULE_SCAN restarts and
+            // TAG_END_MODULE_SCAN ends the scan.
+            if (mBinding.buttonScan.getTag().equals(GlobalStaticKeys.TAG_RETRY_FETCH_MODULES)) {
                 // Retry to check for modules mapping
                 checkForModules();
-            } else if (mBinding.buttonScan.getTag().equals(772)) {
+            } else if (mBinding.buttonScan.getTag().equals(GlobalStaticKeys.TAG_START_MODULE_SCAN)) {
                 mApplication.trackEvent("advance_scan_start_scan");
                 checkScanModules(false);
-            } else if (mBinding.buttonScan.getTag().equals(773)) {
+            } else if (mBinding.buttonScan.getTag().equals(GlobalStaticKeys.TAG_RESTART_MODULE_SCAN)) {
                 mApplication.trackEvent("advance_scan_restart_scan");
                 checkScanModules(true);
-            } else if (mBinding.buttonScan.getTag().equals(774)) {
+            } else if (mBinding.buttonScan.getTag().equals(GlobalStaticKeys.TAG_END_MODULE_SCAN)) {
                 mApplication.trackEvent("advance_scan_end_scan_started");
-                exitCall(3001);
+                exitCall(GlobalStaticKeys.RC_END_SCAN);
             }
         });
 
         mBinding.buttonClear.setOnClickListener(v -> {
-            // 775 starts a clear and 776 ends a running clear.
-            if (mBinding.buttonClear.getTag().equals(775)) {
+            // TAG_START_MODULE_CLEAR starts a clear and TAG_END_MODULE_CLEAR ends a running clear.
+            if (mBinding.buttonClear.getTag().equals(GlobalStaticKeys.TAG_START_MODULE_CLEAR)) {
                 checkSubscriptionForClear();
-            } else if (mBinding.buttonClear.getTag().equals(776)) {
-                exitCall(3011);
+            } else if (mBinding.buttonClear.getTag().equals(GlobalStaticKeys.TAG_END_MODULE_CLEAR)) {
+                exitCall(GlobalStaticKeys.RC_END_CLEAR);
             }
         });
 
@@ -880,7 +882,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
 
     /**
      * The map is stored before the null check, so a failed fetch leaves the commands null. The
-     * scan button then turns into a retry with tag 771.
+     * scan button then turns into a retry with tag TAG_RETRY_FETCH_MODULES.
      */
     private void showModules(LinkedHashMap<String, List<ModuleContract>> commandsListHashMap) {
         stopDotAnimation("modules_animator");
@@ -891,7 +893,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
             mBinding.errorModulesText.setText(R.string.error_fetching_modules_1);
             mBinding.errorModulesText.setVisibility(View.VISIBLE);
             mBinding.buttonScan.setText(R.string.text_retry_small);
-            mBinding.buttonScan.setTag(771);
+            mBinding.buttonScan.setTag(GlobalStaticKeys.TAG_RETRY_FETCH_MODULES);
             mBinding.buttonScan.setVisibility(View.VISIBLE);
             return;
         }
@@ -927,8 +929,8 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
         mBinding.allModulesSelectText.setText(R.string.text_select_all);
         mBinding.allModulesSelectText.setVisibility(View.VISIBLE);
         mBinding.buttonScan.setText(R.string.text_scan_selected_modules);
-        mBinding.buttonScan.setTag(772);
-        mBinding.buttonClear.setTag(775);
+        mBinding.buttonScan.setTag(GlobalStaticKeys.TAG_START_MODULE_SCAN);
+        mBinding.buttonClear.setTag(GlobalStaticKeys.TAG_START_MODULE_CLEAR);
         mBinding.buttonScan.setVisibility(View.VISIBLE);
 
         // When started with modules from outside, scanning begins as soon as the modules are
@@ -971,7 +973,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
     @Override
     public void onErrorMapping(Throwable throwable) {
         Log.e(TAG, "Error fetching mapping: " + throwable.getMessage());
-        checkErrorMessage(3004, throwable, null);
+        checkErrorMessage(GlobalStaticKeys.ERROR_FETCH_MAPPING, throwable, null);
     }
 
     @Override
@@ -981,19 +983,19 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
             mGroupId = bundle.getInt("group_id");
             mGroupName = bundle.getString("group_name");
         }
-        checkErrorMessage(3005, throwable, bundle);
+        checkErrorMessage(GlobalStaticKeys.ERROR_FETCH_LAST_UPDATED, throwable, bundle);
     }
 
     @Override
     public void onErrorFetchModules(Throwable throwable) {
         Log.e(TAG, "Error fetching commands: " + throwable.getMessage());
-        checkErrorMessage(3003, throwable, null);
+        checkErrorMessage(GlobalStaticKeys.ERROR_FETCH_COMMANDS, throwable, null);
     }
 
     @Override
     public void onErrorGetModules(Throwable throwable) {
         Log.e(TAG, "Error getting commands: " + throwable.getMessage());
-        checkErrorMessage(3006, throwable, null);
+        checkErrorMessage(GlobalStaticKeys.ERROR_GET_COMMANDS, throwable, null);
     }
 
     @Override
@@ -1004,13 +1006,14 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
     }
 
     /**
-     * An empty clear mapping is reported as the 3006 error, and no clear thread is started.
+     * An empty clear mapping is reported as the ERROR_GET_COMMANDS error, and no clear thread is
+     * started.
      */
     @Override
     public void onProceedClear(LinkedHashMap<String, List<ModuleContract>> commandsListHashMap) {
         Log.d(TAG, "Clear Commands fetched success: " + commandsListHashMap);
         if (commandsListHashMap == null || commandsListHashMap.isEmpty()) {
-            checkErrorMessage(3006, new Throwable(), null);
+            checkErrorMessage(GlobalStaticKeys.ERROR_GET_COMMANDS, new Throwable(), null);
             return;
         }
         mClearCommandsHashMap = commandsListHashMap;
@@ -1159,7 +1162,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
 
                 SigmaCommandPid3 sigmaCommand = new SigmaCommandPid3(contract);
                 final ObdJob2 job = new ObdJob2(sigmaCommand,
-                        322, header);
+                        GlobalStaticKeys.DATA_TYPE_IOTA, header);
                 obdJobs.add(job);
 
                 // Add AT DPN command
@@ -1180,7 +1183,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
                     atContract.setModuleName(contract.getModuleName());
                     atContract.setCommand("AT DPN");
                     final ObdJob2 atJob = new ObdJob2(new SigmaCommandPid3(atContract),
-                            322, header);
+                            GlobalStaticKeys.DATA_TYPE_IOTA, header);
                     obdJobs.add(atJob);
                 }
             }
@@ -1207,7 +1210,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
 
             SigmaCommandPid3 sigmaCommand = new SigmaCommandPid3(contract);
             final ObdJob2 job = new ObdJob2(sigmaCommand,
-                    323, header);
+                    GlobalStaticKeys.DATA_TYPE_SIGMA, header);
             obdJobs.add(job);
 
             // Add AT DPN command
@@ -1222,7 +1225,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
                 atContract.setModuleName(contract.getModuleName());
                 atContract.setCommand("AT DPN");
                 final ObdJob2 atJob = new ObdJob2(new SigmaCommandPid3(atContract),
-                        323, header);
+                        GlobalStaticKeys.DATA_TYPE_SIGMA, header);
                 obdJobs.add(atJob);
             }
 
@@ -1237,14 +1240,14 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
                 atSpContract.setModuleName(contract.getModuleName());
                 atSpContract.setCommand("0101");
                 final ObdJob2 atSpJob = new ObdJob2(new SigmaCommandPid3(atSpContract),
-                        323, header);
+                        GlobalStaticKeys.DATA_TYPE_SIGMA, header);
                 obdJobs.add(atSpJob);
 
                 ModuleContract atContract = new ModuleContract();
                 atContract.setModuleName(contract.getModuleName());
                 atContract.setCommand("AT DPN");
                 final ObdJob2 atJob = new ObdJob2(new SigmaCommandPid3(atContract),
-                        323, header);
+                        GlobalStaticKeys.DATA_TYPE_SIGMA, header);
                 obdJobs.add(atJob);
             }
         }
@@ -1279,7 +1282,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
         mBinding.allModulesProgressLayout.setVisibility(View.VISIBLE);
         mBinding.allModulesSelectText.setVisibility(View.GONE);
         mBinding.buttonClear.setVisibility(View.GONE);
-        mBinding.buttonScan.setTag(774);
+        mBinding.buttonScan.setTag(GlobalStaticKeys.TAG_END_MODULE_SCAN);
         mBinding.buttonScan.setText(R.string.text_end_scan);
 
         if (mModuleAdapter != null) {
@@ -1290,7 +1293,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
     private void showPostScanInterruptions() {
         mBinding.allModulesSelectText.setVisibility(View.VISIBLE);
         mBinding.buttonClear.setVisibility(View.VISIBLE);
-        mBinding.buttonScan.setTag(773);
+        mBinding.buttonScan.setTag(GlobalStaticKeys.TAG_RESTART_MODULE_SCAN);
         mBinding.buttonScan.setText(R.string.text_scan_again);
 
         if (mModuleAdapter != null) {
@@ -1436,10 +1439,10 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
                     String command = obdCommand.getCmd();
                     // check if AT Z or ATZ
                     if (command.equals("AT Z") || command.equals("ATZ")) {
-                        ObdConfiguration.setResponseTimeDelay((long) 1000);
+                        ObdConfiguration.setResponseTimeDelay(1000L);
                     } else if (command.contains("11 00 03 14") || command.contains("11000314")
                             || command.contains("10 00 03 14") || command.contains("10000314")) {
-                        ObdConfiguration.setResponseTimeDelay((long) 2000);
+                        ObdConfiguration.setResponseTimeDelay(2000L);
                     } else {
                         ObdConfiguration.setResponseTimeDelay(null);
                     }
@@ -1536,16 +1539,16 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
                             // The temp queue is always drained before the main queue, so these
                             // five jobs run back to back.
                             setTempCommandsQueue(new ObdJob2(new SigmaCommandPid3(new ModuleContract(moduleName, "AT AT 0", header, mProtocolNumber)),
-                                    324, header));
+                                    GlobalStaticKeys.DATA_TYPE_EXTRA, header));
                             setTempCommandsQueue(new ObdJob2(new SigmaCommandPid3(new ModuleContract(moduleName, "AT ST FF", header, mProtocolNumber)),
-                                    324, header));
+                                    GlobalStaticKeys.DATA_TYPE_EXTRA, header));
                             // The job object itself is queued again. Its state and raw data are
                             // overwritten when it runs the second time.
                             setTempCommandsQueue(job);
                             setTempCommandsQueue(new ObdJob2(new SigmaCommandPid3(new ModuleContract(moduleName, "AT AT 1", header, mProtocolNumber)),
-                                    324, header));
+                                    GlobalStaticKeys.DATA_TYPE_EXTRA, header));
                             setTempCommandsQueue(new ObdJob2(new SigmaCommandPid3(new ModuleContract(moduleName, "AT ST 32", header, mProtocolNumber)),
-                                    324, header));
+                                    GlobalStaticKeys.DATA_TYPE_EXTRA, header));
                         }
                         tempQueueCounter++;
                     }
@@ -1755,7 +1758,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
 
     private void saveCommandsData(int dataType, ObdConfiguration commandResponse, String header, String rawException) {
         switch (dataType) {
-            case 322:
+            case GlobalStaticKeys.DATA_TYPE_IOTA:
                 // The stored pid is the command with all whitespace removed. Example: "AT DPN" is
                 // stored as "ATDPN".
                 String iotaPid = commandResponse.getCmd().replaceAll("\\s", "").trim();
@@ -1778,8 +1781,8 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
                 mIotaContracts.add(iotaRecordContract);
                 break;
 
-            case 323:
-            case 324:
+            case GlobalStaticKeys.DATA_TYPE_SIGMA:
+            case GlobalStaticKeys.DATA_TYPE_EXTRA:
                 String sigmaPid = commandResponse.getCmd().replaceAll("\\s", "").trim();
                 if (sigmaPid.equalsIgnoreCase("ATDPN")) {
                     mProtocolNumber = mFaultDecoder.getCorrectProtocolNumber(commandResponse.getMetricCalculatedResult());
@@ -1806,9 +1809,9 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
 
                 mTotalSigmaContracts.add(sigmaRecordContract);
                 break;
-            // Type 325 is the basic clear commands. They are tagged with the fixed module name
-            // "Basic Clear" rather than the command's module contract.
-            case 325:
+            // DATA_TYPE_BASIC_CLEAR is the basic clear commands. They are tagged with the fixed
+            // module name "Basic Clear" rather than the command's module contract.
+            case GlobalStaticKeys.DATA_TYPE_BASIC_CLEAR:
                 String clearPid = commandResponse.getCmd().replaceAll("\\s", "").trim();
                 if (clearPid.equalsIgnoreCase("ATDPN")) {
                     mProtocolNumber = mFaultDecoder.getCorrectProtocolNumber(commandResponse.getMetricCalculatedResult());
@@ -1830,9 +1833,9 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
 
                 mTotalSigmaContracts.add(clearRecordContract);
                 break;
-            // Type 327 records go to the basic list like the standalone basic scan, so they are
-            // posted once through mBasicContracts.
-            case 327:
+            // DATA_TYPE_BASIC_SCAN records go to the basic list like the standalone basic scan, so
+            // they are posted once through mBasicContracts.
+            case GlobalStaticKeys.DATA_TYPE_BASIC_SCAN:
                 String basicPid = commandResponse.getCmd().replaceAll("\\s", "").trim();
                 if (basicPid.equalsIgnoreCase("ATDPN")) {
                     mProtocolNumber = mFaultDecoder.getCorrectProtocolNumber(commandResponse.getMetricCalculatedResult());
@@ -2050,7 +2053,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
     }
 
     private void showConnectionBrokenMessage() {
-        showErrorDialog(getString(R.string.error_connection_broken), 3013);
+        showErrorDialog(getString(R.string.error_connection_broken), GlobalStaticKeys.ERROR_CONNECTION_BROKEN);
     }
 
     /**
@@ -2808,13 +2811,13 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
     }
 
     private JobData getBasicClearSigmaJobs() {
-        List<String> fullScanBasicCommands = BasicCommands.getFullClearBasicCommands();
+        List<String> fullClearBasicCommands = BasicCommands.getFullClearBasicCommands();
         List<ObdJob2> obdJobs = new ArrayList<>();
-        if (!fullScanBasicCommands.isEmpty()) {
-            for (String command : fullScanBasicCommands) {
+        if (!fullClearBasicCommands.isEmpty()) {
+            for (String command : fullClearBasicCommands) {
                 SigmaCommandPid2 sigmaCommand = new SigmaCommandPid2(command);
                 final ObdJob2 job = new ObdJob2(sigmaCommand,
-                        325);
+                        GlobalStaticKeys.DATA_TYPE_BASIC_CLEAR);
                 obdJobs.add(job);
             }
         }
@@ -2840,7 +2843,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
 
             SigmaCommandPid3 sigmaCommand = new SigmaCommandPid3(contract);
             final ObdJob2 job = new ObdJob2(sigmaCommand,
-                    323, header);
+                    GlobalStaticKeys.DATA_TYPE_SIGMA, header);
             obdJobs.add(job);
 
             // Add AT DPN command
@@ -2855,7 +2858,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
                 atContract.setModuleName(contract.getModuleName());
                 atContract.setCommand("AT DPN");
                 final ObdJob2 atJob = new ObdJob2(new SigmaCommandPid3(atContract),
-                        323, header);
+                        GlobalStaticKeys.DATA_TYPE_SIGMA, header);
                 obdJobs.add(atJob);
             }
 
@@ -2870,14 +2873,14 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
                 atSpContract.setModuleName(contract.getModuleName());
                 atSpContract.setCommand("0101");
                 final ObdJob2 atSpJob = new ObdJob2(new SigmaCommandPid3(atSpContract),
-                        323, header);
+                        GlobalStaticKeys.DATA_TYPE_SIGMA, header);
                 obdJobs.add(atSpJob);
 
                 ModuleContract atContract = new ModuleContract();
                 atContract.setModuleName(contract.getModuleName());
                 atContract.setCommand("AT DPN");
                 final ObdJob2 atJob = new ObdJob2(new SigmaCommandPid3(atContract),
-                        323, header);
+                        GlobalStaticKeys.DATA_TYPE_SIGMA, header);
                 obdJobs.add(atJob);
             }
         }
@@ -2889,7 +2892,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
         mBinding.allModulesProgressLayout.setVisibility(View.VISIBLE);
         mBinding.allModulesSelectText.setVisibility(View.GONE);
         mBinding.buttonScan.setVisibility(View.GONE);
-        mBinding.buttonClear.setTag(776);
+        mBinding.buttonClear.setTag(GlobalStaticKeys.TAG_END_MODULE_CLEAR);
         mBinding.buttonClear.setText(R.string.text_end_clear_codes_1);
 
         if (mModuleAdapter != null) {
@@ -2900,7 +2903,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
     private void showPostClearInterruptions() {
         mBinding.allModulesSelectText.setVisibility(View.VISIBLE);
         mBinding.buttonScan.setVisibility(View.VISIBLE);
-        mBinding.buttonClear.setTag(775);
+        mBinding.buttonClear.setTag(GlobalStaticKeys.TAG_START_MODULE_CLEAR);
         mBinding.buttonClear.setText(R.string.text_clear_fault_codes);
 
         if (mModuleAdapter != null) {
@@ -3045,13 +3048,13 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
                         if (calculatedData.contains(negativeResponse)) {
                             mTotalScanSize += 4;
                             setTempCommandsQueue(new ObdJob2(new SigmaCommandPid3(new ModuleContract(moduleName, "AT AT 0", header, mProtocolNumber)),
-                                    324, header));
+                                    GlobalStaticKeys.DATA_TYPE_EXTRA, header));
                             setTempCommandsQueue(new ObdJob2(new SigmaCommandPid3(new ModuleContract(moduleName, "AT ST FF", header, mProtocolNumber)),
-                                    324, header));
+                                    GlobalStaticKeys.DATA_TYPE_EXTRA, header));
                             setTempCommandsQueue(new ObdJob2(new SigmaCommandPid3(new ModuleContract(moduleName, "AT AT 1", header, mProtocolNumber)),
-                                    324, header));
+                                    GlobalStaticKeys.DATA_TYPE_EXTRA, header));
                             setTempCommandsQueue(new ObdJob2(new SigmaCommandPid3(new ModuleContract(moduleName, "AT ST 32", header, mProtocolNumber)),
-                                    324, header));
+                                    GlobalStaticKeys.DATA_TYPE_EXTRA, header));
                         }
                     }
                 }

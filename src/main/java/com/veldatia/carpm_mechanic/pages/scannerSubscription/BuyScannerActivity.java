@@ -395,13 +395,13 @@ public class BuyScannerActivity extends AppCompatActivity implements ErrorDialog
             if (onlineProduct.getTitle() != null)
                 mainText = onlineProduct.getTitle();
             if (onlineProduct.getCost() != null) {
-                String strId;
+                String priceText;
                 if (onlineProduct.getCurrency() != null)
-                    strId = String.format(Locale.getDefault(), "%s%s%s", onlineProduct.getCurrency(), " ", onlineProduct.getCost());
+                    priceText = String.format(Locale.getDefault(), "%s%s%s", onlineProduct.getCurrency(), " ", onlineProduct.getCost());
                 else
-                    strId =  String.valueOf(onlineProduct.getCost());
+                    priceText =  String.valueOf(onlineProduct.getCost());
 
-                subText = strId;
+                subText = priceText;
             }
             if (mainText != null)
                 mNameView.setText(mainText);

@@ -90,13 +90,13 @@ public class ProductDetailsActivity extends AppCompatActivity {
         if (mOnlineProduct.getTitle() != null)
             mainText = mOnlineProduct.getTitle();
         if (mOnlineProduct.getCost() != null) {
-            String strId;
+            String priceText;
             if (mOnlineProduct.getCurrency() != null)
-                strId = String.format(Locale.getDefault(), "%s%s%s", mOnlineProduct.getCurrency(), " ", mOnlineProduct.getCost());
+                priceText = String.format(Locale.getDefault(), "%s%s%s", mOnlineProduct.getCurrency(), " ", mOnlineProduct.getCost());
             else
-                strId =  String.valueOf(mOnlineProduct.getCost());
+                priceText =  String.valueOf(mOnlineProduct.getCost());
 
-            subText = strId;
+            subText = priceText;
         }
         if (mainText != null)
             mNameView.setText(mainText);

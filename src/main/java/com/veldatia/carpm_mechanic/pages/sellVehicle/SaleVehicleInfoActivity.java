@@ -34,6 +34,7 @@ import com.veldatia.carpm_mechanic.databinding.ActivitySaleVehicleInfoBinding;
 import com.veldatia.carpm_mechanic.pages.chatBot.ChatBotActivity;
 import com.veldatia.carpm_mechanic.pages.login.LoginActivity;
 import com.veldatia.carpm_mechanic.utils.ErrorDialogsHelper2;
+import com.veldatia.carpm_mechanic.utils.GlobalStaticKeys;
 import com.veldatia.carpm_mechanic.utils.RetrofitService;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
 
@@ -176,21 +177,23 @@ public class SaleVehicleInfoActivity extends AppCompatActivity implements ErrorD
     }
 
     /**
-     * Only a positive status triggers a retry. 9008 fetches models again and 9013 saves again.
-     * 9007 is not handled here, so that code produces no retry.
+     * Only a positive status triggers a retry. ERROR_FETCH_MODEL fetches models again and
+     * ERROR_SAVE_CAR_DETAILS saves again. ERROR_FETCH_MAKE is not handled here, so that code
+     * produces no retry.
      */
     @Override
     public void onProgressInteraction(boolean progressStatus, int requestType) {
         if(progressStatus){
             switch(requestType){
-                // 9008 is the request code used for fetching car models.
-                case 9008:
+                // ERROR_FETCH_MODEL is the request code used for fetching car models.
+                case GlobalStaticKeys.ERROR_FETCH_MODEL:
                     // Fetching car models from server.
                     fetchCarModels();
                     break;
 
-                // 9013 is the request code used for the local save of the lead's car details.
-                case 9013:
+                // ERROR_SAVE_CAR_DETAILS is the request code used for the local save of the lead's
+                // car details.
+                case GlobalStaticKeys.ERROR_SAVE_CAR_DETAILS:
                     // Saving the sale lead car details locally.
                     saveLeadCarDetails();
                     break;
@@ -254,15 +257,15 @@ public class SaleVehicleInfoActivity extends AppCompatActivity implements ErrorD
                 // message null.
                 case 400:
                     switch (requestCode) {
-                        case 9007:
+                        case GlobalStaticKeys.ERROR_FETCH_MAKE:
                             message = getString(R.string.error_fetching_car_makes);
                             break;
 
-                        case 9008:
+                        case GlobalStaticKeys.ERROR_FETCH_MODEL:
                             message = getString(R.string.error_fetching_car_models);
                             break;
 
-                        case 9013:
+                        case GlobalStaticKeys.ERROR_SAVE_CAR_DETAILS:
                             message = getString(R.string.error_save_vehicle_details);
                             break;
 
@@ -812,14 +815,14 @@ public class SaleVehicleInfoActivity extends AppCompatActivity implements ErrorD
     }
 
     /**
-     * Also called from the 9013 retry, using the field values that are already set. The form is
-     * not checked again.
+     * Also called from the ERROR_SAVE_CAR_DETAILS retry, using the field values that are already
+     * set. The form is not checked again.
      */
     private void saveLeadCarDetails(){
 
         // Show progress dialog.
         showProgressDialog(getString(R.string.text_wait_saving_vehicle),
-                9013);
+                GlobalStaticKeys.ERROR_SAVE_CAR_DETAILS);
 
         Log.i(TAG, "Starting saving car details...");
 
@@ -849,7 +852,7 @@ public class SaleVehicleInfoActivity extends AppCompatActivity implements ErrorD
             dismissProgressDialog();
             // The dialog is already dismissed. checkErrorMessage dismisses it again and, with a
             // null throwable, maps the failure to 400 with the save error message.
-            checkErrorMessage(9013, null);
+            checkErrorMessage(GlobalStaticKeys.ERROR_SAVE_CAR_DETAILS, null);
         }
 
     }
@@ -863,7 +866,7 @@ public class SaleVehicleInfoActivity extends AppCompatActivity implements ErrorD
 
         // Show progress dialog.
         showProgressDialog(getString(R.string.text_wait_fetching_models),
-                9008);
+                GlobalStaticKeys.ERROR_FETCH_MODEL);
 
         Log.d(TAG, "Starting fetching Car Models...");
 
@@ -895,7 +898,7 @@ public class SaleVehicleInfoActivity extends AppCompatActivity implements ErrorD
 
                             // Check error message, change anything on the progress bar and hide
                             // progress bar and perform necessary actions once done.
-                            checkErrorMessage(9008, e);
+                            checkErrorMessage(GlobalStaticKeys.ERROR_FETCH_MODEL, e);
 
                         }
                     })
@@ -938,19 +941,19 @@ public class SaleVehicleInfoActivity extends AppCompatActivity implements ErrorD
 
         String summary = null, action = null, methodName = null;
         switch(requestCode){
-            case 9007:
+            case GlobalStaticKeys.ERROR_FETCH_MAKE:
                 summary = "sale_lead_car_companies";
                 action = "GET";
                 methodName = "fetchCarMakes()";
                 break;
 
-            case 9013:
+            case GlobalStaticKeys.ERROR_SAVE_CAR_DETAILS:
                 summary = "sale_lead_local_save_car_details";
                 action = "SAVE";
                 methodName = "saveLeadCarDetails()";
                 break;
 
-            case 9008:
+            case GlobalStaticKeys.ERROR_FETCH_MODEL:
                 summary = "sale_lead_car_models";
                 action = "GET";
                 methodName = "fetchCarModels()";

@@ -414,10 +414,10 @@ public class TrackModeActivity extends ConnectionMasterActivity
 												   obdConfiguration.getImperialCalculatedResult()));
 	}
 
-	private String getFinalSpeed(String scSpeed, String usSpeed)
+	private String getFinalSpeed(String siSpeed, String usSpeed)
 	{
 		if(isSiSystem)
-			return scSpeed;
+			return siSpeed;
 
 		else
 			return usSpeed;
@@ -705,24 +705,24 @@ public class TrackModeActivity extends ConnectionMasterActivity
 	 */
 	private TimeData getTimerText (int count)
 	{
-		// Worked example: 3,723,456 ticks gives miliSecond 456 and second 3723. minute is first
-		// 3723 % 3600 = 123, so hours = 123 % 60 = 3 and holds the seconds. hour = 1, and minute
-		// becomes 123 / 60 = 2. The result is "01 : 02 : 03 : 456".
+		// Worked example: 3,723,456 ticks gives miliSecond 456 and totalSeconds 3723. minute is
+		// first 3723 % 3600 = 123, so seconds = 123 % 60 = 3. hour = 1, and minute becomes
+		// 123 / 60 = 2. The result is "01 : 02 : 03 : 456".
 		int time = Math.round(mTime[count]);
 		int miliSecond = time % 1000;
 		// The total seconds wrap every 86400, so hour never goes past 23.
-		int second = (time / 1000) % 86400;
-		int minute = second % 3600;
-		int hours = minute % 60;
-		int hour = second / 3600;
+		int totalSeconds = (time / 1000) % 86400;
+		int minute = totalSeconds % 3600;
+		int seconds = minute % 60;
+		int hour = totalSeconds / 3600;
 		minute = minute / 60;
-		return getFormattedString(hour, minute, hours, miliSecond);
+		return getFormattedString(hour, minute, seconds, miliSecond);
 	}
 	
 	/**
 	 * This Creates a formatted String dependent on the time
 	 */
-	private TimeData getFormattedString (int hour, int minut, int hours, int millie)
+	private TimeData getFormattedString (int hour, int minut, int second, int millie)
 	{
 		
 		//If show Hours
@@ -730,7 +730,7 @@ public class TrackModeActivity extends ConnectionMasterActivity
 		{
 			String time = String.format(Locale.getDefault(), "%02d", hour) + " : " +
 					String.format(Locale.getDefault(), "%02d", minut) + " : " +
-					String.format(Locale.getDefault(), "%02d", hours) + " : " +
+					String.format(Locale.getDefault(), "%02d", second) + " : " +
 					String.format(Locale.getDefault(), "%03d", millie);
 			String unit = getString(R.string.text_unit_time_hh);
 			
@@ -739,7 +739,7 @@ public class TrackModeActivity extends ConnectionMasterActivity
 		else
 		{
 			String time = String.format(Locale.getDefault(), "%02d", minut) + " : " +
-					String.format(Locale.getDefault(), "%02d", hours) + " : " +
+					String.format(Locale.getDefault(), "%02d", second) + " : " +
 					String.format(Locale.getDefault(), "%03d", millie);
 			String unit = getString(R.string.text_unit_time);
 			

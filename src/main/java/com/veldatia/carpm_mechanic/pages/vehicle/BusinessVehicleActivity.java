@@ -175,7 +175,7 @@ public class BusinessVehicleActivity extends ConnectionMasterActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
-                        if (checkErrorMessage(9007, e, null) == 401) redirectToLogin();
+                        if (checkErrorMessage(GlobalStaticKeys.ERROR_FETCH_MAKE, e, null) == 401) redirectToLogin();
                         else showToast(getString(R.string.error_net_issues));
                     }
                 }));
@@ -246,7 +246,7 @@ public class BusinessVehicleActivity extends ConnectionMasterActivity {
 
     private void proceed() {
         initiatePostFcmService();
-        Intent intent = new Intent(this, mSessionManager.getKeyRedirection() == 125
+        Intent intent = new Intent(this, mSessionManager.getKeyRedirection() == GlobalStaticKeys.RC_SERVICE_RESET
                 ? OilResetOptionActivity.class : SpecialFunctionsActivity.class);
         intent.putExtra(getString(R.string.key_car_make), mMakeName);
         startActivity(intent);

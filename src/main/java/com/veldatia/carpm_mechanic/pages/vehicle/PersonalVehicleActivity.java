@@ -20,6 +20,7 @@ import com.veldatia.carpm_mechanic.databinding.ActivityPersonalVehicleBinding;
 import com.veldatia.carpm_mechanic.databinding.ItemPersonalVehicleBinding;
 import com.veldatia.carpm_mechanic.pages.clear.FullClearActivity;
 import com.veldatia.carpm_mechanic.pages.scan.FullScanActivity;
+import com.veldatia.carpm_mechanic.utils.GlobalStaticKeys;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ import java.util.List;
 
 /**
  * Vehicle choice for personal (lite) plans: the plan's own vehicles are listed to scan (or clear,
- * redirection 104) straight away; another vehicle goes through the usual vehicle screen, where
+ * redirection RC_CLEAR) straight away; another vehicle goes through the usual vehicle screen, where
  * the plan check of the scan screens applies.
  */
 public class PersonalVehicleActivity extends AppCompatActivity {
@@ -50,7 +51,7 @@ public class PersonalVehicleActivity extends AppCompatActivity {
         List<PersonalCarContract> cars = DataProvider.getInstance(this).readPersonalCarDetails();
         if (cars != null) mCars = cars;
 
-        if (mSessionManager.getKeyRedirection() == 104) {
+        if (mSessionManager.getKeyRedirection() == GlobalStaticKeys.RC_CLEAR) {
             mBinding.buttonScanSelectedVehicle.setText(R.string.text_clear_selected_vehicle);
             mBinding.dontDriveText.setText(R.string.text_do_not_drive_while_clearing);
         }
@@ -88,7 +89,7 @@ public class PersonalVehicleActivity extends AppCompatActivity {
         mApplication.trackEvent("personal_vehicle_activity", "clicked", "selected_vehicle_button");
         mSessionManager.setKeyUserCarModelId(car.getUcmId());
         Intent intent;
-        if (mSessionManager.getKeyRedirection() == 104) {
+        if (mSessionManager.getKeyRedirection() == GlobalStaticKeys.RC_CLEAR) {
             intent = new Intent(this, FullClearActivity.class);
             intent.putExtra(getString(R.string.key_start_clear), false);
         } else {

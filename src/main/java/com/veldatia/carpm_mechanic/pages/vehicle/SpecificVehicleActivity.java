@@ -150,13 +150,13 @@ public class SpecificVehicleActivity extends ConnectionMasterActivity implements
     }
 
     /**
-     * Only redirections 101 and 104 change the button text; any other value keeps the layout
-     * default.
+     * Only redirections RC_SCAN and RC_CLEAR change the button text; any other value keeps the
+     * layout default.
      */
     private void setButtonText(){
-        if (mSessionManager.getKeyRedirection() == 101){
+        if (mSessionManager.getKeyRedirection() == GlobalStaticKeys.RC_SCAN){
             mBinding.buttonProceed.setText(R.string.text_scan_selected_vehicle);
-        }else if (mSessionManager.getKeyRedirection() == 104){
+        }else if (mSessionManager.getKeyRedirection() == GlobalStaticKeys.RC_CLEAR){
             mBinding.buttonProceed.setText(R.string.text_clear_selected_vehicle);
             mBinding.dontDriveText.setText(
                     getString(R.string.text_do_not_drive_while_clearing));
@@ -166,11 +166,11 @@ public class SpecificVehicleActivity extends ConnectionMasterActivity implements
     @Override
     public void onVehicleErrorInteraction(int action_code) {
         Log.d(TAG, "Vehicle Error action: " + action_code);
-        if (action_code==9007){
+        if (action_code==GlobalStaticKeys.ERROR_FETCH_MAKE){
             fetchCarMakes();
-        }else if (action_code==9008){
+        }else if (action_code==GlobalStaticKeys.ERROR_FETCH_MODEL){
             fetchCarModels();
-        }else if (action_code==9009){
+        }else if (action_code==GlobalStaticKeys.ERROR_POST_CAR){
             postCarDetails();
         }
     }
@@ -216,13 +216,13 @@ public class SpecificVehicleActivity extends ConnectionMasterActivity implements
         String error_message = null;
         if (code==400){
             switch (action_code){
-                case 9007:
+                case GlobalStaticKeys.ERROR_FETCH_MAKE:
                     error_message = getString(R.string.error_fetching_car_makes);
                     break;
-                case 9008:
+                case GlobalStaticKeys.ERROR_FETCH_MODEL:
                     error_message = getString(R.string.error_fetching_car_models);
                     break;
-                case 9009:
+                case GlobalStaticKeys.ERROR_POST_CAR:
                     error_message = getString(R.string.error_post_car_details);
                     break;
             }
@@ -815,7 +815,8 @@ public class SpecificVehicleActivity extends ConnectionMasterActivity implements
 
         // The server response must arrive before the local save, because the saved garage row and
         // the session both take the ID the server returns. If either the post or the save fails,
-        // onError reports it under action code 9009, and a retry from the dialog posts again.
+        // onError reports it under action code ERROR_POST_CAR, and a retry from the dialog posts
+        // again.
         mCompositeDisposable.add(postUcmObservable.flatMapCompletable(
                 ucmResponse -> getSaveVehicleCompletable(
                         ucmResponse.getUcmResponse(), device, product_id, redirection))
@@ -831,7 +832,7 @@ public class SpecificVehicleActivity extends ConnectionMasterActivity implements
                     @Override
                     public void onError(@NonNull Throwable e) {
                         Log.e(TAG, "Failure posting and saving car details.");
-                        checkErrorMessage(9009, e, null);
+                        checkErrorMessage(GlobalStaticKeys.ERROR_POST_CAR, e, null);
                     }
                 }));
     }
@@ -894,7 +895,7 @@ public class SpecificVehicleActivity extends ConnectionMasterActivity implements
 
         dismissProgressDialog();
         Intent intent;
-        if (mSessionManager.getKeyRedirection()==104){
+        if (mSessionManager.getKeyRedirection()==GlobalStaticKeys.RC_CLEAR){
             intent = new Intent(SpecificVehicleActivity.this, FullClearActivity.class);
             intent.putExtra(getString(R.string.key_start_clear), false);
         }else{
@@ -934,7 +935,7 @@ public class SpecificVehicleActivity extends ConnectionMasterActivity implements
                     @Override
                     public void onError(@NonNull Throwable e) {
                         Log.e(TAG, "Error fetching car makes: "+e.getMessage());
-                        checkErrorMessage(9007, e, null);
+                        checkErrorMessage(GlobalStaticKeys.ERROR_FETCH_MAKE, e, null);
                     }
                 })
         );
@@ -973,7 +974,7 @@ public class SpecificVehicleActivity extends ConnectionMasterActivity implements
                     @Override
                     public void onError(@NonNull Throwable e) {
                         Log.e(TAG, "Error fetching car models: "+e.getMessage());
-                        checkErrorMessage(9008, e, null);
+                        checkErrorMessage(GlobalStaticKeys.ERROR_FETCH_MODEL, e, null);
                     }
                 })
         );

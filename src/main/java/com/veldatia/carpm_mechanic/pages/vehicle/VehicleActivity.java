@@ -147,12 +147,13 @@ public class VehicleActivity extends ConnectionMasterActivity implements ErrorDi
     private void setButtonText() {
         mBinding.buttonProceed.setOnClickListener(v -> attemptSubmit());
 
-        // Redirection 101 means a scan and 104 means a clear. Any other value keeps the button
-        // text from the layout. proceedForScan treats every value other than 104 as a scan.
-        if (mSessionManager.getKeyRedirection() == 101) {
+        // Redirection RC_SCAN means a scan and RC_CLEAR means a clear. Any other value keeps the
+        // button text from the layout. proceedForScan treats every value other than RC_CLEAR as a
+        // scan.
+        if (mSessionManager.getKeyRedirection() == GlobalStaticKeys.RC_SCAN) {
             mBinding.buttonProceed.setText(R.string.text_scan_selected_vehicle);
         }
-        else if (mSessionManager.getKeyRedirection() == 104) {
+        else if (mSessionManager.getKeyRedirection() == GlobalStaticKeys.RC_CLEAR) {
             mBinding.buttonProceed.setText(R.string.text_clear_selected_vehicle);
             mBinding.dontDriveText.setText(getString(R.string.text_do_not_drive_while_clearing));
         }
@@ -268,10 +269,10 @@ public class VehicleActivity extends ConnectionMasterActivity implements ErrorDi
         // The action IDs are the same request IDs passed to checkErrorMessage, so the retry action
         // in the error dialog repeats the request that failed.
         switch (actionId) {
-            case 9007:
+            case GlobalStaticKeys.ERROR_FETCH_MAKE:
                 fetchCarMakes();
                 break;
-            case 9009:
+            case GlobalStaticKeys.ERROR_POST_CAR:
                 postCarDetails();
                 break;
         }
@@ -321,10 +322,10 @@ public class VehicleActivity extends ConnectionMasterActivity implements ErrorDi
             // with a null message.
             if (errorCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                 switch (requestId) {
-                    case 9007:
+                    case GlobalStaticKeys.ERROR_FETCH_MAKE:
                         errorMessage = getString(R.string.error_fetching_car_makes);
                         break;
-                    case 9009:
+                    case GlobalStaticKeys.ERROR_POST_CAR:
                         errorMessage = getString(R.string.error_post_car_details);
                         break;
                 }
@@ -462,7 +463,7 @@ public class VehicleActivity extends ConnectionMasterActivity implements ErrorDi
                     @Override
                     public void onError(Throwable throwable) {
                         Log.e(TAG, "Error fetching car makes: " + throwable.getMessage());
-                        checkErrorMessage(9007, throwable, null);
+                        checkErrorMessage(GlobalStaticKeys.ERROR_FETCH_MAKE, throwable, null);
                     }
                 }));
     }
@@ -512,8 +513,8 @@ public class VehicleActivity extends ConnectionMasterActivity implements ErrorDi
         String productId = mSessionManager.getKeyProductId();
         int scanType = mSessionManager.getKeyRedirection();
 
-        // The request is built from field values at the time of the call. Retrying after error
-        // 9009 re-reads the current fields.
+        // The request is built from field values at the time of the call. Retrying after
+        // ERROR_POST_CAR re-reads the current fields.
         PostUcm postUcm = getPostUcm(appDevice, productId);
 
         Single<PostUcmResponse> postUcmResponseSingle = mApiService.postCarDetails(postUcm)
@@ -534,7 +535,7 @@ public class VehicleActivity extends ConnectionMasterActivity implements ErrorDi
                     @Override
                     public void onError(Throwable throwable) {
                         Log.e(TAG, "Failure posting and saving car details.");
-                        checkErrorMessage(9009, throwable, null);
+                        checkErrorMessage(GlobalStaticKeys.ERROR_POST_CAR, throwable, null);
                     }
                 }));
     }
@@ -587,7 +588,7 @@ public class VehicleActivity extends ConnectionMasterActivity implements ErrorDi
         dismissProgressDialog();
         Intent scanIntent;
 
-        if (mSessionManager.getKeyRedirection() == 104) {
+        if (mSessionManager.getKeyRedirection() == GlobalStaticKeys.RC_CLEAR) {
             scanIntent = new Intent(VehicleActivity.this, FullClearActivity.class);
             // The false extra is passed to FullClearActivity under key_start_clear. Only the scan
             // path adds the decoded VIN.
