@@ -1334,7 +1334,7 @@ public class UpdateDataTaskService extends GcmTaskService {
                     garageContract.setCarLicense(userCarModel.getLicensePlate());
                     garageContract.setUserCarModelId(userCarModel.getId());
                     garageContract.setVinResult(userCarModel.getVin());
-                    garageContract.setScanType(101);
+                    garageContract.setScanType(GlobalStaticKeys.RC_SCAN);
                     garageContract.setDevice(device);
                     garageContract.setProductId(productId);
                     // It's synced with the server
@@ -1442,7 +1442,7 @@ public class UpdateDataTaskService extends GcmTaskService {
                             garageContract.setCarLicense(userCarModel.getLicensePlate());
                             garageContract.setUserCarModelId(userCarModel.getId());
                             garageContract.setVinResult(userCarModel.getVin());
-                            garageContract.setScanType(101);
+                            garageContract.setScanType(GlobalStaticKeys.RC_SCAN);
                             garageContract.setDevice(device);
                             garageContract.setProductId(productId);
                             // It's synced with the server

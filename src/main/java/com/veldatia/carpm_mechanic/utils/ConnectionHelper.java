@@ -100,7 +100,7 @@ public class ConnectionHelper {
 
     public void checkBluetoothScanner(int redirection) {
         // Redirection 121 always opens the picker, even when a scanner is already saved.
-        if (redirection == 121) {
+        if (redirection == GlobalStaticKeys.RC_BLE_SELECTION) {
             showBluetoothDialog(redirection);
         } else {
             String scanner_address = mSessionManager.getKeyDeviceAddress();
@@ -293,9 +293,9 @@ public class ConnectionHelper {
         }
     }
 
-    private void onBluetoothInteraction(int int_key, String scanner_name, String scanner_address) {
+    private void onBluetoothInteraction(int redirection, String scanner_name, String scanner_address) {
         mSessionManager.setKeyDevicePrefs(scanner_name, scanner_address);
-        proceedToCarDetails(int_key);
+        proceedToCarDetails(redirection);
     }
 
     public void enableBluetooth() {
@@ -321,7 +321,7 @@ public class ConnectionHelper {
         return false;
     }
 
-    private void showBluetoothDialog(int int_key) {
+    private void showBluetoothDialog(int redirection) {
 
         // An empty set stands in when there is no adapter, so the dialog still opens with no rows.
         Set<BluetoothDevice> pairedDevices = new ArraySet<>();
@@ -406,7 +406,7 @@ public class ConnectionHelper {
                     if (getScannerAddress() == null || getScannerAddress().isEmpty()) {
                         Toast.makeText(mContext, R.string.text_select_scanner_confirm, Toast.LENGTH_SHORT).show();
                     } else {
-                        onBluetoothInteraction(int_key, getScannerName(), getScannerAddress());
+                        onBluetoothInteraction(redirection, getScannerName(), getScannerAddress());
                         dismissBluetoothDialog();
                     }
                 });

@@ -370,8 +370,8 @@ public class ConnectionHelper2 {
     }
 
     public void bindConnectionService(Context context) {
-        // 101 selects ModuleScanService.
-        mObdServiceHelper2.doBindService(context, 101);
+        // RC_SCAN selects ModuleScanService.
+        mObdServiceHelper2.doBindService(context, GlobalStaticKeys.RC_SCAN);
     }
 
     public void unbindService(Context context) {

@@ -458,19 +458,19 @@ public class DemoFaultDecoder {
 
     private String checkProtocolFromIndex(List<Integer> indexes) {
 
-        List<Integer> listKwFastIndex = new ArrayList<>();
+        List<Integer> protocol6Indices = new ArrayList<>();
 
-        listKwFastIndex.add(5);
-        listKwFastIndex.add(7);
+        protocol6Indices.add(5);
+        protocol6Indices.add(7);
 
-        List<Integer> listIso15765Can11_500 = new ArrayList<>();
+        List<Integer> protocol7Indices = new ArrayList<>();
 
-        listIso15765Can11_500.add(10);
-        listIso15765Can11_500.add(12);
+        protocol7Indices.add(10);
+        protocol7Indices.add(12);
 
-        List<Integer> listKwInitIndex = new ArrayList<>();
+        List<Integer> protocolKwp5Indices = new ArrayList<>();
 
-        listKwInitIndex.add(6);
+        protocolKwp5Indices.add(6);
 
         String protocol = null;
 
@@ -478,18 +478,18 @@ public class DemoFaultDecoder {
         // once, and a second mapped index returns null even if it maps to the same protocol. An
         // empty list also returns null.
         for (Integer index : indexes) {
-            if (listKwInitIndex.contains(index)) {
+            if (protocolKwp5Indices.contains(index)) {
                 if (protocol != null) {
                     return null;
                 }
 
                 protocol = "5";
-            } else if (listKwFastIndex.contains(index)) {
+            } else if (protocol6Indices.contains(index)) {
                 if (protocol != null) {
                     return null;
                 }
                 protocol = "6";
-            } else if (listIso15765Can11_500.contains(index)) {
+            } else if (protocol7Indices.contains(index)) {
                 if (protocol != null) {
                     return null;
                 }

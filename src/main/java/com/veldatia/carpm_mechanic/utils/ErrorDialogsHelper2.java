@@ -594,7 +594,7 @@ public class ErrorDialogsHelper2 {
 
             // Code 9011 leaves cancel as the only action. The query is made INVISIBLE rather than
             // GONE, so the layout keeps its space.
-            if(code == 9011) {
+            if(code == GlobalStaticKeys.ERROR_VIN_MATCH) {
                 textViewRetry.setVisibility(View.GONE);
                 textViewQuery.setVisibility(View.INVISIBLE);
             }
@@ -774,7 +774,7 @@ public class ErrorDialogsHelper2 {
 
             // Code 3013 forces a decision. Back and outside taps are disabled, retry is removed,
             // and cancel becomes "end scan", which still reports false.
-            if (code == 3013) {
+            if (code == GlobalStaticKeys.ERROR_CONNECTION_BROKEN) {
                 mErrorDialog.setCancelable(false);
                 textViewQuery.setVisibility(View.INVISIBLE);
                 textViewRetry.setVisibility(View.GONE);

@@ -114,21 +114,21 @@ public class FaultDecoder {
     }
 
     private List<String> getBasicFaults(String pid, String rawData, String protocolInfo) {
-        String faultHiddenKey;
+        String protocolKey;
 
         // Keeps only the text after the last comma and then the last character. Example: "ATDPN
         // A6" gives "A6", whose last character "6" maps to protocol "6".
         String protocolNumber = protocolInfo.replaceAll(".*,", "");
 
         if (protocolNumber.length() > 1) {
-            faultHiddenKey = protocolNumber.substring(protocolNumber.length() - 1);
+            protocolKey = protocolNumber.substring(protocolNumber.length() - 1);
         } else {
-            faultHiddenKey = protocolNumber;
+            protocolKey = protocolNumber;
         }
 
         List<String> faultList = new ArrayList<>();
 
-        String correctProtocolNumber = checkProtocolNumber(faultHiddenKey);
+        String correctProtocolNumber = checkProtocolNumber(protocolKey);
 
         if (correctProtocolNumber == null) {
             return faultList;
@@ -2567,15 +2567,15 @@ public class FaultDecoder {
 
             protocolNumber = protocolNumber.replaceAll(".*,", "");
 
-            String faultHiddenKey;
+            String protocolKey;
 
             if (protocolNumber.length() > 1) {
-                faultHiddenKey = protocolNumber.substring(protocolNumber.length() - 1);
+                protocolKey = protocolNumber.substring(protocolNumber.length() - 1);
             } else {
-                faultHiddenKey = protocolNumber;
+                protocolKey = protocolNumber;
             }
 
-            String correctProtocolNumber = checkProtocolNumber(faultHiddenKey);
+            String correctProtocolNumber = checkProtocolNumber(protocolKey);
 
             correctProtocolNumber = correctProtocolNumber.replaceAll("\\s", "").trim();
             return correctProtocolNumber;

@@ -646,32 +646,32 @@ public class Mode56Decoder {
      * the same protocol twice, return null.
      */
     private String checkProtocolFromIndex(List<Integer> indexList) {
-        List<Integer> pwmList = new ArrayList<>();
-        pwmList.add(5);
-        pwmList.add(7);
+        List<Integer> protocol6Indices = new ArrayList<>();
+        protocol6Indices.add(5);
+        protocol6Indices.add(7);
 
-        List<Integer> vpwList = new ArrayList<>();
-        vpwList.add(10);
-        vpwList.add(12);
+        List<Integer> protocol7Indices = new ArrayList<>();
+        protocol7Indices.add(10);
+        protocol7Indices.add(12);
 
-        List<Integer> iso9141List = new ArrayList<>();
-        iso9141List.add(6);
+        List<Integer> protocolKwp5Indices = new ArrayList<>();
+        protocolKwp5Indices.add(6);
 
         String protocolNumber = null;
         for (Integer thisIndexes : indexList) {
-            if (iso9141List.contains(thisIndexes)) {
+            if (protocolKwp5Indices.contains(thisIndexes)) {
                 if (protocolNumber == null) {
                     protocolNumber = "5";
                 } else {
                     return null;
                 }
-            } else if (pwmList.contains(thisIndexes)) {
+            } else if (protocol6Indices.contains(thisIndexes)) {
                 if (protocolNumber == null) {
                     protocolNumber = "6";
                 } else {
                     return null;
                 }
-            } else if (vpwList.contains(thisIndexes)) {
+            } else if (protocol7Indices.contains(thisIndexes)) {
                 if (protocolNumber == null) {
                     protocolNumber = "7";
                 } else {

@@ -1109,11 +1109,10 @@ public class ModulesFetcher
     private static String getFloatValue()
     {
         Random random = new Random();
-        int rightLimit = 0, leftLimit = 100;
+        int leftLimit = 0, rightLimit = 100;
 
-        // Gives a value from 0 to 100. The limit names are the other way round, but the expression
-        // still lands in that range.
-        float x = rightLimit + random.nextFloat() * (leftLimit - rightLimit);
+        // Gives a value from 0 to 100.
+        float x = leftLimit + random.nextFloat() * (rightLimit - leftLimit);
         return String.format(Locale.getDefault(), "%.2f", x );
     }
 

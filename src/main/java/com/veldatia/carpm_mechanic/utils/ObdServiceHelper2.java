@@ -54,31 +54,31 @@ public class ObdServiceHelper2 {
      */
     private Intent getServiceIntent(Context context, int typeOfService) {
         switch (typeOfService) {
-            case 101: // Module scans
-            case 103:
-            case 104:
-            case 105:
-            case 122:
-            case 127: {
+            case GlobalStaticKeys.RC_SCAN: // Module scans
+            case GlobalStaticKeys.RC_RESCAN:
+            case GlobalStaticKeys.RC_CLEAR:
+            case GlobalStaticKeys.RC_CLEAR_ALL:
+            case GlobalStaticKeys.RC_SCAN_AGAIN:
+            case GlobalStaticKeys.RC_CLEAR_AGAIN: {
                 return new Intent(context, ModuleScanService.class);
             }
-            case 106: {
+            case GlobalStaticKeys.RC_LIVE_DATA: {
                 return new Intent(context, LiveScanService.class);
             }
-            case 107:
-            case 126: {
+            case GlobalStaticKeys.RC_BASIC_SCAN:
+            case GlobalStaticKeys.RC_READ_VIN: {
                 return new Intent(context, BasicScanObdService.class);
             }
-            case 124: {
+            case GlobalStaticKeys.RC_FREEZE_FRAME: {
                 return new Intent(context, FreezeFrameObdService.class);
             }
-            case 130: {
+            case GlobalStaticKeys.RC_MODE_6: {
                 return new Intent(context, Mode6ScanObdService.class);
             }
-            case 131: {
+            case GlobalStaticKeys.RC_MODE_5: {
                 return new Intent(context, Mode5ScanObdService.class);
             }
-            case 132: {
+            case GlobalStaticKeys.RC_TRACK_MODE: {
                 return new Intent(context, TrackModeScanObdService.class);
             }
         }

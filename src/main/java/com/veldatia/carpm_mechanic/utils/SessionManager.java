@@ -301,9 +301,9 @@ public class SessionManager {
         return loginPrefs.getBoolean(KEY_ACTIVATION, false);
     }
 
-    public void setKeySiSystem(boolean planType){
+    public void setKeySiSystem(boolean siSystem){
         SharedPreferences.Editor editor = loginPrefs.edit();
-        editor.putBoolean(KEY_SI_SYSTEM, planType);
+        editor.putBoolean(KEY_SI_SYSTEM, siSystem);
         editor.commit();
     }
 
@@ -461,7 +461,7 @@ public class SessionManager {
 
     public int getKeyRedirection(){
         // When nothing has been stored, this returns 101, not 0.
-        return carPrefs.getInt(KEY_REDIRECTION, 101);
+        return carPrefs.getInt(KEY_REDIRECTION, GlobalStaticKeys.RC_SCAN);
     }
 
     public boolean getKeyRatingDone(){

@@ -628,7 +628,7 @@ public class UpdateDataWorker extends Worker {
                         garageContract.setUserCarModelId(userCarModel.getId());
                         garageContract.setVinResult(userCarModel.getVin());
                         // Every restored garage row gets scan type 101.
-                        garageContract.setScanType(101);
+                        garageContract.setScanType(GlobalStaticKeys.RC_SCAN);
                         garageContract.setDevice(device);
                         garageContract.setProductId(keyProductId);
                         garageContract.setSync(1);
@@ -757,7 +757,7 @@ public class UpdateDataWorker extends Worker {
                                 garageContract.setCarLicense(userCarModel.getLicensePlate());
                                 garageContract.setUserCarModelId(userCarModel.getId());
                                 garageContract.setVinResult(userCarModel.getVin());
-                                garageContract.setScanType(101);
+                                garageContract.setScanType(GlobalStaticKeys.RC_SCAN);
                                 garageContract.setDevice(device);
                                 garageContract.setProductId(keyProductId);
                                 garageContract.setSync(1);

@@ -333,8 +333,7 @@ public class Mode5ScanObdService extends AbstractObdService2 {
                 // Outside detection, any SP command takes its last character as the protocol
                 // number straight away, without waiting for an ECU reply.
                 if (commandCodeName.contains("SP")) { // SP command fixes the protocol (ex: ATSP3)
-                    String protocolNum = commandCodeName.substring(commandCodeName.length() - 1);
-                    mProtocolNumber = protocolNum;
+                    mProtocolNumber = commandCodeName.substring(commandCodeName.length() - 1);
                 }
             }
             }

@@ -47,7 +47,7 @@ public class ModuleScanService extends AbstractObdService2 {
 
         UUID mUuid = UUID.fromString(GlobalStaticKeys.getUuid());
 
-        boolean fallback = false;
+        boolean connected = false;
         String errorMessage = "";
 
         try {
@@ -60,7 +60,7 @@ public class ModuleScanService extends AbstractObdService2 {
             mBluetoothSocket = new BluetoothConnectionWrapper.NativeBluetoothSocket(sock);
 
             mBluetoothSocket.connect();
-            fallback = true;
+            connected = true;
         } catch (IOException | InterruptedException e) {
             // Retry the connection through the fallback socket
             try {
@@ -70,23 +70,23 @@ public class ModuleScanService extends AbstractObdService2 {
                 mBluetoothSocket = new BluetoothConnectionWrapper.FallbackBluetoothSocket(mBluetoothSocket.getUnderlyingSocket());
                 Thread.sleep(1000);
                 mBluetoothSocket.connect();
-                fallback = true;
+                connected = true;
             } catch (BluetoothConnectionWrapper.FallbackException e1) {
                 errorMessage = "Could not initialize FallbackBluetoothSocket classes: " + e1.getMessage();
-                fallback = false;
+                connected = false;
             } catch (InterruptedException e1) {
                 errorMessage = "Interrupted exception: " + e1.getMessage();
-                fallback = false;
+                connected = false;
             } catch (IOException e1) {
                 errorMessage = "IOException: " + e1.getMessage();
-                fallback = false;
+                connected = false;
             } catch (Exception e1) {
                 errorMessage = "Exception: " + e1.getMessage();
-                fallback = false;
+                connected = false;
             }
         }
 
-        if (fallback) {
+        if (connected) {
             mFirstConnection = 0;
             isRunning = true;
             setBroken(false);

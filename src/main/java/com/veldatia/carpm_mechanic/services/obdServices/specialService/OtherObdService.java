@@ -101,17 +101,13 @@ public class OtherObdService extends AbstractObdService {
                 isConnected = true;
                 errorMsg = null;
             } catch (BluetoothConnectionWrapper.FallbackException e1) {
-                String msg = "Could not initialize FallbackBluetoothSocket classes: " + e1.getMessage();
-                errorMsg = msg;
+                errorMsg = "Could not initialize FallbackBluetoothSocket classes: " + e1.getMessage();
             } catch (InterruptedException e1) {
-                String msg = "Interrupted exception: " + e1.getMessage();
-                errorMsg = msg;
+                errorMsg = "Interrupted exception: " + e1.getMessage();
             } catch (IOException e1) {
-                String msg = "IOException: " + e1.getMessage();
-                errorMsg = msg;
+                errorMsg = "IOException: " + e1.getMessage();
             } catch (Exception e1) {
-                String msg = "Exception: " + e1.getMessage();
-                errorMsg = msg;
+                errorMsg = "Exception: " + e1.getMessage();
             }
         }
 
