@@ -912,7 +912,7 @@ public abstract class ConnectionMasterActivity extends AppCompatActivity impleme
      * ("0:", "1:" at the start of a line) aside: the module answered with data.
      */
     protected boolean isValueHex(String value) {
-        return value != null && GlobalStaticKeys.SEARCHING_PATTERN.matcher(
+        return value != null && GlobalStaticKeys.HEX_PATTERN.matcher(
                 value.replaceAll("(?m)^\\s*[0-9A-Fa-f]:", "").replaceAll("\\s", "")).matches();
     }
 

@@ -768,7 +768,7 @@ public class DemoFaultDecoder {
             Log.d(LOG_TAG, "Line Data: " + line);
 
             try {
-                if (!line.isEmpty() && GlobalStaticKeys.SEARCHING_PATTERN.matcher(line).matches()) {
+                if (!line.isEmpty() && GlobalStaticKeys.HEX_PATTERN.matcher(line).matches()) {
                     if (line.length() > 6) {
                         // The first 6 characters and the last 2 are dropped. Lines of 6 characters
                         // or fewer, lines containing the match, or lines that are too short for
@@ -924,9 +924,9 @@ public class DemoFaultDecoder {
             try {
                 response = removeNewLine(response);
 
-                // Lines that do not match SEARCHING_PATTERN are silently ignored. Lines with the
+                // Lines that do not match HEX_PATTERN are silently ignored. Lines with the
                 // same header are joined with newlines in arrival order.
-                if (!response.isEmpty() && GlobalStaticKeys.SEARCHING_PATTERN.matcher(response).matches()) {
+                if (!response.isEmpty() && GlobalStaticKeys.HEX_PATTERN.matcher(response).matches()) {
                     String mainKey = response.substring(0, headerLength);
                     // replaceFirst treats the header as a regular expression. That is harmless
                     // here only because the headers are hex characters.

@@ -175,7 +175,7 @@ public class FaultDecoder {
                 if (line.isEmpty()) {
                     continue;
                 }
-                if (GlobalStaticKeys.SEARCHING_PATTERN.matcher(line).matches()) {
+                if (GlobalStaticKeys.HEX_PATTERN.matcher(line).matches()) {
                     List<Integer> indices = new ArrayList<>();
                     int index = line.indexOf(faultType);
                     while (index >= 0) {
@@ -1148,7 +1148,7 @@ public class FaultDecoder {
                 if (line.isEmpty()) {
                     continue;
                 }
-                if (GlobalStaticKeys.SEARCHING_PATTERN.matcher(line).matches()) {
+                if (GlobalStaticKeys.HEX_PATTERN.matcher(line).matches()) {
                     // Drops the first 5 characters of each matching line; the rest is payload.
                     line = line.substring(5);
                     if (line.contains("7F18")) {
@@ -1269,7 +1269,7 @@ public class FaultDecoder {
                 if (lineData.isEmpty()) {
                     continue;
                 }
-                if (GlobalStaticKeys.SEARCHING_PATTERN.matcher(lineData).matches()) {
+                if (GlobalStaticKeys.HEX_PATTERN.matcher(lineData).matches()) {
                     // Drops a 6-character header and a 2-character checksum from every line.
                     String data = lineData.substring(6, (lineData.length() - 2));
                     if (!data.contains(preResponse)) {
@@ -2646,7 +2646,7 @@ public class FaultDecoder {
             line = removeUnwantedStrings(line);
             try {
                 if (!line.isEmpty()
-                        && GlobalStaticKeys.SEARCHING_PATTERN.matcher(line).matches()
+                        && GlobalStaticKeys.HEX_PATTERN.matcher(line).matches()
                         && line.length() > 6) {
                     line = line.substring(6, line.length() - 2);
                     if (!line.contains(preResponse)
@@ -2676,7 +2676,7 @@ public class FaultDecoder {
             line = removeUnwantedStrings(line);
             try {
                 if (!line.isEmpty()
-                        && GlobalStaticKeys.SEARCHING_PATTERN.matcher(line).matches()
+                        && GlobalStaticKeys.HEX_PATTERN.matcher(line).matches()
                         && line.length() > 6) {
                     line = line.substring(6, line.length() - 2);
                     if (!line.contains(preResponse)
@@ -2702,7 +2702,7 @@ public class FaultDecoder {
             line = removeUnwantedStrings(line);
             try {
                 if (!line.isEmpty()
-                        && GlobalStaticKeys.SEARCHING_PATTERN.matcher(line).matches()
+                        && GlobalStaticKeys.HEX_PATTERN.matcher(line).matches()
                         && line.length() > 6) {
                     line = line.substring(6, line.length() - 2);
                     if (!line.contains(preResponse)
@@ -2944,7 +2944,7 @@ public class FaultDecoder {
                     continue;
                 }
 
-                if (GlobalStaticKeys.SEARCHING_PATTERN.matcher(line).matches()) {
+                if (GlobalStaticKeys.HEX_PATTERN.matcher(line).matches()) {
                     String bucketName = line.substring(0, bucketLength);
                     String bucketValue = faultBuckets.get(bucketName);
                     if (bucketValue == null || bucketValue.isEmpty()) {
@@ -2993,7 +2993,7 @@ public class FaultDecoder {
                     continue;
                 }
 
-                if (GlobalStaticKeys.SEARCHING_PATTERN.matcher(line).matches()) {
+                if (GlobalStaticKeys.HEX_PATTERN.matcher(line).matches()) {
                     String bucketName = line.substring(0, bucketLength);
                     String bucketValue = faultBuckets.get(bucketName);
                     if (bucketValue == null || bucketValue.isEmpty()) {
@@ -3026,7 +3026,7 @@ public class FaultDecoder {
                     continue;
                 }
 
-                if (GlobalStaticKeys.SEARCHING_PATTERN.matcher(line).matches()) {
+                if (GlobalStaticKeys.HEX_PATTERN.matcher(line).matches()) {
                     String bucketName = line.substring(0, 3);
                     String bucketValue = faultBuckets.get(bucketName);
                     line = line.replaceFirst(bucketName, "").trim();

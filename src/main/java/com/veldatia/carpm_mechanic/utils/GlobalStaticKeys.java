@@ -497,5 +497,5 @@ public class GlobalStaticKeys {
      * because of the '+', and any space, prompt character or text mixed into the reply also fails
      * the match.
      */
-    public static final Pattern SEARCHING_PATTERN = Pattern.compile("^[0-9a-fA-F]+$");
+    public static final Pattern HEX_PATTERN = Pattern.compile("^[0-9a-fA-F]+$");
 }

@@ -330,7 +330,7 @@ public class Mode56Decoder {
         if (!lineData.isEmpty()) {
             lineData = removeUnwantedStrings(lineData);
 
-            if (!lineData.isEmpty() && GlobalStaticKeys.SEARCHING_PATTERN.matcher(lineData).matches()) {
+            if (!lineData.isEmpty() && GlobalStaticKeys.HEX_PATTERN.matcher(lineData).matches()) {
                 if (lineData.length() > 6) {
                     // This drops the first 6 hex chars (3 header bytes) and the last 2 (one
                     // trailing byte). A line of 6 chars or fewer is returned without this
@@ -401,9 +401,9 @@ public class Mode56Decoder {
             try {
                 line = removeNewLine(line);
 
-                // Lines that fail SEARCHING_PATTERN are silently dropped. Lines with the same key
+                // Lines that fail HEX_PATTERN are silently dropped. Lines with the same key
                 // are joined in order, separated by newlines, with the key removed.
-                if (!line.isEmpty() && GlobalStaticKeys.SEARCHING_PATTERN.matcher(line).matches()) {
+                if (!line.isEmpty() && GlobalStaticKeys.HEX_PATTERN.matcher(line).matches()) {
                     dataToSearch = line.substring(0, key_length);
 
                     bucketData = faultMap.get(dataToSearch);
@@ -603,7 +603,7 @@ public class Mode56Decoder {
         String[] split = receivedData.split("\n");
         for (String lineData : split) {
             lineData = removeNewLine(lineData);
-            if (!lineData.isEmpty() && GlobalStaticKeys.SEARCHING_PATTERN.matcher(lineData).matches()) {
+            if (!lineData.isEmpty() && GlobalStaticKeys.HEX_PATTERN.matcher(lineData).matches()) {
                 List<Integer> indexesList = new ArrayList<>();
                 int indexOfDataToSearch = lineData.indexOf(dataToSearch);
                 while (indexOfDataToSearch >= 0) {

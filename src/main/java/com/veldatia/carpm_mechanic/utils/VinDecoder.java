@@ -1278,7 +1278,7 @@ public class VinDecoder {
                     m3C01RawClean = m3C01RawClean.substring(6, m3C01RawClean.length() - 2).trim();
                 }
                 if (!m3C01RawClean.isEmpty()) {
-                    if (GlobalStaticKeys.SEARCHING_PATTERN.matcher(m3C01RawClean).matches() && !m3C01RawClean.contains("7F")) {
+                    if (GlobalStaticKeys.HEX_PATTERN.matcher(m3C01RawClean).matches() && !m3C01RawClean.contains("7F")) {
                         int mIndexOf3CO1 = m3C01RawClean.indexOf("7C01");
                         m3C01RawClean = m3C01RawClean.substring(mIndexOf3CO1).replaceFirst("7C01", "").trim();
                     }
@@ -1289,7 +1289,7 @@ public class VinDecoder {
                     m3C02RawClean = m3C02RawClean.substring(6, m3C02RawClean.length() - 2).trim();
                 }
                 if (!m3C02RawClean.isEmpty()) {
-                    if (GlobalStaticKeys.SEARCHING_PATTERN.matcher(m3C02RawClean).matches() && !m3C02RawClean.contains("7F")) {
+                    if (GlobalStaticKeys.HEX_PATTERN.matcher(m3C02RawClean).matches() && !m3C02RawClean.contains("7F")) {
                         int mIndexOf3CO2 = m3C02RawClean.indexOf("7C02");
                         m3C02RawClean = m3C02RawClean.substring(mIndexOf3CO2).replaceFirst("7C02", "").trim();
                     }
@@ -1300,7 +1300,7 @@ public class VinDecoder {
                     m3C03RawClean = m3C03RawClean.substring(6, m3C03RawClean.length() - 2).trim();
                 }
                 if (!m3C03RawClean.isEmpty()) {
-                    if (GlobalStaticKeys.SEARCHING_PATTERN.matcher(m3C03RawClean).matches() && !m3C03RawClean.contains("7F")) {
+                    if (GlobalStaticKeys.HEX_PATTERN.matcher(m3C03RawClean).matches() && !m3C03RawClean.contains("7F")) {
                         int mIndexOf3CO3 = m3C03RawClean.indexOf("7C03");
                         m3C03RawClean = m3C03RawClean.substring(mIndexOf3CO3).replaceFirst("7C03", "").trim();
                     }
@@ -1641,7 +1641,7 @@ public class VinDecoder {
         StringBuilder mStringBuilder = new StringBuilder();
         for (String mRawData : mRawResult.split("\n")) {
             mRawData = removeNewLine(mRawData);
-            if (!mRawData.isEmpty() && GlobalStaticKeys.SEARCHING_PATTERN.matcher(mRawData).matches()) {
+            if (!mRawData.isEmpty() && GlobalStaticKeys.HEX_PATTERN.matcher(mRawData).matches()) {
                 if (mRawData.length() > mStartIndex) {
                     // The first mStartIndex chars (frame header) and the last mEndIndex chars
                     // (trailing byte) are cut from every accepted line. A line no longer than

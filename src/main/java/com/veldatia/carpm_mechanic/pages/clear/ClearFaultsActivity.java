@@ -602,7 +602,7 @@ public class ClearFaultsActivity extends ConnectionMasterActivity
             @Override
             public void onSuccess(ModuleQueueClass modulesQueue) {
                 if (modulesQueue.getModuleQueue().isEmpty()) {
-                    checkErrorMessage(ERROR_QUEUE_MODULES, new Exception(modulesQueue.getSuccess()));
+                    checkErrorMessage(ERROR_QUEUE_MODULES, new Exception(modulesQueue.getError()));
                 } else {
                     mModuleQueue = modulesQueue.getModuleQueue();
                     initializeCommands();
@@ -1373,16 +1373,16 @@ public class ClearFaultsActivity extends ConnectionMasterActivity
      * was queued.
      */
     static class ModuleQueueClass {
-        private final String success;
+        private final String error;
         private final LinkedBlockingQueue<String> moduleQueue;
 
-        ModuleQueueClass(final String success, final LinkedBlockingQueue<String> moduleQueue) {
-            this.success = success;
+        ModuleQueueClass(final String error, final LinkedBlockingQueue<String> moduleQueue) {
+            this.error = error;
             this.moduleQueue = moduleQueue;
         }
 
-        public String getSuccess() {
-            return success;
+        public String getError() {
+            return error;
         }
 
         public LinkedBlockingQueue<String> getModuleQueue() {
