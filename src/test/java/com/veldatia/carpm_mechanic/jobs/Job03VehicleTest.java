@@ -169,6 +169,16 @@ public class Job03VehicleTest {
     /** A car whose VIN is not read: advanced live data asks for the vehicle, in a dialog whose close says what it does. */
     @Test
     public void advancedLiveDataAsksForTheVehicleOfACarWithoutAVin() throws Exception {
+        AdvanceLiveDataActivity advanced = openAdvancedLiveDataWithoutAVin();
+
+        View dialog = ((DialogFragment) advanced.getSupportFragmentManager().findFragmentByTag("select_vehicle_dialog")).requireView();
+        assertEquals(advanced.getString(R.string.text_add_vehicle), text(dialog, R.id.add_vehicle_header_title));
+        assertSaysAndFits(dialog.findViewById(R.id.add_vehicle_exit), "Close");
+        advanced.onBackPressed();   // leaving stops the polling
+    }
+
+    /** Logs in with a car whose VIN is not read, opens live data, then advanced live data, until it asks for the vehicle. */
+    static AdvanceLiveDataActivity openAdvancedLiveDataWithoutAVin() throws Exception {
         ScannerStandIn car = new ScannerStandIn("6");
         car.addModule("7E0").setObd(true).setPid(0x0C, "1AF8").setPid(0x0D, "32");
         StandIns.pairScanner(car);
@@ -180,10 +190,6 @@ public class Job03VehicleTest {
         AdvanceLiveDataActivity advanced = open(AdvanceLiveDataActivity.class, nextStarted(AdvanceLiveDataActivity.class));
         waitFor("the vehicle dialog", () -> advanced.getSupportFragmentManager().findFragmentByTag("select_vehicle_dialog") != null);
         JobTests.idle();
-
-        View dialog = ((DialogFragment) advanced.getSupportFragmentManager().findFragmentByTag("select_vehicle_dialog")).requireView();
-        assertEquals(advanced.getString(R.string.text_add_vehicle), text(dialog, R.id.add_vehicle_header_title));
-        assertSaysAndFits(dialog.findViewById(R.id.add_vehicle_exit), "Close");
-        advanced.onBackPressed();   // leaving stops the polling
+        return advanced;
     }
 }

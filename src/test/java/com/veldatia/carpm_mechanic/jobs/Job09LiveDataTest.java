@@ -225,17 +225,7 @@ public class Job09LiveDataTest {
      */
     @Test
     public void advancedLiveDataWithoutAVehicleStillSetsTheScannerUp() throws Exception {
-        ScannerStandIn car = new ScannerStandIn("6");
-        car.addModule("7E0").setObd(true).setPid(0x0C, "1AF8").setPid(0x0D, "32");
-        StandIns.pairScanner(car);
-        logIn();
-        Activity live = open(BasicLiveDataActivity.class, fromHome(R.id.button_live_data, BasicLiveDataActivity.class));
-        ListView values = live.findViewById(R.id.basic_live_data_recyclerView);
-        waitFor("the live values", () -> values.getAdapter() != null && values.getAdapter().getCount() > 0);
-        live.findViewById(R.id.button_advance_live_data).performClick();
-        AdvanceLiveDataActivity advanced = open(AdvanceLiveDataActivity.class, nextStarted(AdvanceLiveDataActivity.class));
-        waitFor("the vehicle dialog", () -> advanced.getSupportFragmentManager().findFragmentByTag("select_vehicle_dialog") != null);
-        JobTests.idle();
+        AdvanceLiveDataActivity advanced = Job03VehicleTest.openAdvancedLiveDataWithoutAVin();
         View dialog = ((DialogFragment) advanced.getSupportFragmentManager().findFragmentByTag("select_vehicle_dialog")).requireView();
         dialog.findViewById(R.id.add_vehicle_exit).performClick();
         JobTests.idle();

@@ -98,6 +98,8 @@ public class Job27SyncTest {
 
         reports.getChildAt(0).findViewById(R.id.button_resync_data).performClick();
         waitFor("the faults to be sent", () -> mData.readUnsyncedFaultsOfScan(scan.getScanId()).isEmpty());
+        waitFor("the scan to be marked sent", () -> mData.readScanFromId(scan.getScanId()).getSync() == 1);
+        assertTrue(mData.readScanFromId(scan.getScanId()).getScanBackendId() > 0);
     }
 
     @Test
@@ -175,18 +177,5 @@ public class Job27SyncTest {
         // the server has not confirmed the payment: no plan
         assertEquals(0, mData.readOrderContractFromId(order.getOrderId()).getPaymentStatus());
         assertEquals(0, session.getKeySubscribed());
-    }
-
-    @Test
-    public void aResyncedScanIsMarkedSent() throws Exception {
-        ScanContract scan = storeUnsyncedScan();
-        MainActivity main = open(MainActivity.class);
-        RecyclerView reports = main.findViewById(R.id.my_reports_recyclerView);
-        waitFor("the report", () -> reports.getAdapter() != null && reports.getAdapter().getItemCount() > 0);
-        layout(reports, 1080, 1920);
-
-        reports.getChildAt(0).findViewById(R.id.button_resync_data).performClick();
-        waitFor("the scan to be marked sent", () -> mData.readScanFromId(scan.getScanId()).getSync() == 1);
-        assertTrue(mData.readScanFromId(scan.getScanId()).getScanBackendId() > 0);
     }
 }
