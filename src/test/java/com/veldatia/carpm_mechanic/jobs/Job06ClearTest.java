@@ -106,14 +106,9 @@ public class Job06ClearTest {
     /** The per-module clear screen queues its jobs through the OBD service its base binds. */
     @Test
     public void moduleClearScreenClearsTheCar() throws Exception {
-        ScannerStandIn car = StandIns.pairScanner(Job04FullScanTest.suzuki());
-        SessionManager session = logIn();
-        session.setKeyRedirection(104);
-        Job04FullScanTest.saveVehicle(session, 2);
-        bindService(ModuleScanService.class);
+        ScannerStandIn car = Job04FullScanTest.suzuki();
+        ClearFaultsActivity clear = openModuleClear(car);
         Application app = RuntimeEnvironment.getApplication();
-        ClearFaultsActivity clear = open(ClearFaultsActivity.class, new Intent(app, ClearFaultsActivity.class)
-                .putExtra(app.getString(R.string.key_car_make), "Maruti Suzuki"));
 
         TextView done = clear.findViewById(R.id.text_clear_done);
         waitFor("the clear to end", () -> app.getString(R.string.text_fault_codes_cleared).contentEquals(done.getText()));
@@ -130,14 +125,7 @@ public class Job06ClearTest {
         ScannerStandIn car = StandIns.pacedCar(200);
         car.addModule("7E0").addStoredCode("P0301");
         car.addModule("7B0").addStoredCode("C1201");
-        StandIns.pairScanner(car);
-        SessionManager session = logIn();
-        session.setKeyRedirection(104);
-        Job04FullScanTest.saveVehicle(session, 2);
-        bindService(ModuleScanService.class);
-        Application app = RuntimeEnvironment.getApplication();
-        ClearFaultsActivity clear = open(ClearFaultsActivity.class, new Intent(app, ClearFaultsActivity.class)
-                .putExtra(app.getString(R.string.key_car_make), "Maruti Suzuki"));
+        ClearFaultsActivity clear = openModuleClear(car);
         ProgressBar bar = clear.findViewById(R.id.progress_bar);
         waitFor("the clear to run", () -> bar.getProgress() > 0);
 
@@ -158,6 +146,18 @@ public class Job06ClearTest {
         }
         assertFalse(readings.isEmpty());
         assertEquals(distinct.size(), readings.size());
+    }
+
+    /** Pairs the car, logs in with a saved Suzuki and opens the per-module clear screen as the vehicle screen does. */
+    private static ClearFaultsActivity openModuleClear(ScannerStandIn car) throws Exception {
+        StandIns.pairScanner(car);
+        SessionManager session = logIn();
+        session.setKeyRedirection(104);
+        Job04FullScanTest.saveVehicle(session, 2);
+        bindService(ModuleScanService.class);
+        Application app = RuntimeEnvironment.getApplication();
+        return open(ClearFaultsActivity.class, new Intent(app, ClearFaultsActivity.class)
+                .putExtra(app.getString(R.string.key_car_make), "Maruti Suzuki"));
     }
 
     /** The basic clear screen, likewise through the basic scan service. */
