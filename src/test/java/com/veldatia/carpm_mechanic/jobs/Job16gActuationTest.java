@@ -260,6 +260,18 @@ public class Job16gActuationTest {
         assertTrue(answered(readings, "30 76 01", "70 76"));
     }
 
+    /** A Swift's door unlock sends the unlock request, not the dead lock's. */
+    @Test
+    public void marutiDoorUnlockSendsTheUnlockRequest() throws Exception {
+        garage(UCM_ID, "Maruti Suzuki", "Swift", 2010);
+        tapGrid(open(MsActuationTypeActivity.class), R.id.actuation_gridview,
+                mApp.getString(R.string.text_door_lock_unlock));
+        tap(openNext(MsActuationOptionActivity.class), R.id.button_off);
+        int readings = count("sigma_readings");
+        expectPosted("Maruti Suzuki door unlock", MsActuationCodingActivity.class);
+        assertTrue(answered(readings, "30 02 07 08 02 00 00", "70 02"));
+    }
+
     /**
      * A Thar's radiator fan actuation left while its start script still runs (a car slow to
      * answer) sends its stop script before the actuation is posted.

@@ -1997,7 +1997,7 @@ public class MSSpecialCommands {
         doorUnlock.add("AT FI");
         doorUnlock.add("AT SH 80 5A F1");
         doorUnlock.add("81");
-        doorUnlock.add("30 02 07 08 04 00 00");
+        doorUnlock.add("30 02 07 08 02 00 00");
         doorUnlock.add("3E");
 
         return doorUnlock;
