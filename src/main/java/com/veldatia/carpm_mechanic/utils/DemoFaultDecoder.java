@@ -246,7 +246,7 @@ public class DemoFaultDecoder {
         try {
             // The command is removed before cleaning because cleanRawData also strips the spaces
             // the command was matched with.
-            response = removeCommand(response, "1800FF00");
+            response = removeCommand(response, "18 00 FF 00");
 
             response = cleanRawData(response);
 
