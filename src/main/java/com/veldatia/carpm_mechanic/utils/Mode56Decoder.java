@@ -361,7 +361,7 @@ public class Mode56Decoder {
         }
 
         // The first key_length chars are taken as the key. The data is split before each later
-        // occurrence of that key, so every frame starts on its own line.
+        // line that starts with that key, so a payload that holds the key's chars is not cut.
         String dataToSearch = dataString.substring(0, key_length);
         int dataIndex = dataString.indexOf(dataToSearch);
         StringBuilder dataBuilder = null;
@@ -369,9 +369,9 @@ public class Mode56Decoder {
         while (dataIndex >= 0) {
             int newIndex = dataIndex + 1;
             try {
-                // The search starts one char past the current match, so overlapping occurrences of
-                // the key still split the data.
-                newIndex = dataString.indexOf(dataToSearch, newIndex);
+                // The search starts one char past the current match, so the same line start is
+                // not found again.
+                newIndex = dataString.indexOf("\n" + dataToSearch, newIndex);
                 if (newIndex >= 0) {
                     bucketData = dataString.substring(dataIndex, newIndex);
                 } else {

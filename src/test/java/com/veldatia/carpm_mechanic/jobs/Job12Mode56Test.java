@@ -152,6 +152,20 @@ public class Job12Mode56Test {
         assertEquals(Integer.valueOf(65535), decoded.get(0).getMaxValueDec());
     }
 
+    @Test
+    public void monitorValueHoldingTheHeadersDigitsIsReadWhole() {
+        ZetaReadingsContract reading = new ZetaReadingsContract();
+        reading.setPid("0601");
+        reading.setZetaName("O2");
+        reading.setProtocolNumber("6");
+        // headers on: value 07 E8 (2024, 246.9 mV) holds the reply header 7E8
+        reading.setValue("7E8 10 0A 46 01 80 0A 07 E8\r\n7E8 21 00 00 FF FF 00 00 00\r\n");
+        List<ZetaContract> decoded = Mode56Decoder.getInstance().decodeZetaCommand(reading);
+        assertEquals(1, decoded.size());
+        assertEquals(246.9f, decoded.get(0).getCurrentValueFinal(), 0.01f);
+        assertEquals(Integer.valueOf(65535), decoded.get(0).getMaxValueDec());
+    }
+
     /** A monitor that only the last selector (0680) reports is read and listed too. */
     @Test
     public void mode6ListsAMonitorReportedByTheLastSelector() throws Exception {
