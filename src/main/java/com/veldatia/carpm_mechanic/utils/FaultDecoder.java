@@ -2904,12 +2904,12 @@ public class FaultDecoder {
 
         int fromIndex = rawData.indexOf(countString);
 
-        // Split the data wherever the leading header repeats.
+        // Split the data wherever a line starts with the leading header.
         while (fromIndex >= 0) {
             try {
-                // Searching from fromIndex+1 finds the next header. The loop ends when indexOf
-                // returns -1.
-                int nextIndex = rawData.indexOf(countString, fromIndex + 1);
+                // Searching from fromIndex+1 finds the next line's header. The loop ends when
+                // indexOf returns -1.
+                int nextIndex = rawData.indexOf("\n" + countString, fromIndex + 1);
                 try {
                     String lineData;
                     if (nextIndex >= 0) {

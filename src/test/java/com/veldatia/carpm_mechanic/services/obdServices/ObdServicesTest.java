@@ -113,6 +113,12 @@ public class ObdServicesTest {
         }
     }
 
+    @Test
+    public void aFaultCodeHoldingTheHeadersDigitsIsReadWhole() {
+        // headers on: P0117's low byte and U2800's high byte read "17 E8", holding header 7E8
+        assertEquals(listOf("P0117", "U2800"), codesOf("03", "7E8 06 43 02 01 17 E8 00\r\n"));
+    }
+
     /** The codes in a mode 03 reply, decoded as the app decodes a basic scan. */
     private static List<String> codesOf(String pid, String reply) {
         List<String> codes = new ArrayList<>();
