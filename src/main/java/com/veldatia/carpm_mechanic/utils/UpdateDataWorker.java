@@ -1349,10 +1349,9 @@ public class UpdateDataWorker extends Worker {
 
                             dataProvider.syncScan(scanContract.getScanId(), scanPatchIdAtomic.get());
 
-                            // Here the sale lead is updated with the local scanId, not the server
-                            // id.
+                            // As in runScanSyncTask, the sale lead gets the server's scan id.
                             if (leadId > 0) {
-                                dataProvider.updateScanIdInSaleLead(leadId, scanId);
+                                dataProvider.updateScanIdInSaleLead(leadId, scanPatchIdAtomic.get());
                             }
                         }
 

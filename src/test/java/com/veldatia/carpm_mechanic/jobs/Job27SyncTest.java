@@ -26,6 +26,7 @@ import com.veldatia.carpm_mechanic.apiCalls2.order.GoogleOrder;
 import com.veldatia.carpm_mechanic.apiCalls2.order.PostOrder;
 import com.veldatia.carpm_mechanic.apiCalls2.order.StoreOrder;
 import com.veldatia.carpm_mechanic.dataContracts.OrderContract;
+import com.veldatia.carpm_mechanic.dataContracts.SaleLeadContract;
 import com.veldatia.carpm_mechanic.dataContracts.scanClear.ClearContract;
 import com.veldatia.carpm_mechanic.dataContracts.scanClear.FaultContract;
 import com.veldatia.carpm_mechanic.dataContracts.scanClear.ScanContract;
@@ -36,6 +37,7 @@ import com.veldatia.carpm_mechanic.support.StandIns;
 import com.veldatia.carpm_mechanic.utils.RetrofitService;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
 import com.veldatia.carpm_mechanic.utils.SubscriptionWorker;
+import com.veldatia.carpm_mechanic.utils.UpdateDataWorker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +126,21 @@ public class Job27SyncTest {
         assertTrue(mData.readUnsyncedFaultsOfScan(scan.getScanId()).isEmpty());
         // a scan that never ended is dropped, not sent
         assertEquals(null, mData.readScanFromId(abandoned.getScanId()));
+    }
+
+    @Test
+    public void liveDataScanOfASaleLeadLinksTheLeadToTheServersScan() throws Exception {
+        ScanContract scan = storeUnsyncedScan();
+        int leadId = mData.storeSaleLeadCarDetails(new SaleLeadContract(1, "Hyundai", 11, "i20",
+                111, "i20 1.2 Petrol", "2020", "45000"));
+        WorkManager.getInstance(mApp).enqueue(new OneTimeWorkRequest.Builder(UpdateDataWorker.class)
+                .setInputData(new Data.Builder().putInt(mApp.getString(R.string.key_new_scan_id), scan.getScanId())
+                        .putInt("sale_lead_id", leadId).build())
+                .addTag("post_and_export_live_data").build());
+        waitFor("the scan in the lead", () -> mData.readSaleLeadRow(leadId).getAsInteger("scan_id") != null);
+        int backendId = mData.readScanFromId(scan.getScanId()).getScanBackendId();
+        assertTrue(backendId != scan.getScanId());
+        assertEquals(Integer.valueOf(backendId), mData.readSaleLeadRow(leadId).getAsInteger("scan_id"));
     }
 
     @Test
