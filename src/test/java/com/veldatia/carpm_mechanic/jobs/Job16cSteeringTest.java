@@ -8,6 +8,7 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.garageCar
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.logInWithBusinessPlan;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.newRecord;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.openFunctions;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.runLeftMidway;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.runUntilShown;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapFunction;
 import static org.junit.Assert.assertEquals;
@@ -29,6 +30,7 @@ import com.veldatia.carpm_mechanic.pages.specialFunctions.steeringReset.Steering
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.CalibrateSteeringObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.HkSteeringResetObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.SteeringResetObdService;
+import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
 
@@ -48,11 +50,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class Job16cSteeringTest {
 
     private Application mApp;
+    private ScannerStandIn mCar;
 
     @Before
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
-        StandIns.pairScanner(StandIns.car());
+        mCar = StandIns.pairScanner(StandIns.car());
         logInWithBusinessPlan();
     }
 
@@ -129,5 +132,20 @@ public class Job16cSteeringTest {
                 texts(calibrate.findViewById(R.id.steering_progress_layout)));
         assertEquals(Arrays.asList(mApp.getString(R.string.text_steering_instruction)),
                 texts(calibrate.findViewById(R.id.steering_instruction_layout)));
+    }
+
+    /** BMW's steering reset and Ford's calibration, left mid-run a while and come back to, still end and are posted. */
+    @Test
+    public void steeringScreensLeftMidRunStillEndAndArePosted() throws Exception {
+        garageCar(0, "BMW", "320d", 2015);
+        int before = count("steering_resets");
+        runLeftMidway(SteeringResetActivity.class, tapFunction("BMW", mApp.getString(R.string.title_activity_steering_reset),
+                SteeringResetActivity.class), SteeringResetObdService.class, mCar, R.id.steering_completed_layout);
+        newRecord("steering_resets", before);
+
+        garageCar(0, "Ford", "Focus", 2014);
+        runLeftMidway(CalibrateSteeringActivity.class, tapFunction("Ford", mApp.getString(R.string.title_activity_calibrate_steering),
+                CalibrateSteeringActivity.class), CalibrateSteeringObdService.class, mCar, R.id.steering_completed_layout);
+        newRecord("steering_resets", before + 1);
     }
 }

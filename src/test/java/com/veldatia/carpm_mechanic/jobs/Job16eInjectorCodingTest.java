@@ -11,6 +11,7 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.garageCar
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.logInWithBusinessPlan;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.newRecord;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.requests;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.runLeftMidway;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.runUntilShown;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tap;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapFunction;
@@ -244,8 +245,36 @@ public class Job16eInjectorCodingTest {
                 R.string.key_code, null, "0123456789ABCDEFGHJK");
     }
 
+    /** Volkswagen's coding, left mid-run a while and come back to, still ends and is posted. */
+    @Test
+    public void volkswagenCodingLeftMidRunStillEndsAndIsPosted() throws Exception {
+        // the engine's seed, for the coding's unlocks
+        mCar.getModule("7E0").setReply("2703", "67 03 11 22 33 44");
+        Intent intent = codingIntent("Volkswagen", VagInjCodingActivity.class, R.string.key_code_7_digit, null, "ABC1234");
+        int before = count("injector_codings");
+        runLeftMidway(VagInjCodingActivity.class, intent, VagInjCodingObdService.class, mCar,
+                R.id.injector_coding_completion_layout);
+        newRecord("injector_codings", before);
+    }
+
     private void coding(String make, Class<? extends Activity> screen, Class<? extends Service> service,
                         int typeKey, String category, String code) throws Exception {
+        Intent intent = codingIntent(make, screen, typeKey, category, code);
+        int before = count("injector_codings");
+        try {
+            runUntilShown(screen, intent, service, R.id.injector_coding_completion_layout);
+        } catch (AssertionError e) {
+            throw new AssertionError(make + " coding did not complete", e);
+        }
+        newRecord("injector_codings", before);
+    }
+
+    /**
+     * The garage car and its injector 1 with the code, stored as the injector screens leave them;
+     * the coding screen's intent.
+     */
+    private Intent codingIntent(String make, Class<? extends Activity> screen, int typeKey, String category,
+                                String code) throws Exception {
         garageCar(0, make, "Test", 2018);
         InjectorContract injector = new InjectorContract();
         injector.setStartDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ",
@@ -258,16 +287,8 @@ public class Job16eInjectorCodingTest {
         int id = data.startInjectorCoding(injector);
         data.updateNumberInInjector(id, 1);
         data.updateCodeInInjector(id, code);
-
-        int before = count("injector_codings");
-        try {
-            runUntilShown(screen, new Intent(mApp, screen).putExtra(mApp.getString(R.string.key_injector_id), id)
-                            .putExtra(mApp.getString(R.string.key_car_make), make),
-                    service, R.id.injector_coding_completion_layout);
-        } catch (AssertionError e) {
-            throw new AssertionError(make + " coding did not complete", e);
-        }
-        newRecord("injector_codings", before);
+        return new Intent(mApp, screen).putExtra(mApp.getString(R.string.key_injector_id), id)
+                .putExtra(mApp.getString(R.string.key_car_make), make);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.veldatia.carpm_mechanic.jobs;
 
 import static com.veldatia.carpm_mechanic.support.JobTests.idle;
+import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
 import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
@@ -14,10 +15,12 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.bindServi
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.garage;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.logInWithBusinessPlan;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.newRecord;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.openFunctions;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.openWith;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.pacedWorkshopCar;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.requests;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.runLeftMidway;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.shown;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tap;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapGrid;
@@ -226,6 +229,18 @@ public class Job16jMakeFunctionsTest {
         tap(openNext(ChFuelInjBalanceOptionActivity.class), R.id.btn_enable);
         openNext(ChFuelInjBalanceCodingActivity.class);
         waitWithClock("the Balance function", SECOND, () -> count("actuations") > beforeBalance);
+    }
+
+    /** Chevrolet injector balance, left mid-run a while and come back to, still ends and is posted. */
+    @Test
+    public void chevroletInjectorBalanceLeftMidRunStillEndsAndIsPosted() throws Exception {
+        garage(UCM_ID, "Chevrolet", "Cruze", 2014);
+        int before = count("actuations");
+        tapGrid(open(ChFuelInjBalanceTypeActivity.class), R.id.fuel_injector_balance_gridview, 0);
+        tap(openNext(ChFuelInjBalanceOptionActivity.class), R.id.btn_enable);
+        runLeftMidway(ChFuelInjBalanceCodingActivity.class, nextStarted(ChFuelInjBalanceCodingActivity.class),
+                ChFuelInjectorObdService.class, mCar, R.id.fuel_injector_balance_completion_layout);
+        newRecord("actuations", before);
     }
 
     // ---------------------------------------------------------------- support

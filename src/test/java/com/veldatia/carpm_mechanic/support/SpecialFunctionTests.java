@@ -259,4 +259,33 @@ public final class SpecialFunctionTests {
         }
         return false;
     }
+
+    // ---------------------------------------------------------------- leaving a run
+
+    /**
+     * As runUntilShown, but the user leaves the screen while its run is going (screen off, another
+     * app) and comes back a while later: the screen stops, Android stops the idle app's started
+     * services that nothing is bound to (as it does from Android 8 on), and the screen comes back.
+     * The screen is destroyed at the end.
+     */
+    public static <T extends Activity, S extends com.veldatia.carpm_mechanic.services.obdServices.AbstractObdService> void
+    runLeftMidway(Class<T> screen, Intent intent, Class<S> service, ScannerStandIn car, int shownId) throws Exception {
+        S running = JobTests.bindService(service);
+        org.robolectric.android.controller.ActivityController<T> controller;
+        synchronized (car) { // the car answers nothing until the block ends, so the run is still going
+            controller = org.robolectric.Robolectric.buildActivity(screen, intent).setup();
+            waitFor("the run to start", () -> !running.isQueueEmpty()); // its first job waits for the car
+            controller.pause().stop();
+            idle();
+            if (org.robolectric.Shadows.shadowOf(app()).getBoundServiceConnections().isEmpty()) {
+                running.onDestroy();
+            }
+            controller.restart().resume();
+        }
+        try {
+            waitFor(screen.getSimpleName() + " to finish", shown(controller.get(), shownId));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
 }

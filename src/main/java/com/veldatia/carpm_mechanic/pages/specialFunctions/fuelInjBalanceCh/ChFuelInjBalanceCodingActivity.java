@@ -143,6 +143,9 @@ public class ChFuelInjBalanceCodingActivity extends AppCompatActivity implements
     protected void onDestroy() {
         // Open dialogs are dismissed before the activity is torn down.
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -150,14 +153,6 @@ public class ChFuelInjBalanceCodingActivity extends AppCompatActivity implements
     protected void onResume() {
         mApplication.trackScreen(ChFuelInjBalanceCodingActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // The service is unbound on every pause. Binding happens only in
-        // startFuelInjectorBalanceLayout from onCreate.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

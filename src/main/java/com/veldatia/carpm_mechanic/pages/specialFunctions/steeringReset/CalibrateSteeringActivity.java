@@ -132,6 +132,9 @@ public class CalibrateSteeringActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -140,13 +143,6 @@ public class CalibrateSteeringActivity extends AppCompatActivity
     protected void onResume() {
         mApplication.trackScreen(CalibrateSteeringActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // The service is unbound when the activity is paused and bound only in onCreate.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

@@ -129,6 +129,9 @@ public class SteeringResetActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -136,15 +139,6 @@ public class SteeringResetActivity extends AppCompatActivity implements
     protected void onResume() {
         mApplication.trackScreen(SteeringResetActivity.class.getName());
         super.onResume();
-    }
-
-    /**
-     * The service is unbound on every pause but bound only in onCreate.
-     */
-    @Override
-    protected void onPause() {
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     /**

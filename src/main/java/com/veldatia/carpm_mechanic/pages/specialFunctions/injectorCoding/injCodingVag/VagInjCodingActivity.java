@@ -164,6 +164,9 @@ public class VagInjCodingActivity extends AppCompatActivity implements
     protected void onDestroy() {
         dismissInjectorProgressLayout();
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -171,14 +174,6 @@ public class VagInjCodingActivity extends AppCompatActivity implements
     protected void onResume() {
         mApplication.trackScreen(VagInjCodingActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // Unbinding here means returning to the screen needs a new bind; doBindService is only
-        // called from startInjectorLayout.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override
