@@ -103,6 +103,11 @@ public class Job04FullScanTest {
      * scans and waits until the codes of both modules are shown.
      */
     static FullScanActivity fullScan() throws Exception {
+        return fullScan(() -> { });
+    }
+
+    /** As fullScan(), with beforeScan run once the modules are ticked, before Scan is pressed. */
+    static FullScanActivity fullScan(Runnable beforeScan) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, FullScanActivity.class)
                 .putExtra(app.getString(R.string.key_start_scan), false)
@@ -112,6 +117,7 @@ public class Job04FullScanTest {
         TextView button = scan.findViewById(R.id.button_scan);
         waitFor("the modules", () -> Integer.valueOf(772).equals(button.getTag()));
         scan.findViewById(R.id.all_modules_select_text).performClick();
+        beforeScan.run();
         button.performClick();
 
         TextView progress = scan.findViewById(R.id.progress_text);
@@ -148,6 +154,19 @@ public class Job04FullScanTest {
         });
         assertEquals("Full Scan", posted[0].getSystem());
         assertTrue(posted[0].getNumberOfFaultCodes() > 0);
+    }
+
+    /** The server forgets the session before the scan, so the codes' texts are refused: each module still counts its codes. */
+    @Test
+    public void codesShowWithoutTheirTextsWhenTheTextsRequestFails() throws Exception {
+        StandIns.pairScanner(suzuki());
+        SessionManager session = logIn();
+        session.setKeyRedirection(101);
+        saveVehicle(session, 2);
+        FullScanActivity scan = fullScan(StandIns.server()::reset);
+        RecyclerView rows = scan.findViewById(R.id.modules_recyclerView);
+        waitFor("each module's count", () -> "2 Faults found".equals(text(row(rows, 0), R.id.module_faults_found))
+                && "1 Fault found".equals(text(row(rows, 1), R.id.module_faults_found)));
     }
 
     /**

@@ -1913,7 +1913,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
     /**
      * If there are no fault codes, the module is shown at once. Otherwise the codes are sent to
      * the server for display details. On success or on error the module is still marked complete;
-     * on error it keeps its current display contracts, which start empty.
+     * on error its codes are shown without details.
      */
     private void getDisplayContracts(String module, boolean isScanCompleted, boolean isModuleNotAvailable) {
         FaultData faultData = mFaultsHashMap.get(module);
@@ -1942,6 +1942,7 @@ public class FullScanActivity extends ConnectionMasterActivity implements ErrorD
                         @Override
                         public void onError(Throwable e) {
                             Log.e(TAG, "Error getting fault response and creating display contracts: " + e.getMessage());
+                            faultData.setFaultDisplayContracts(mFaultDecoder.getFaultData(null, faultData.getFaultContracts()));
                             saveFaultDataAndDisplay(module, faultData, isScanCompleted, isModuleNotAvailable);
                         }
                     }));
