@@ -95,11 +95,11 @@ public class EmissionAdapter extends RecyclerView.Adapter<EmissionAdapter.Emissi
         int color;
         if ("PASS".equalsIgnoreCase(mStatus)) {
             result = "PASS";
-            message = "The MIL is off and all available monitors are complete.";
+            message = "The MIL is off and at most one available monitor is incomplete.";
             color = R.color.colorGreen9;
         } else if ("FAIL".equalsIgnoreCase(mStatus)) {
             result = "FAIL";
-            message = "The MIL is on, or a readiness monitor is incomplete.";
+            message = "The MIL is on.";
             color = R.color.colorRed1;
         } else if ("vehicle_not_ready".equalsIgnoreCase(mStatus)) {
             result = "Vehicle not ready";

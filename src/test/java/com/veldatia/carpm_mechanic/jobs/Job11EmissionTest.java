@@ -87,6 +87,12 @@ public class Job11EmissionTest {
     }
 
     @Test
+    public void oneIncompleteMonitorIsAllowedAndPasses() throws Exception {
+        List<String> shown = runCheck(car("00 07 81 01"));
+        assertTrue(shown.toString(), shown.contains("PASS"));
+    }
+
+    @Test
     public void exitShowsOnlyOnceTheCheckIsDone() throws Exception {
         ScannerStandIn car = StandIns.pacedCar(100);
         car.addModule("7E0").setPid(0x01, "00 07 81 00").setPid(0x0C, "1AF8");
@@ -116,7 +122,7 @@ public class Job11EmissionTest {
 
         // the first card opens with the verdict, then the ECU; the refusing ECU's card reads only
         // its number and No data, its readiness views hidden with data_available_layout
-        assertEquals(Arrays.asList("PASS", "The MIL is off and all available monitors are complete.", "ECU 1"),
+        assertEquals(Arrays.asList("PASS", "The MIL is off and at most one available monitor is incomplete.", "ECU 1"),
                 readout(row(list, 0)).subList(0, 3));
         assertEquals(Arrays.asList("ECU 2", check.getString(R.string.text_no_data)), readout(row(list, 1)));
     }

@@ -199,9 +199,9 @@ public class DemoEmissionCheckFragment extends Fragment {
                         }
                     }
                 }
-                // Example: zero incomplete monitors gives PASS and stops; one gives FAIL; two or
-                // more give vehicle_not_ready. A later ECU may overwrite FAIL or
-                // vehicle_not_ready, but PASS ends the loop.
+                // Example: zero incomplete monitors gives PASS and stops; one, which is allowed,
+                // gives PASS; two or more give vehicle_not_ready. A later ECU may overwrite these
+                // two, but a PASS with every monitor complete ends the loop.
                 if (isDataAvailable) {
                     if (areMonitorsComplete) {
                         finalResult = "PASS";
@@ -209,7 +209,7 @@ public class DemoEmissionCheckFragment extends Fragment {
                     } else if (notCompleteCount > 1) {
                         finalResult = "vehicle_not_ready";
                     } else {
-                        finalResult = "FAIL";
+                        finalResult = "PASS";
                     }
                 }
             }

@@ -591,10 +591,10 @@ public class EmissionCheckActivity extends ConnectionMasterActivity implements E
                         testStatus = "PASS";
                         break;
                     } else {
-                        // One incomplete monitor gives FAIL, while two or more give
-                        // vehicle_not_ready.
+                        // One incomplete monitor is allowed and still gives PASS, while two or
+                        // more give vehicle_not_ready.
                         if(incompleteMonitorCount <= 1) {
-                            testStatus = "FAIL";
+                            testStatus = "PASS";
                         } else {
                             testStatus = "vehicle_not_ready";
                         }
