@@ -1,6 +1,7 @@
 package com.veldatia.carpm_mechanic.jobs;
 
 import static com.veldatia.carpm_mechanic.support.JobTests.texts;
+import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.open;
 import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
 import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
@@ -10,8 +11,10 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.bindServi
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.garage;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.logInWithBusinessPlan;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.newRecord;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.openFunctions;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.openWith;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.runLeftMidway;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tap;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapGrid;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.workshopCar;
@@ -64,6 +67,7 @@ import com.veldatia.carpm_mechanic.pages.specialFunctions.actuation.trActuation.
 import com.veldatia.carpm_mechanic.pages.specialFunctions.actuation.volvoActuation.VolvoActuationCodingActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.actuation.volvoActuation.VolvoActuationOptionActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.actuation.volvoActuation.VolvoActuationTypeActivity;
+import com.veldatia.carpm_mechanic.services.obdServices.AbstractObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.BmwActuationObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.BydActuationObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.ChActuationObdService;
@@ -102,12 +106,13 @@ public class Job16gActuationTest {
     private static final int UCM_ID = 1607;
 
     private Application mApp;
+    private ScannerStandIn mCar;
 
     @Before
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
         // answering on the CAN headers and K-line addresses the actuation scripts talk to
-        StandIns.pairScanner(workshopCar(new String[]{"7E0", "7E1", "7E2", "7E4", "6F1", "261", "271",
+        mCar = StandIns.pairScanner(workshopCar(new String[]{"7E0", "7E1", "7E2", "7E4", "6F1", "261", "271",
                 "703", "700", "714", "720", "740", "752", "760", "7B0", "7D0", "7D1", "7C0", "7A0"},
                 "11", "10", "29", "5A", "5D", "7A"));
         logInWithBusinessPlan();
@@ -294,7 +299,56 @@ public class Job16gActuationTest {
         assertTrue(answered(readings, "2F E8 3C 00", "6F E8 3C"));
     }
 
+    /** The coding screens, left mid-run a while and come back to, still end and are posted. */
+    @Test
+    public void actuationsLeftMidRunStillEndAndArePosted() throws Exception {
+        garage(UCM_ID, "BMW", "X1", 2016);
+        openFunctions("BMW").onButtonClick(mApp.getString(R.string.title_activity_actuation));
+        tap(openNext(BmwActuationTypeActivity.class), R.id.button_ac);
+        tap(openNext(BmwActuationOptionActivity.class), R.id.button_blower_on);
+        expectPostedLeftMidway(BmwActuationCodingActivity.class, BmwActuationObdService.class);
+
+        garage(UCM_ID, "Toyota", "Corolla", 2015);
+        tapGrid(open(ToyActuationTypeActivity.class), R.id.actuation_gridview, 0);
+        tap(openNext(ToyActuationOptionActivity.class), R.id.button_on);
+        expectPostedLeftMidway(ToyActuationCodingActivity.class, ToyActuationObdService.class);
+
+        garage(UCM_ID, "Maruti Suzuki", "Swift", 2018);
+        tapGrid(open(MsActuationTypeActivity.class), R.id.actuation_gridview, 0);
+        tap(openNext(MsActuationOptionActivity.class), R.id.button_on);
+        expectPostedLeftMidway(MsActuationCodingActivity.class, MsActuationObdService.class);
+
+        garage(UCM_ID, "BYD", "Atto 3", 2023);
+        tapGrid(open(BydActuationTypeActivity.class), R.id.actuation_gridview, 0);
+        tap(openNext(BydActuationOptionActivity.class), R.id.button_on);
+        expectPostedLeftMidway(BydActuationCodingActivity.class, BydActuationObdService.class);
+
+        garage(UCM_ID, "Cadillac", "Escalade", 2012);
+        tapGrid(openWith(GmcActuationTypeActivity.class, R.string.key_car_make, "Cadillac"),
+                R.id.actuation_gridview, 0);
+        tap(openNext(GmcActuationOptionActivity.class), R.id.button_on);
+        expectPostedLeftMidway(GmcActuationCodingActivity.class, GmcActuationObdService.class);
+
+        garage(UCM_ID, "Mahindra", "XUV 500", 2017);
+        tap(openWith(MaActuationTypeActivity.class, R.string.key_model_name, "xuv500"), R.id.button_ac);
+        tap(openNext(MaActuationOptionActivity.class), R.id.button_on);
+        expectPostedLeftMidway(MaActuationCodingActivity.class, MaActuationObdService.class);
+
+        garage(UCM_ID, "Chevrolet", "Cruze", 2014);
+        tapGrid(open(ChActuationTypeActivity.class), R.id.actuation_gridview, 0);
+        tap(openNext(ChActuationOptionActivity.class), R.id.button_start);
+        expectPostedLeftMidway(ChActuationCodingActivity.class, ChActuationObdService.class);
+    }
+
     // ---------------------------------------------------------------- support
+
+    /** Runs the coding screen the option screen started, left mid-run, and checks its posted actuation. */
+    private void expectPostedLeftMidway(Class<? extends Activity> codingScreen,
+                                        Class<? extends AbstractObdService> service) throws Exception {
+        int before = count("actuations");
+        runLeftMidway(codingScreen, nextStarted(codingScreen), service, mCar, R.id.actuation_coding_completion_layout);
+        newRecord("actuations", before);
+    }
 
     /** Opens the make's coding screen the option screen started, and waits for its posted actuation. */
     private void expectPosted(String make, Class<? extends Activity> codingScreen) throws Exception {

@@ -146,6 +146,9 @@ public class BmwActuationCodingActivity extends AppCompatActivity
 	@Override
 	protected void onDestroy() {
 		mErrorDialogsHelper.dismissAllDialogs();
+		// Only unbound, not stopped: the service stays bound while the screen is in the
+		// background, and is stopped by a confirmed exit or when the run ends.
+		mObdServiceHelper.doUnbindService();
 		super.onDestroy();
 	}
 
@@ -153,14 +156,6 @@ public class BmwActuationCodingActivity extends AppCompatActivity
 	protected void onResume() {
 		mApplication.trackScreen(BmwActuationCodingActivity.class.getName());
 		super.onResume();
-	}
-
-	@Override
-	protected void onPause() {
-		// The helper is unbound on every pause, but the service itself is only stopped through the
-		// confirm dialogs or at the end of the sequence.
-		mObdServiceHelper.doUnbindService();
-		super.onPause();
 	}
 
 	@Override

@@ -158,6 +158,9 @@ public class BydActuationCodingActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -165,15 +168,6 @@ public class BydActuationCodingActivity extends AppCompatActivity
     protected void onResume() {
         mApplication.trackScreen(BydActuationCodingActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // The service is unbound whenever the screen is paused, but it is stopped only on explicit
-        // cancel or at the end of a run. It can keep running while the activity is in the
-        // background.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     /**

@@ -156,6 +156,9 @@ public class ChActuationCodingActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -163,14 +166,6 @@ public class ChActuationCodingActivity extends AppCompatActivity implements
     protected void onResume() {
         mApplication.trackScreen(ChActuationCodingActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // The service is unbound whenever the screen is paused, but it is not stopped. Only the
-        // confirm paths and the end of the session stop it.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

@@ -170,6 +170,9 @@ public class GmcActuationCodingActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -178,15 +181,6 @@ public class GmcActuationCodingActivity extends AppCompatActivity
         String screenName = GmcActuationCodingActivity.class.getName();
         mApplication.trackScreen(screenName);
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // The service is unbound on every pause but is only rebound through startActuationLayout
-        // in onCreate. Stopping the service is done separately, through the dialog choices and the
-        // stop paths.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

@@ -136,6 +136,10 @@ public class MaActuationCodingActivity extends AppCompatActivity implements
         // Destroy all dialogs (if any)
         mErrorDialogsHelper.dismissAllDialogs();
 
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
+
         super.onDestroy();
     }
 
@@ -145,14 +149,6 @@ public class MaActuationCodingActivity extends AppCompatActivity implements
         mApplication.trackScreen(MaActuationCodingActivity.class.getName());
 
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // unbind obd service
-        mObdServiceHelper.doUnbindService();
-
-        super.onPause();
     }
 
 

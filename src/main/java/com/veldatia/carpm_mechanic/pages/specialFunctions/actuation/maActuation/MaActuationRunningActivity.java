@@ -189,6 +189,10 @@ public class MaActuationRunningActivity extends AppCompatActivity implements
 
         mErrorDialogsHelper.dismissAllDialogs();
 
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
+
         super.onDestroy();
 
     }
@@ -199,19 +203,6 @@ public class MaActuationRunningActivity extends AppCompatActivity implements
         mApplication.trackScreen(MaActuationRunningActivity.class.getName());
 
         super.onResume();
-
-    }
-
-    /**
-     * The service is unbound on every pause. Binding happens again only through
-     * startActuationServiceCommands or initiateStopCommands.
-     */
-    @Override
-    protected void onPause() {
-
-        mObdServiceHelper.doUnbindService();
-
-        super.onPause();
 
     }
 

@@ -146,6 +146,9 @@ public class MsActuationCodingActivity extends AppCompatActivity implements Erro
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -153,12 +156,6 @@ public class MsActuationCodingActivity extends AppCompatActivity implements Erro
     protected void onResume() {
         mApplication.trackScreen(MsActuationCodingActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override
@@ -203,8 +200,7 @@ public class MsActuationCodingActivity extends AppCompatActivity implements Erro
         showActuationProgressLayout();
         isCompleted = false;
 
-        // Binding the service is what starts the run. onPause unbinds it, so going to the
-        // background interrupts the sequence.
+        // Binding the service is what starts the run.
         mObdServiceHelper.doBindService();
     }
 

@@ -116,6 +116,9 @@ public class MsActuationRpmActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -123,13 +126,6 @@ public class MsActuationRpmActivity extends AppCompatActivity implements
     protected void onResume() {
         mApplication.trackScreen(MsActuationRpmActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // The service is unbound on every pause, and onResume does not rebind it.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

@@ -182,6 +182,9 @@ public class ToyActuationCodingActivity extends AppCompatActivity
         // Dialogs are dismissed before the window goes away, so none is left attached to a
         // destroyed activity.
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
 
     }
@@ -191,16 +194,6 @@ public class ToyActuationCodingActivity extends AppCompatActivity
 
         mApplication.trackScreen(ToyActuationCodingActivity.class.getName());
         super.onResume();
-
-    }
-
-    @Override
-    protected void onPause() {
-
-        // The service is only unbound here, not stopped, so a run in progress is not cancelled
-        // when the screen goes to the background.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
 
     }
 
@@ -316,7 +309,7 @@ public class ToyActuationCodingActivity extends AppCompatActivity
 
                 case RC_BACK:
                     mApplication.trackEvent(LOG_TAG, "actuation_pending", "back_button_confirm");
-                    // Leaving before completion stops the OBD service explicitly; pausing the
+                    // Leaving before completion stops the OBD service explicitly; destroying the
                     // screen only unbinds from it.
                     mObdServiceHelper.stopService();
                     finish();
