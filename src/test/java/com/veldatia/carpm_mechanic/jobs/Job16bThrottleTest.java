@@ -12,6 +12,7 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.dialogSho
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.garageCar;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.logInWithBusinessPlan;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.newRecord;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.runLeftMidway;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.runUntilShown;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapFunction;
 import static org.junit.Assert.assertEquals;
@@ -36,6 +37,7 @@ import com.veldatia.carpm_mechanic.pages.specialFunctions.throttleReset.vagThrot
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.FThrottleResetObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.ThrottleResetObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.VagThrottleResetObdService;
+import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
 
@@ -58,11 +60,12 @@ import java.util.Arrays;
 public class Job16bThrottleTest {
 
     private Application mApp;
+    private ScannerStandIn mCar;
 
     @Before
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
-        StandIns.pairScanner(StandIns.car());
+        mCar = StandIns.pairScanner(StandIns.car());
         logInWithBusinessPlan();
     }
 
@@ -156,6 +159,33 @@ public class Job16bThrottleTest {
         ThrottleBodyCalibrationActivity screen = open(ThrottleBodyCalibrationActivity.class, next);
         assertEquals("Swift", ((TextView) screen.findViewById(R.id.car_make_text)).getText().toString());
         assertEquals(6, ((RecyclerView) screen.findViewById(R.id.throttle_recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** Kia's calibration, Ford's and VAG's throttle resets, left mid-run a while and come back to, still end and are posted. */
+    @Test
+    public void throttleScreensLeftMidRunStillEndAndArePosted() throws Exception {
+        garageCar(0, "Kia", "Seltos", 2021);
+        int before = count("throttle_resets");
+        runLeftMidway(ThrottleResetActivity.class, tapFunction("Kia", mApp.getString(R.string.text_throttle_calibration),
+                ThrottleResetActivity.class), ThrottleResetObdService.class, mCar, R.id.throttle_completed_layout);
+        newRecord("throttle_resets", before);
+
+        garageCar(0, "Ford", "Focus", 2014);
+        open(FThrottleOptionActivity.class, tapFunction("Ford", mApp.getString(R.string.title_activity_throttle_reset),
+                FThrottleOptionActivity.class)).findViewById(R.id.button_2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        runLeftMidway(FThrottleResetActivity.class, nextStarted(FThrottleResetActivity.class),
+                FThrottleResetObdService.class, mCar, R.id.throttle_completed_layout);
+        newRecord("throttle_resets", before + 1);
+
+        garageCar(3, "Volkswagen", "Polo", 2018);
+        open(VagThrottleConditionActivity.class, tapFunction("Volkswagen", mApp.getString(R.string.title_activity_throttle_reset),
+                VagThrottleConditionActivity.class)).findViewById(R.id.button_proceed).performClick();
+        open(VagThrottleOptionActivity.class, nextStarted(VagThrottleOptionActivity.class))
+                .findViewById(R.id.button_throttle_value).performClick();
+        runLeftMidway(VagThrottleResetActivity.class, nextStarted(VagThrottleResetActivity.class),
+                VagThrottleResetObdService.class, mCar, R.id.throttle_completed_layout);
+        newRecord("throttle_resets", before + 2);
     }
 
     /** The Ford and VAG reset screens' progress text and instructions, which show while the reset runs. */

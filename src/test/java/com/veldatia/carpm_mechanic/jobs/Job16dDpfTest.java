@@ -11,6 +11,7 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.garageCar
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.logInWithBusinessPlan;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.newRecord;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.requests;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.runLeftMidway;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.runUntilShown;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tap;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapFunction;
@@ -84,6 +85,18 @@ public class Job16dDpfTest {
         DpfResetActivity screen = runUntilShown(DpfResetActivity.class, next, DpfResetObdService.class,
                 R.id.dpf_completed_layout);
         assertTrue(JobTests.texts(screen.findViewById(R.id.dpf_completed_layout)).contains(mApp.getString(R.string.text_dpf_reset_completed)));
+        newRecord("dpf_resets", before);
+    }
+
+    /** VAG's DPF reset, left mid-run a while and come back to, still ends and is posted. */
+    @Test
+    public void dpfResetLeftMidRunStillEndsAndIsPosted() throws Exception {
+        garageCar(3, "Volkswagen", "Polo", 2018);
+        open(DpfOptionActivity.class, tapFunction("Volkswagen", mApp.getString(R.string.text_dpf_reset),
+                DpfOptionActivity.class)).findViewById(R.id.button_dpf_replaced).performClick();
+        int before = count("dpf_resets");
+        runLeftMidway(DpfResetActivity.class, nextStarted(DpfResetActivity.class), DpfResetObdService.class, mCar,
+                R.id.dpf_completed_layout);
         newRecord("dpf_resets", before);
     }
 

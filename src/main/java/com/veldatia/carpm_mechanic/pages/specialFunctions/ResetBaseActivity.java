@@ -141,6 +141,9 @@ public abstract class ResetBaseActivity<T> extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -148,13 +151,6 @@ public abstract class ResetBaseActivity<T> extends AppCompatActivity implements
     protected void onResume() {
         mApplication.trackScreen(getClass().getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // Only unbound: a running reset goes on while the screen is in the background.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

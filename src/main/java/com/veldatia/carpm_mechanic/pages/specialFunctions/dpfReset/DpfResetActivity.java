@@ -136,6 +136,9 @@ public class DpfResetActivity extends AppCompatActivity implements
          * Dismiss the dialog boxes if they're present to prevent window leaks.
          */
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -143,14 +146,6 @@ public class DpfResetActivity extends AppCompatActivity implements
     protected void onResume() {
         mApplication.trackScreen(DpfResetActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // The service is unbound, not stopped, when paused. It keeps running and is rebound on the
-        // next onCreate or bind.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

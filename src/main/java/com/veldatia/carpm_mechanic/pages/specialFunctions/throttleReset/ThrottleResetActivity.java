@@ -158,6 +158,9 @@ public class ThrottleResetActivity extends AppCompatActivity implements ErrorDia
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -165,13 +168,6 @@ public class ThrottleResetActivity extends AppCompatActivity implements ErrorDia
     protected void onResume() {
         mApplication.trackScreen(SteeringResetActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // The service is unbound on every pause, not only when the screen closes.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

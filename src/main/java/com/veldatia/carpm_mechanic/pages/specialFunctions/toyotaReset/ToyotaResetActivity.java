@@ -137,6 +137,9 @@ public class ToyotaResetActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -144,12 +147,6 @@ public class ToyotaResetActivity extends AppCompatActivity
     protected void onResume() {
         mApplication.trackScreen(ToyotaResetActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

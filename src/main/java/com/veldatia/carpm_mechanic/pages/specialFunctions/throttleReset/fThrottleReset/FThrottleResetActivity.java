@@ -150,6 +150,9 @@ public class FThrottleResetActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -157,13 +160,6 @@ public class FThrottleResetActivity extends AppCompatActivity
     protected void onResume() {
         mApplication.trackScreen(FThrottleResetActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // Unbinds on every pause, not only when finishing. Any rebinding has to happen elsewhere.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override
