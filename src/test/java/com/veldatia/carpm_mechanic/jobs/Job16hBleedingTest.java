@@ -17,11 +17,14 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.bindServi
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.garage;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.logInWithBusinessPlan;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.newRecord;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.openFunctions;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.openWith;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.pacedWorkshopCar;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.requests;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.runLeftMidway;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.shown;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapFunction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -210,6 +214,24 @@ public class Job16hBleedingTest {
             leaveOncePolled(test);
             waitWithClock("the posted function", SECOND, () -> count("special_functions") > before);
         }
+    }
+
+    /**
+     * Mahindra's ABS bleeding and Hyundai's HCU air bleeding, each left mid-run a while and come
+     * back to, still end and are posted.
+     */
+    @Test
+    public void bleedingScreensLeftMidRunStillEndAndArePosted() throws Exception {
+        garage(UCM_ID, "Mahindra", "Scorpio", 2018);
+        int before = count("special_functions");
+        runLeftMidway(AbsBleedingActivity.class, tapFunction("Mahindra", mApp.getString(R.string.title_activity_abs_bleeding),
+                AbsBleedingActivity.class), AbsBleedingObdService.class, mCar, R.id.completed_layout);
+        newRecord("special_functions", before);
+
+        garage(UCM_ID, "Hyundai", "Creta", 2019);
+        runLeftMidway(HyHcuBleedingActivity.class, new Intent(mApp, HyHcuBleedingActivity.class),
+                HyHcuBleedingObdService.class, mCar, R.id.hcu_bleeding_completion_layout);
+        newRecord("special_functions", before + 1);
     }
 
     /**

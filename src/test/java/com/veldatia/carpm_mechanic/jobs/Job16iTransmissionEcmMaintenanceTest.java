@@ -17,9 +17,12 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.bindServi
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.garage;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.logInWithBusinessPlan;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.newRecord;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.openFunctions;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.pacedWorkshopCar;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.runLeftMidway;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.shown;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapFunction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +45,7 @@ import com.veldatia.carpm_mechanic.pages.specialFunctions.transmission.TransAdap
 import com.veldatia.carpm_mechanic.pages.vehicle.BusinessVehicleActivity;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.EcmPcmObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.TransAdaptiveObdService;
+import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.support.JobTests;
 import com.veldatia.carpm_mechanic.support.StandIns;
 
@@ -69,12 +73,13 @@ public class Job16iTransmissionEcmMaintenanceTest {
     private static final int UCM_ID = 1609;
 
     private Application mApp;
+    private ScannerStandIn mCar;
 
     @Before
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
         // answering on the CAN headers and K-line addresses the reset scripts talk to
-        StandIns.pairScanner(pacedWorkshopCar(new String[]{"7E0", "7E1", "7E2", "7E4", "7B0", "760", "7C0",
+        mCar = StandIns.pairScanner(pacedWorkshopCar(new String[]{"7E0", "7E1", "7E2", "7E4", "7B0", "760", "7C0",
                 "241", "249"}, "11", "10", "18", "28"));
         logInWithBusinessPlan();
         bindServices(TransAdaptiveObdService.class, EcmPcmObdService.class);
@@ -159,6 +164,17 @@ public class Job16iTransmissionEcmMaintenanceTest {
         JsonObject posted = serverRecords("trans_adaptives").get(before);
         assertEquals(String.valueOf(posted), mApp.getString(R.string.key_ch_values_learn),
                 posted.has("type") ? posted.get("type").getAsString() : null);
+    }
+
+    /** Chevrolet's transmission reset from the list, left mid-run a while and come back to, still ends and is posted. */
+    @Test
+    public void transmissionResetLeftMidRunStillEndsAndIsPosted() throws Exception {
+        garage(UCM_ID, "Chevrolet", "Cruze", 2014);
+        int before = count("trans_adaptives");
+        runLeftMidway(TransAdaptiveLearningActivity.class, tapFunction("Chevrolet",
+                mApp.getString(R.string.text_trans_learn_values_reset), TransAdaptiveLearningActivity.class),
+                TransAdaptiveObdService.class, mCar, R.id.trans_completed_layout);
+        newRecord("trans_adaptives", before);
     }
 
     /** Each make's transmission reset and Honda's ECM/PCM reset, each to its posted result. */

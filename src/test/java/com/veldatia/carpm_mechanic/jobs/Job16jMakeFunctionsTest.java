@@ -23,6 +23,7 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.requests;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.runLeftMidway;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.shown;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tap;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapFunction;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tapGrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -231,9 +232,13 @@ public class Job16jMakeFunctionsTest {
         waitWithClock("the Balance function", SECOND, () -> count("actuations") > beforeBalance);
     }
 
-    /** Chevrolet injector balance, left mid-run a while and come back to, still ends and is posted. */
+    /**
+     * Chevrolet injector balance, Ford's power balance, MG's battery reset, Opel's and Suzuki's
+     * functions and Hyundai's EPS recognition, each left mid-run a while and come back to, still end
+     * and are posted.
+     */
     @Test
-    public void chevroletInjectorBalanceLeftMidRunStillEndsAndIsPosted() throws Exception {
+    public void makeFunctionsLeftMidRunStillEndAndArePosted() throws Exception {
         garage(UCM_ID, "Chevrolet", "Cruze", 2014);
         int before = count("actuations");
         tapGrid(open(ChFuelInjBalanceTypeActivity.class), R.id.fuel_injector_balance_gridview, 0);
@@ -241,6 +246,38 @@ public class Job16jMakeFunctionsTest {
         runLeftMidway(ChFuelInjBalanceCodingActivity.class, nextStarted(ChFuelInjBalanceCodingActivity.class),
                 ChFuelInjectorObdService.class, mCar, R.id.fuel_injector_balance_completion_layout);
         newRecord("actuations", before);
+
+        garage(UCM_ID, "Ford", "EcoSport", 2018);
+        int beforeFunctions = count("special_functions");
+        runLeftMidway(FordFunctionCodingActivity.class, tapFunction("Ford", mApp.getString(R.string.text_power_balance),
+                FordFunctionCodingActivity.class), FordFunctionObdService.class, mCar, R.id.completed_layout);
+        newRecord("special_functions", beforeFunctions);
+
+        garage(UCM_ID, "MG", "Hector", 2021);
+        runLeftMidway(MiscFunctionCodingActivity.class, tapFunction("MG", mApp.getString(R.string.text_battery_reset),
+                MiscFunctionCodingActivity.class), MiscFunctionObdService.class, mCar, R.id.completed_layout);
+        newRecord("special_functions", beforeFunctions + 1);
+
+        garage(UCM_ID, "Opel", "Astra", 2012);
+        tapGrid(openWith(OpelFunctionTypeActivity.class, R.string.key_make_name, "Opel"), R.id.opel_gridview, 0);
+        tap(openNext(OpelFunctionOptionActivity.class), R.id.button_present);
+        runLeftMidway(OpelFunctionCodingActivity.class, nextStarted(OpelFunctionCodingActivity.class),
+                OpelFunctionObdService.class, mCar, R.id.actuation_coding_completion_layout);
+        newRecord("actuations", before + 1);
+
+        garage(UCM_ID, "Maruti Suzuki", "Swift", 2018);
+        tapGrid(open(SuzukiFunctionTypeActivity.class), R.id.suzuki_gridview, 0);
+        tap(openNext(SuzukiFunctionOptionActivity.class), R.id.button_front_left);
+        confirm();
+        runLeftMidway(SuzukiFunctionCodingActivity.class, nextStarted(SuzukiFunctionCodingActivity.class),
+                SuzukiFunctionObdService.class, mCar, R.id.completion_layout);
+        newRecord("special_functions", beforeFunctions + 2);
+
+        garage(UCM_ID, "Hyundai", "Creta", 2019);
+        tap(open(HyEpsTypeActivity.class), R.id.button_gsl);
+        runLeftMidway(HyEpsCodingActivity.class, nextStarted(HyEpsCodingActivity.class),
+                HyEpsObdService.class, mCar, R.id.hy_eps_completion_layout);
+        newRecord("special_functions", beforeFunctions + 3);
     }
 
     // ---------------------------------------------------------------- support

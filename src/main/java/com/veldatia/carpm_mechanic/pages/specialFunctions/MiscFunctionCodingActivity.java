@@ -163,6 +163,9 @@ public class MiscFunctionCodingActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -170,15 +173,6 @@ public class MiscFunctionCodingActivity extends AppCompatActivity
     protected void onResume() {
         mApplication.trackScreen(MiscFunctionCodingActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // The activity unbinds on every pause, but the service is stopped only on exit or an
-        // abort. Stopping it here would end a running sequence whenever the screen goes to the
-        // background.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

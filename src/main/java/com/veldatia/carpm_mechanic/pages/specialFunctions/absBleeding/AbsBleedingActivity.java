@@ -127,6 +127,9 @@ public class AbsBleedingActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -134,14 +137,6 @@ public class AbsBleedingActivity extends AppCompatActivity implements
     protected void onResume() {
         mApplication.trackScreen(AbsBleedingActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // The service is unbound on every pause but not stopped, so a run in progress can outlive
-        // the activity leaving the foreground.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

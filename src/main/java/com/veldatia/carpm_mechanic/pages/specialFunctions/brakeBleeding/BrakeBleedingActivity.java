@@ -157,6 +157,9 @@ public class BrakeBleedingActivity extends AppCompatActivity implements ErrorDia
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -164,13 +167,6 @@ public class BrakeBleedingActivity extends AppCompatActivity implements ErrorDia
     protected void onResume() {
         mApplication.trackScreen(BrakeBleedingActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // Unbinds on every pause, not only on destroy.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

@@ -151,6 +151,9 @@ public class FordFunctionCodingActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -158,15 +161,6 @@ public class FordFunctionCodingActivity extends AppCompatActivity implements
     protected void onResume() {
         mApplication.trackScreen(FordFunctionCodingActivity.class.getName());
         super.onResume();
-    }
-
-    /**
-     * The service is bound in onCreate but unbound on every pause.
-     */
-    @Override
-    protected void onPause() {
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     /**

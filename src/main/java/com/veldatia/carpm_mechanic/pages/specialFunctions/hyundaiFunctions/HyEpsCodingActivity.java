@@ -117,6 +117,9 @@ public class HyEpsCodingActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -124,14 +127,6 @@ public class HyEpsCodingActivity extends AppCompatActivity implements
     protected void onResume() {
         mApplication.trackScreen(HyEpsCodingActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // The service is unbound on every pause but is not bound again on resume. Binding happens
-        // once, from startEpsLayout in onCreate.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

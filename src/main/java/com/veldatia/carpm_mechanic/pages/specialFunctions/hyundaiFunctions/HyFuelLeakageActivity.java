@@ -150,6 +150,9 @@ public class HyFuelLeakageActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -157,14 +160,6 @@ public class HyFuelLeakageActivity extends AppCompatActivity
     protected void onResume() {
         mApplication.trackScreen(HyFuelLeakageActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // The service is unbound here but not stopped, so a run keeps going while the screen is in
-        // the background.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

@@ -115,6 +115,9 @@ public class HyHcuBleedingActivity extends AppCompatActivity implements ErrorDia
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -122,14 +125,6 @@ public class HyHcuBleedingActivity extends AppCompatActivity implements ErrorDia
     protected void onResume() {
         mApplication.trackScreen(HyHcuBleedingActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // The service is only unbound here, not stopped, so the job thread can keep running while
-        // the activity is in the background.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

@@ -151,6 +151,9 @@ public class OpelFunctionCodingActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -158,15 +161,6 @@ public class OpelFunctionCodingActivity extends AppCompatActivity implements
     protected void onResume() {
         mApplication.trackScreen(OpelFunctionCodingActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // The service is unbound whenever the activity leaves the foreground. Only explicit
-        // confirmations stop it.
-        mObdServiceHelper.doUnbindService();
-
-        super.onPause();
     }
 
     @Override

@@ -155,6 +155,9 @@ public class SuzukiFunctionCodingActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -162,14 +165,6 @@ public class SuzukiFunctionCodingActivity extends AppCompatActivity
     protected void onResume() {
         mApplication.trackScreen(SuzukiFunctionCodingActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // Unbinding on pause means the running function depends on the service still running after
-        // the activity goes into the background.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

@@ -142,6 +142,9 @@ public class TransAdaptiveLearningActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -149,14 +152,6 @@ public class TransAdaptiveLearningActivity extends AppCompatActivity implements
     protected void onResume() {
         mApplication.trackScreen(TransAdaptiveLearningActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // Unbinds whenever the screen leaves the foreground; the commands keep running on the
-        // service, and only the exit button, the confirm dialogs and the abort path stop it.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override
