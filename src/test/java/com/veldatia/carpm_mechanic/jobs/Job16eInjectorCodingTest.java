@@ -46,6 +46,7 @@ import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodi
 import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodingNR.NrInjOptionActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodingTa.TaInjCodingActivity;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.injectorCoding.injCodingVag.VagInjCodingActivity;
+import com.veldatia.carpm_mechanic.services.obdServices.AbstractObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.ChInjCodingObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.HkInjCodingObdService;
 import com.veldatia.carpm_mechanic.services.obdServices.specialService.MaInjCodingObdService;
@@ -245,15 +246,37 @@ public class Job16eInjectorCodingTest {
                 R.string.key_code, null, "0123456789ABCDEFGHJK");
     }
 
-    /** Volkswagen's coding, left mid-run a while and come back to, still ends and is posted. */
+    /** Each make's coding, left mid-run a while and come back to, still ends and is posted. */
     @Test
-    public void volkswagenCodingLeftMidRunStillEndsAndIsPosted() throws Exception {
-        // the engine's seed, for the coding's unlocks
+    public void injectorCodingsLeftMidRunStillEndAndArePosted() throws Exception {
+        // the engine's seed, for Volkswagen's unlocks; Suzuki's engine on the K-line
         mCar.getModule("7E0").setReply("2703", "67 03 11 22 33 44");
-        Intent intent = codingIntent("Volkswagen", VagInjCodingActivity.class, R.string.key_code_7_digit, null, "ABC1234");
+        mCar.addModule("11").setProtocol("5");
+        codingLeftMidway("Volkswagen", VagInjCodingActivity.class, VagInjCodingObdService.class,
+                R.string.key_code_7_digit, null, "ABC1234");
+        codingLeftMidway("Chevrolet", ChInjCodingActivity.class, ChInjCodingObdService.class,
+                R.string.key_code, null, "ABC123DEF");
+        codingLeftMidway("Hyundai", HkInjCodingActivity.class, HkInjCodingObdService.class,
+                R.string.key_code, null, "0123456789ABCDEFGHJK");
+        codingLeftMidway("Nissan", NrInjCodingActivity.class, NrInjCodingObdService.class,
+                R.string.key_code_6, null, "ABC123");
+        codingLeftMidway("Mahindra", MaInjCodingActivity.class, MaInjCodingObdService.class,
+                R.string.key_code, mApp.getString(R.string.key_7_digit), "ABC1234");
+        codingLeftMidway("Tata", TaInjCodingActivity.class, TaInjCodingObdService.class,
+                R.string.key_code, null, "0123456789ABCDEFGHJK");
+        codingLeftMidway("Maruti Suzuki", MsInjCodingActivity.class, MsInjCodingObdService.class,
+                R.string.key_code, null, "ABC123DEF");
+    }
+
+    private <T extends Activity, S extends AbstractObdService> void codingLeftMidway(String make, Class<T> screen,
+            Class<S> service, int typeKey, String category, String code) throws Exception {
+        Intent intent = codingIntent(make, screen, typeKey, category, code);
         int before = count("injector_codings");
-        runLeftMidway(VagInjCodingActivity.class, intent, VagInjCodingObdService.class, mCar,
-                R.id.injector_coding_completion_layout);
+        try {
+            runLeftMidway(screen, intent, service, mCar, R.id.injector_coding_completion_layout);
+        } catch (AssertionError e) {
+            throw new AssertionError(make + " coding left mid-run did not complete", e);
+        }
         newRecord("injector_codings", before);
     }
 

@@ -1,5 +1,6 @@
 package com.veldatia.carpm_mechanic.jobs;
 
+import static com.veldatia.carpm_mechanic.support.JobTests.nextStarted;
 import static com.veldatia.carpm_mechanic.support.JobTests.texts;
 import static com.veldatia.carpm_mechanic.support.JobTests.openNext;
 import static com.veldatia.carpm_mechanic.support.JobTests.serverRecords;
@@ -11,9 +12,11 @@ import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.count;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.dialogShowing;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.garage;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.logInWithBusinessPlan;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.newRecord;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.openFunctions;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.openWith;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.pacedWorkshopCar;
+import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.runLeftMidway;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.shown;
 import static com.veldatia.carpm_mechanic.support.SpecialFunctionTests.tap;
 import static org.junit.Assert.assertEquals;
@@ -165,6 +168,30 @@ public class Job16fImmobilizerTest {
         JsonObject posted = serverRecords("immobilizer_codings").get(before);
         assertEquals(mApp.getString(R.string.key_type_2), posted.get("make_type").getAsString());
         assertEquals("4321", posted.get("key_code").getAsString());
+    }
+
+    /** Hyundai's and Suzuki's codings, left mid-run a while and come back to, still end and are posted. */
+    @Test
+    public void immobilizerCodingsLeftMidRunStillEndAndArePosted() throws Exception {
+        garage(UCM_ID, "Hyundai", "Creta", 2019);
+        int before = count("immobilizer_codings");
+        tap(throughConsent("Hyundai", HkImmOptionActivity.class), R.id.button_delete_key);
+        HkImmInputActivity hyundai = openNext(HkImmInputActivity.class);
+        ((EditText) hyundai.findViewById(R.id.key_code_input)).setText("615243");
+        tap(hyundai, R.id.button_proceed);
+        runLeftMidway(HkImmCodingActivity.class, nextStarted(HkImmCodingActivity.class), HkImmCodingObdService.class,
+                mCar, R.id.imm_coding_completion_layout);
+        newRecord("immobilizer_codings", before);
+
+        garage(UCM_ID, "Maruti Suzuki", "Swift", 2018);
+        tap(throughConsent("Maruti Suzuki", MsImmTypeActivity.class), R.id.button_type_2);
+        tap(openNext(MsImmOptionActivity.class), R.id.button_delete_register_key);
+        MsImmInputActivity suzuki = openNext(MsImmInputActivity.class);
+        ((EditText) suzuki.findViewById(R.id.key_code_input)).setText("4321");
+        tap(suzuki, R.id.button_proceed);
+        runLeftMidway(MsImmCodingActivity.class, nextStarted(MsImmCodingActivity.class), MsImmCodingObdService.class,
+                mCar, R.id.ms_coding_completion_layout);
+        newRecord("immobilizer_codings", before + 1);
     }
 
     /**

@@ -162,6 +162,9 @@ public class HkImmCodingActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -169,14 +172,6 @@ public class HkImmCodingActivity extends AppCompatActivity implements
     protected void onResume() {
         mApplication.trackScreen(HkImmCodingActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // The service is unbound on every pause but bound again only in onCreate, through
-        // startImmobilizerLayout.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

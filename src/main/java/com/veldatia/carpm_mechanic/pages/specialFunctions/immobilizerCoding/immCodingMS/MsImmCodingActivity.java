@@ -148,6 +148,11 @@ public class MsImmCodingActivity extends AppCompatActivity implements ErrorDialo
         if (mErrorDialogsHelper != null) {
             mErrorDialogsHelper.dismissAllDialogs();
         }
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        if (mObdServiceHelper != null) {
+            mObdServiceHelper.doUnbindService();
+        }
         super.onDestroy();
     }
 
@@ -155,14 +160,6 @@ public class MsImmCodingActivity extends AppCompatActivity implements ErrorDialo
     protected void onResume() {
         mApplication.trackScreen(MsImmCodingActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // The service is only unbound here, not stopped, so a running command queue keeps going
-        // while the screen is paused.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

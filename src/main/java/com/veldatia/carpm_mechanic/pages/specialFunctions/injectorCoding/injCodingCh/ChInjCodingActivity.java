@@ -155,6 +155,9 @@ public class ChInjCodingActivity extends AppCompatActivity implements ErrorDialo
     protected void onDestroy() {
         dismissInjectorProgressLayout();
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -162,14 +165,6 @@ public class ChInjCodingActivity extends AppCompatActivity implements ErrorDialo
     protected void onResume() {
         mApplication.trackScreen(ChInjCodingActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // The service is unbound on every pause. It is bound again only through
-        // startInjectorLayout.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     /**

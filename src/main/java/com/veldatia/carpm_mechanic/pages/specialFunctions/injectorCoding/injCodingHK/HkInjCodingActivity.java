@@ -156,6 +156,9 @@ public class HkInjCodingActivity extends AppCompatActivity implements ErrorDialo
 	@Override
 	protected void onDestroy() {
 		mErrorDialogsHelper.dismissAllDialogs();
+		// Only unbound, not stopped: the service stays bound while the screen is in the
+		// background, and is stopped by a confirmed exit or when the run ends.
+		mObdServiceHelper.doUnbindService();
 		super.onDestroy();
 	}
 
@@ -163,14 +166,6 @@ public class HkInjCodingActivity extends AppCompatActivity implements ErrorDialo
 	protected void onResume() {
 		mApplication.trackScreen( HkInjCodingActivity.class.getName() );
 		super.onResume();
-	}
-
-	@Override
-	protected void onPause() {
-		// The service is unbound whenever the activity leaves the foreground; onResume does not
-		// bind it again.
-		mObdServiceHelper.doUnbindService();
-		super.onPause();
 	}
 
 	@Override

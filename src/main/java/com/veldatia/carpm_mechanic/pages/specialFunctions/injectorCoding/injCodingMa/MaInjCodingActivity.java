@@ -215,6 +215,9 @@ public class MaInjCodingActivity extends AppCompatActivity implements
     protected void onDestroy() {
         //dismiss all DialogFragment instances that are open to prevent leak
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -223,13 +226,6 @@ public class MaInjCodingActivity extends AppCompatActivity implements
         //send GA screenview event
         mApplication.trackScreen(MaInjCodingActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        //unbind from service to prevent memory leak if connected
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

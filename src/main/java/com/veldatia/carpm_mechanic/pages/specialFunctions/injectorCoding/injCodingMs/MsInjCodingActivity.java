@@ -139,6 +139,9 @@ public class MsInjCodingActivity extends AppCompatActivity implements ErrorDialo
     protected void onDestroy() {
         dismissInjectorProgressLayout();
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -146,16 +149,6 @@ public class MsInjCodingActivity extends AppCompatActivity implements ErrorDialo
     protected void onResume() {
         mApplication.trackScreen(MsInjCodingActivity.class.getName());
         super.onResume();
-    }
-
-    /**
-     * Unbinding on pause does not stop the service. Only the confirm paths,
-     * abruptlyStopObdConnection and stopObdConnection call stopService.
-     */
-    @Override
-    protected void onPause() {
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

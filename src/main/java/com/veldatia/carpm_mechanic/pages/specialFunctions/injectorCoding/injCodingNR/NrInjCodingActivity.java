@@ -152,6 +152,9 @@ public class NrInjCodingActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -159,13 +162,6 @@ public class NrInjCodingActivity extends AppCompatActivity
     protected void onResume() {
         mApplication.trackScreen(NrInjCodingActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // The service is unbound whenever the screen leaves the foreground.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     @Override

@@ -163,6 +163,9 @@ public class TaInjCodingActivity extends AppCompatActivity implements ErrorDialo
     protected void onDestroy() {
         dismissInjectorProgressLayout();
         mErrorDialogsHelper.dismissAllDialogs();
+        // Only unbound, not stopped: the service stays bound while the screen is in the
+        // background, and is stopped by a confirmed exit or when the run ends.
+        mObdServiceHelper.doUnbindService();
         super.onDestroy();
     }
 
@@ -170,14 +173,6 @@ public class TaInjCodingActivity extends AppCompatActivity implements ErrorDialo
     protected void onResume() {
         mApplication.trackScreen(TaInjCodingActivity.class.getName());
         super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // The service is unbound on every pause. It is bound again only through
-        // startInjectorLayout in onCreate.
-        mObdServiceHelper.doUnbindService();
-        super.onPause();
     }
 
     /**
