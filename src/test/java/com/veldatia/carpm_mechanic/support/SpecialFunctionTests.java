@@ -22,10 +22,14 @@ import com.veldatia.carpm_mechanic.R;
 import com.veldatia.carpm_mechanic.dataContracts.carContracts.GarageContract;
 import com.veldatia.carpm_mechanic.database.DataProvider;
 import com.veldatia.carpm_mechanic.pages.specialFunctions.SpecialFunctionsActivity;
+import com.veldatia.carpm_mechanic.services.obdServices.AbstractObdService;
 import com.veldatia.carpm_mechanic.stubs.scanner.ScannerStandIn;
 import com.veldatia.carpm_mechanic.utils.SessionManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -268,16 +272,16 @@ public final class SpecialFunctionTests {
      * services that nothing is bound to (as it does from Android 8 on), and the screen comes back.
      * The screen is destroyed at the end.
      */
-    public static <T extends Activity, S extends com.veldatia.carpm_mechanic.services.obdServices.AbstractObdService> void
+    public static <T extends Activity, S extends AbstractObdService> void
     runLeftMidway(Class<T> screen, Intent intent, Class<S> service, ScannerStandIn car, int shownId) throws Exception {
         S running = JobTests.bindService(service);
-        org.robolectric.android.controller.ActivityController<T> controller;
+        ActivityController<T> controller;
         synchronized (car) { // the car answers nothing until the block ends, so the run is still going
-            controller = org.robolectric.Robolectric.buildActivity(screen, intent).setup();
+            controller = Robolectric.buildActivity(screen, intent).setup();
             waitFor("the run to start", () -> !running.isQueueEmpty()); // its first job waits for the car
             controller.pause().stop();
             idle();
-            if (org.robolectric.Shadows.shadowOf(app()).getBoundServiceConnections().isEmpty()) {
+            if (Shadows.shadowOf(app()).getBoundServiceConnections().isEmpty()) {
                 running.onDestroy();
             }
             controller.restart().resume();
